@@ -1,0 +1,67 @@
+package in.norterel.familytree;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.ProgressBar;
+
+import cloudfrux.marathafamilytree.R;
+
+import com.a.a.f_2;
+
+import in.norterel.familytree.customviews.TouchImageView;
+import in.norterel.familytree.util.Logger;
+
+public class ActivityImage extends android.support.v7.a.q {
+
+    private Context context;
+    ProgressBar progressBar;
+    TouchImageView zoomImageView;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image);
+        context = this;
+
+        progressBar = (ProgressBar) findViewById(R.id.pbarImage);
+        zoomImageView = (TouchImageView) findViewById(R.id.ivImageTouch);
+
+        String title = getIntent().getStringExtra("title");
+        String url = getIntent().getStringExtra("image");
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        a(toolbar);
+        h().b(true);
+        toolbar.setNavigationIcon(R.drawable.ic_action_navigation_arrow_back);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
+        h().c(true);
+        h().b(true);
+        h().a(title);
+        toolbar.setTitle(title);
+        Logger.log("ZoomURL", url + "--");
+        f_2.b(zoomImageView.getContext()).a(url).a(R.drawable.drawer_bg_layered).a
+                (new in.norterel.familytree.ImageViewListener(this)).a(zoomImageView);
+
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+
+            case android.R.id.home:
+                onBackPressed(); // close this activity and return to preview activity (if there is any)
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

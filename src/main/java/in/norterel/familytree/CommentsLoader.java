@@ -1,0 +1,42 @@
+package in.norterel.familytree;
+
+import in.norterel.familytree.b.Member;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Runnable class for parsing comments response
+ */
+class CommentsLoader implements Runnable {
+
+    final JSONObject response;
+    final ActivityDetailPost activity;
+
+    CommentsLoader(ActivityDetailPost activity, JSONObject response) {
+        this.activity = activity;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        try {
+            JSONArray array = response.getJSONArray("data");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = (JSONObject) array.get(i);
+                activity.database = new Member();
+                activity.database.setId(object.getInt("id"));
+                activity.database.setUserId(object.getString("user_id"));
+                activity.database.setName(object.getString("name"));
+                activity.database.setUserImage(object.getString("user_image"));
+                activity.database.setComment(object.getString("comment"));
+                activity.database.setPostedTime(object.getString("posted_time"));
+                activity.comments.add(activity.database);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        activity.runOnUiThread(new CommentsUiUpdater(this));
+    }
+}

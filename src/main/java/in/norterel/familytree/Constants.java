@@ -1,0 +1,7 @@
+package in.norterel.familytree;
+
+/**
+ * Final class with no members; it holds nothing and cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,162 @@
+package in.norterel.familytree;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import cloudfrux.marathafamilytree.R;
+
+import com.a.a.f_2;
+
+import in.norterel.familytree.adapter.GridMemberAdapter;
+import in.norterel.familytree.b.FamilyDetails;
+import in.norterel.familytree.util.ApiUrls;
+import in.norterel.familytree.util.Logger;
+
+import java.util.ArrayList;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Fetches one member's relations by params[0], replaces the cached reply in memberStore, and
+ * rebuilds the sibling grid on the main thread.
+ */
+class FetchFeedsTask extends AsyncTask {
+    final ProfilePage page;
+
+    FetchFeedsTask(ProfilePage page) {
+        this.page = page;
+    }
+
+    protected FamilyDetails fetchFeeds(String... params) {
+
+        FamilyDetails feedItems = null;
+        try {
+            HttpClient httpclient = new DefaultHttpClient();
+            // URL example: base + "17" + "&logged_in_id=" + "5" for member 17 viewed by user 5.
+            String apiUrlTemp = ApiUrls.getRelativeUrl + params[0] + "&logged_in_id=" + page.session.getUserId();
+            Logger.log("URL", "" + apiUrlTemp);
+            HttpGet httpGet = new HttpGet(apiUrlTemp);
+            HttpResponse response = httpclient.execute(httpGet);
+            HttpEntity entityResponse = response.getEntity();
+            String getResponse = EntityUtils.toString(entityResponse);
+            Logger.log("Get Feeds", getResponse + "---");
+            if (getResponse != null) {
+                // The cache is replaced before parsing, so an unparsable reply is still stored and
+                // is what LoadLocalFeedsTask reads next time.
+                page.memberStore.removeMember(params[0]);
+                page.memberStore.saveMember(params[0], getResponse);
+                feedItems = page.dataHelper.parseFamilyDetails(getResponse);
+            }
+        } catch (Exception e) {
+            // Any failure returns null. displayFeeds then leaves the list and views exactly as
+            // they were.
+            e.printStackTrace();
+        }
+        return feedItems;
+    }
+
+    protected void displayFeeds(FamilyDetails familyDetails) {
+
+
+        super.onPostExecute(familyDetails);
+
+
+
+        if(familyDetails!=null) {
+            page.siblings = new ArrayList<>();
+
+            // The email value "9360" is the marker LoadLocalFeedsTask uses for "nothing cached"; a
+            // reply carrying it is treated as unusable.
+            if (familyDetails != null && !familyDetails.getEmail().equalsIgnoreCase("9360")) {
+
+                if (familyDetails.getChildren().size() > 0) {
+
+                    // The four relation lists are flattened in fixed order: children, sons,
+                    // siblings, spouses. Each entry's gender field is overwritten with the grid
+                    // label assigned here.
+                    for (int v = 0; v < familyDetails.getChildren().size(); v++) {
+                        FamilyDetails member = familyDetails.getChildren().get(v);
+                        member.setGender("Sibling");
+                        page.siblings.add(member);
+                    }
+                }
+                if (familyDetails.getSons().size() > 0) {
+
+                    for (int w = 0; w < familyDetails.getSons().size(); w++) {
+                        FamilyDetails member = familyDetails.getSons().get(w);
+                        member.setGender("Child");
+                        page.siblings.add(member);
+                    }
+                }
+                if (familyDetails.getSiblings().size() > 0) {
+
+                    for (int x = 0; x < familyDetails.getSiblings().size(); x++) {
+                        FamilyDetails member = familyDetails.getSiblings().get(x);
+                        member.setGender("Parent");
+                        page.siblings.add(member);
+                    }
+                }
+                if (familyDetails.getSpouses().size() > 0) {
+
+                    for (int y = 0; y < familyDetails.getSpouses().size(); y++) {
+                        FamilyDetails member = familyDetails.getSpouses().get(y);
+                        member.setGender("Spouse");
+                        page.siblings.add(member);
+                    }
+                }
+
+
+                // The image URL comes from the occupation field. FeedImageListener sets the loaded
+                // drawable onto userImage.
+                f_2.b(page.userImage.getContext()).a(familyDetails.getOccupation()).b().a(R.drawable.drawer_bg_layered).a(new FeedImageListener(this)).a(page.userImage);
+
+                // An empty flattened list shows "No members found." in place of the grid.
+                if (page.siblings.size() > 0) {
+                    page.siblingAdapter = new GridMemberAdapter(page.context, page.siblings, page.clickListener);
+                    page.siblingsGrid.setAdapter(page.siblingAdapter);
+                    page.progressBar.setVisibility(View.GONE);
+                    page.emptyView.setVisibility(View.GONE);
+                    page.siblingsGrid.setVisibility(View.VISIBLE);
+                } else {
+                    page.progressBar.setVisibility(View.GONE);
+                    page.emptyView.setVisibility(View.VISIBLE);
+                    page.emptyView.setText("No members found.");
+                    page.siblingsGrid.setVisibility(View.GONE);
+                }
+            } else {
+                // The error text appears only when the grid is hidden, so cached content already
+                // shown stays on screen after an unusable refresh.
+                if (page.siblingsGrid.getVisibility() != View.VISIBLE) {
+                    page.progressBar.setVisibility(View.GONE);
+                    page.emptyView.setVisibility(View.VISIBLE);
+                    page.emptyView.setText("Please try later.");
+                    page.siblingsGrid.setVisibility(View.GONE);
+                }
+            }
+
+        }
+
+    }
+
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        // Callers pass a String[] to execute, which is what lets this cast succeed.
+        return fetchFeeds((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        displayFeeds((FamilyDetails) o);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}

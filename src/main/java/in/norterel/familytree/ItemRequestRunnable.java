@@ -1,0 +1,48 @@
+package in.norterel.familytree;
+
+import in.norterel.familytree.util.ApiUrls;
+import in.norterel.familytree.util.Logger;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Sends the update request for the notification at position, with that notification's name
+ * appended to the URL.
+ */
+class ItemRequestRunnable implements Runnable {
+    final ItemRequestClickListener parent;
+
+    ItemRequestRunnable(ItemRequestClickListener parent) {
+
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        try {
+            HttpClient httpClient = new DefaultHttpClient();
+            String url = ApiUrls.updatePersonNotificationUrl + parent.activity.notifications.get(parent.position).getName();
+
+            Logger.log("URL", url + "");
+            HttpGet httpGet = new HttpGet(url);
+
+            // Making HTTP Request
+            HttpResponse response = httpClient.execute(httpGet);
+            // statusText is cleared only after execute returns. If the request throws, any earlier
+            // value stays.
+            parent.activity.statusText = null;
+
+            parent.activity.statusText = EntityUtils.toString(response.getEntity());
+            Logger.log("Response", parent.activity.statusText);
+            parent.activity.runOnUiThread(new ItemRequestResultRunnable(this));
+        } catch (Exception e) {
+            // On any failure, updateNotificationOnUi is still called with true.
+            parent.activity.updateNotificationOnUi(parent.activity.notifications.get(parent.position), true);
+        }
+
+    }
+}

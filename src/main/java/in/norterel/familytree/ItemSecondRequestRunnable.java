@@ -1,0 +1,46 @@
+package in.norterel.familytree;
+
+import in.norterel.familytree.util.ApiUrls;
+import in.norterel.familytree.util.Logger;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Decline counterpart of ItemRequestRunnable. It uses the decline URL and passes false to
+ * updateNotificationOnUi.
+ */
+class ItemSecondRequestRunnable implements Runnable {
+    final ItemSecondRequestClickListener parent;
+
+    ItemSecondRequestRunnable(ItemSecondRequestClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        try {
+            HttpClient httpClient = new DefaultHttpClient();
+            String url = ApiUrls.declinePersonNotificationUrl + parent.activity.notifications.get(parent.position).getName();
+
+            Logger.log("URL", url + "");
+            HttpGet httpGet = new HttpGet(url);
+
+            // Making HTTP Request
+            HttpResponse response = httpClient.execute(httpGet);
+            // Cleared only after execute returns; if the request throws, any earlier value
+            // remains.
+            parent.activity.statusText = null;
+
+            parent.activity.statusText = EntityUtils.toString(response.getEntity());
+            Logger.log("Response", parent.activity.statusText);
+            parent.activity.runOnUiThread(new ItemSecondRequestResultRunnable(this));
+        } catch (Exception e) {
+            // Failures still update the entry, with false.
+            parent.activity.updateNotificationOnUi(parent.activity.notifications.get(parent.position), false);
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package in.norterel.familytree;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import cloudfrux.marathafamilytree.R;
+
+import com.a.a.f_2;
+
+import in.norterel.familytree.adapter.GridMemberAdapter;
+import in.norterel.familytree.b.FamilyDetails;
+import in.norterel.familytree.util.Logger;
+import in.norterel.familytree.util.NetworkUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a member's cached relations at once, then starts FetchFeedsTask to refresh them when the
+ * network is available.
+ */
+class LoadLocalFeedsTask extends AsyncTask {
+    final ProfilePage page;
+
+    LoadLocalFeedsTask(ProfilePage page) {
+        this.page = page;
+    }
+
+    protected FamilyDetails loadLocalFeeds(String... params) {
+
+        FamilyDetails feedItems = null;
+        try {
+
+            // params[0] is the cache key, the same key FetchFeedsTask saves under.
+            String getResponse = page.memberStore.getMember(params[0]);
+            Logger.log("Get Feeds Locally", getResponse + "---");
+            if (getResponse != null) {
+                feedItems = page.dataHelper.parseFamilyDetails(getResponse);
+            } else {
+
+                // No cached copy, or any parse error, yields a placeholder holding only the name
+                // and the "9360" email marker, so displayFeeds can still fetch by that name.
+                feedItems = new FamilyDetails();
+                feedItems.setName(params[0]);
+                feedItems.setEmail("9360");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            feedItems = new FamilyDetails();
+            feedItems.setName(params[0]);
+            feedItems.setEmail("9360");
+        }
+        return feedItems;
+    }
+
+
+    protected void displayFeeds(FamilyDetails familyDetails) {
+        super.onPostExecute(familyDetails);
+        page.siblings = new ArrayList<>();
+
+        // Cached data present: build the grid now; a refresh may replace it later.
+        if (familyDetails != null && !familyDetails.getEmail().equalsIgnoreCase("9360")) {
+            if (familyDetails.getChildren().size() > 0) {
+
+                // Same flattening order and gender labels as FetchFeedsTask, so cached and fetched
+                // grids match.
+                for (int v = 0; v < familyDetails.getChildren().size(); v++) {
+                    FamilyDetails member = familyDetails.getChildren().get(v);
+                    member.setGender("Sibling");
+                    page.siblings.add(member);
+                }
+            }
+            if (familyDetails.getSons().size() > 0) {
+
+                for (int w = 0; w < familyDetails.getSons().size(); w++) {
+                    FamilyDetails member = familyDetails.getSons().get(w);
+                    member.setGender("Child");
+                    page.siblings.add(member);
+                }
+            }
+            if (familyDetails.getSiblings().size() > 0) {
+
+                for (int x = 0; x < familyDetails.getSiblings().size(); x++) {
+                    FamilyDetails member = familyDetails.getSiblings().get(x);
+                    member.setGender("Parent");
+                    page.siblings.add(member);
+                }
+            }
+            if (familyDetails.getSpouses().size() > 0) {
+
+                for (int y = 0; y < familyDetails.getSpouses().size(); y++) {
+                    FamilyDetails member = familyDetails.getSpouses().get(y);
+                    member.setGender("Spouse");
+                    page.siblings.add(member);
+                }
+            }
+
+            Logger.log("Image", familyDetails.getOccupation());
+
+            // The image URL comes from the occupation field; the listener only invalidates
+            // userImage once the load completes.
+            f_2.b(page.userImage.getContext()).a(familyDetails.getOccupation()).a(R.drawable.drawer_bg_layered).a(new FeedImageInvalidateListener(this)).a(page.userImage);
+
+            page.siblingAdapter = new GridMemberAdapter(page.context, page.siblings, page.clickListener);
+            page.siblingsGrid.setAdapter(page.siblingAdapter);
+            // Scroll bars are off and FeedTouchListener consumes moves, so the grid does not
+            // scroll on its own.
+            page.siblingsGrid.setVerticalScrollBarEnabled(false);
+            page.siblingsGrid.setHorizontalScrollBarEnabled(false);
+            page.siblingsGrid.setOnTouchListener(new FeedTouchListener(this));
+            page.progressBar.setVisibility(View.GONE);
+            page.emptyView.setVisibility(View.GONE);
+            page.siblingsGrid.setVisibility(View.VISIBLE);
+            // The cached grid stays visible; FetchFeedsTask replaces it only when online and the
+            // reply is usable.
+            if (NetworkUtils.isNetworkAvailable(page.context)) {
+                FetchFeedsTask task = new FetchFeedsTask(page);
+                task.execute(new String[]{familyDetails.getName()});
+            }
+        } else {
+
+            // Nothing cached: fetch when online, otherwise show the connection message instead of
+            // the grid.
+            if (NetworkUtils.isNetworkAvailable(page.context)) {
+                FetchFeedsTask task = new FetchFeedsTask(page);
+                task.execute(new String[]{familyDetails.getName()});
+            } else {
+                page.progressBar.setVisibility(View.GONE);
+                page.emptyView.setVisibility(View.VISIBLE);
+                page.emptyView.setText("Please check internet connection.");
+                page.siblingsGrid.setVisibility(View.GONE);
+            }
+
+        }
+
+
+    }
+
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // The progress bar shows, and the grid and empty view hide, until displayFeeds sets the
+        // final state.
+        page.progressBar.setVisibility(View.VISIBLE);
+        page.emptyView.setVisibility(View.GONE);
+        page.siblingsGrid.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        // Callers pass a String[] to execute, which is what lets this cast succeed.
+        return loadLocalFeeds((String[]) objects);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        displayFeeds((FamilyDetails) o);
+    }
+
+}

@@ -1,0 +1,19 @@
+package in.norterel.familytree;
+
+import android.view.View;
+
+class MemberDismissClickListener implements View.OnClickListener {
+    private final ActivityAddMember memberActivity;
+
+    MemberDismissClickListener(ActivityAddMember memberActivity) {
+        this.memberActivity = memberActivity;
+    }
+
+    /**
+     * Only dismisses the dialog the activity currently holds.
+     */
+    @Override
+    public void onClick(View v) {
+        memberActivity.dialog.dismiss();
+    }
+}

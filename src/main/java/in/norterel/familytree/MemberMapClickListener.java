@@ -1,0 +1,25 @@
+package in.norterel.familytree;
+
+import android.view.View;
+
+import in.norterel.familytree.b.FamilyDetails;
+import in.norterel.familytree.util.AppData2;
+
+class MemberMapClickListener implements View.OnClickListener {
+    final ProfilePage page;
+    final FamilyDetails member;
+
+    MemberMapClickListener(ProfilePage page, FamilyDetails member) {
+        this.page = page;
+        this.member = member;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Shows the member's village location using the page context; the member is fixed when the
+        // listener is created.
+        AppData2.showLocation(member.getVillage(), page.context);
+
+    }
+}

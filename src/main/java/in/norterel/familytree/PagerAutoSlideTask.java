@@ -1,0 +1,42 @@
+package in.norterel.familytree;
+
+import android.os.AsyncTask;
+
+class PagerAutoSlideTask extends AsyncTask {
+    final ActivityLogin activity;
+
+    PagerAutoSlideTask(ActivityLogin login) {
+            activity = login;
+    }
+
+    protected Integer delayAndReturn(Integer[] params) {
+            for (int i = 0; i < 500; i++) {
+
+            }
+            return params[0];
+    }
+
+    protected void switchPage(Integer pageNumber) {
+            if (pageNumber == 0) {
+                    activity.imagePager.setCurrentItem(1);
+                    new PagerAutoSlideTask(activity).execute(new Integer[]{1});
+            } else {
+                    activity.imagePager.setCurrentItem(0);
+            }
+
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+            return delayAndReturn((Integer[]) params);
+    }
+
+    protected void onPreExecute() {
+            super.onPreExecute();
+    }
+
+    protected void onPostExecute(Object result) {
+            switchPage((Integer) result);
+    }
+
+}

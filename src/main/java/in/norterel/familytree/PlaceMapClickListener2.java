@@ -1,0 +1,25 @@
+package in.norterel.familytree;
+
+import android.view.View;
+
+import in.norterel.familytree.b.FamilyDetails;
+import in.norterel.familytree.util.AppData2;
+
+class PlaceMapClickListener2 implements View.OnClickListener {
+    final ProfilePagePlace place;
+    final FamilyDetails member;
+
+    PlaceMapClickListener2(ProfilePagePlace place, FamilyDetails member) {
+        this.place = place;
+        this.member = member;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Shows the member's village location using the place page's context; the member is fixed
+        // at construction.
+        AppData2.showLocation(member.getVillage(), place.context);
+
+    }
+}

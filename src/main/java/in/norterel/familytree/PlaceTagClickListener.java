@@ -1,0 +1,19 @@
+package in.norterel.familytree;
+
+import android.view.View;
+
+import cloudfrux.marathafamilytree.R;
+
+import in.norterel.familytree.b.PersonDetails;
+
+class PlaceTagClickListener implements View.OnClickListener {
+	final ActivityNearByPlaces activity;
+	PlaceTagClickListener(ActivityNearByPlaces activityNearByPlaces) {
+		this.activity=activityNearByPlaces;
+	}
+	@Override
+	public void onClick(View v) {
+		int position = Integer.valueOf(v.getTag(R.string.app_name).toString());
+		activity.dialNumber(((PersonDetails) activity.places.get(position)).getSpouseName());
+	}
+}

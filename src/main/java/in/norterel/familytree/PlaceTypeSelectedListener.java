@@ -1,0 +1,31 @@
+package in.norterel.familytree;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import in.norterel.familytree.b.Contact;
+
+class PlaceTypeSelectedListener implements android.widget.AdapterView.OnItemSelectedListener {
+	PlaceTypeSelectedListener(ActivityNearByPlaces activityNearByPlaces) {
+		this.activity=activityNearByPlaces;
+	}
+
+	final ActivityNearByPlaces activity;
+
+	@Override
+	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+		new NearbyPlacesTask(activity).execute(new String[]{activity.lastLocation.getLatitude()
+				+ "",
+				activity.lastLocation.getLongitude() + "",
+				((Contact) activity.categories.get(
+						activity.categorySpinner.getSelectedItemPosition()))
+						.getName()});
+
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+
+	}
+}

@@ -1,0 +1,32 @@
+package in.norterel.familytree;
+
+import android.view.View;
+
+import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.Logger;
+
+/**
+ * Delayed badge update posted by DelayedStartRunnable.
+ */
+class ResumeRunnable implements Runnable {
+    final DelayedStartRunnable holder;
+
+    ResumeRunnable(DelayedStartRunnable delayedStartRunnable) {
+
+        this.holder = delayedStartRunnable;
+    }
+
+    @Override
+    public void run() {
+
+        // The progress bar is hidden and the badge set only when both session and wasteIcon are
+        // non-null; otherwise the count is only logged.
+        if (holder.activity.session != null && holder.activity.wasteIcon != null) {
+            Logger.log("onResumeIf", holder.activity.session.getNotificationCount());
+            holder.activity.progressBar.setVisibility(View.GONE);
+            AppData2.setBadgeCount(holder.activity.context, holder.activity.wasteIcon, holder.activity.session.getNotificationCount());
+        } else {
+            Logger.log("onResumeElse", holder.activity.session.getNotificationCount());
+        }
+    }
+}

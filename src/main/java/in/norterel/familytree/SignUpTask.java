@@ -1,0 +1,125 @@
+package in.norterel.familytree;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import in.norterel.familytree.b.FamilyDetails;
+import in.norterel.familytree.b.TreeResponse;
+import in.norterel.familytree.util.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SignUpTask extends AsyncTask {
+    final ActivityLogin activity;
+
+    SignUpTask(ActivityLogin login) {
+            activity = login;
+    }
+
+    protected TreeResponse parseSignUpResponse(String[] params) {
+            TreeResponse treeResponse = new TreeResponse();
+            TreeResponse result = null;
+            try {
+                    if (activity.selectedImageUrl != null) {
+                            JSONObject jsonObj = new JSONObject(params[0]);
+                            if (jsonObj.getString("success").equalsIgnoreCase("0")) {
+                                    return result;
+                            } else {
+                                    JSONObject dataObj = jsonObj.getJSONObject("data");
+                                    if (dataObj.has("msg")) {
+                                            JSONArray nameArray = dataObj.getJSONArray("user_name_suggestion");
+                                            String[] suggestions = new String[nameArray.length()];
+                                            for (int i = 0; i < nameArray.length(); i++) {
+                                                    suggestions[i] = nameArray.getString(i);
+                                            }
+                                            treeResponse.setNames(suggestions);
+                                            treeResponse.setType(null);
+                                            treeResponse.setTree((FamilyDetails) null);
+                                            treeResponse.setName((String) null);
+                                    } else {
+                                            JSONObject userObj = dataObj.getJSONObject("person_detail");
+                                            FamilyDetails details = new FamilyDetails();
+                                            details.setName(userObj.getString("id"));
+                                            details.setEmail(userObj.has("user_name") && !userObj.isNull("user_name") ? userObj
+                                                            .getString("user_name") : "");
+                                            details.setNativePlace(userObj.has("address")
+                                                            && !userObj.isNull("address") ? userObj.getString("address")
+                                                            : "");
+                                            details.setDeathDate(userObj.has("interest")
+                                                            && !userObj.isNull("interest") ? userObj.getString("interest")
+                                                            : "");
+                                            details.setBirthDate(userObj.has("gender")
+                                                            && !userObj.isNull("gender") ? userObj.getString("gender") : "");
+                                            details.setReligion(userObj.has("alive") && !userObj.isNull("alive") ? userObj
+                                                            .getString("alive") : "");
+                                            details.setVillage(userObj.has("mobile") && !userObj.isNull("mobile") ? userObj
+                                                            .getString("mobile") : "");
+                                            details.setAddress(userObj.has("last_name")
+                                                            && !userObj.isNull("last_name") ? userObj
+                                                            .getString("last_name") : "");
+                                            details.setFatherName(userObj.has("first_name")
+                                                            && !userObj.isNull("first_name") ? userObj
+                                                            .getString("first_name") : "");
+                                            details.setOccupation(userObj.has("image")
+                                                            && !userObj.isNull("image") ? userObj.getString("image") : "");
+                                            details.setEducation(userObj.has("dob")
+                                                            && !userObj.isNull("dob") ? userObj.getString("dob") : "");
+                                            details.setCaste(userObj.has("city") && !userObj.isNull("city") ? userObj
+                                                            .getString("city") : "");
+                                            details.setGotra(userObj.has("email") && !userObj.isNull("email") ? userObj
+                                                            .getString("email") : "");
+                                            treeResponse.setNames(null);
+                                            treeResponse.setType(null);
+                                            treeResponse.setTree(details);
+                                    }
+
+                            }
+                    }
+                    result = treeResponse;
+            } catch (JSONException ex) {
+                    ex.printStackTrace();
+            } catch (Exception e) {
+                    e.printStackTrace();
+            }
+
+            return result;
+    }
+
+    protected void onSignUpResult(TreeResponse treeResponse) {
+            Logger.log("SignUpResponseVendor", treeResponse + "--");
+            activity.progressDialog.dismiss();
+            if (treeResponse == null) {
+                    Toast.makeText(activity.context, "Please try later", Toast.LENGTH_SHORT).show();
+            } else if (treeResponse.getType() == null && treeResponse.getNames() != null && treeResponse.getTree() == null) {
+                    activity.showNameChooser(treeResponse.getNames(), activity.signUpUserName.getText().toString().trim());
+            } else if (treeResponse.getType() == null && treeResponse.getTree() != null && treeResponse.getNames() == null) {
+                    activity.prefManager.setLoggedIn(true);
+                    activity.prefManager.setUserId(treeResponse.getTree().getName());
+                    activity.prefManager.setLoginName(treeResponse.getTree().getEmail());
+                    activity.prefManager.setFullName(treeResponse.getTree().getFatherName() + " " + treeResponse.getTree().getAddress());
+                    activity.prefManager.setAddress(treeResponse.getTree().getNativePlace());
+                    activity.prefManager.setCity(treeResponse.getTree().getCaste());
+                    activity.startActivity(new Intent(activity.context, MainActivity.class));
+                    activity.finish();
+            }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+            return parseSignUpResponse((String[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+            onSignUpResult((TreeResponse)result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+            super.onPreExecute();
+            activity.progressDialog.show();
+    }
+}

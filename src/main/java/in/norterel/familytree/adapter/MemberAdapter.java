@@ -1,0 +1,83 @@
+package in.norterel.familytree.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cloudfrux.marathafamilytree.R;
+
+import com.a.a.f_2;
+
+import in.norterel.familytree.data.MemberDetails;
+import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * List of member rows. The row container is the only clickable view, and one shared listener
+ * receives each click.
+ */
+public class MemberAdapter extends ArrayAdapter {
+
+	Context context;
+	LayoutInflater inflater;
+	View.OnClickListener clickListener;
+
+	public MemberAdapter(Context context, ArrayList<MemberDetails> emplist,
+						 View.OnClickListener toggleClick) {
+		super(context, R.layout.item_members, emplist);
+		this.context = context;
+		this.inflater = LayoutInflater.from(this.context);
+		clickListener = toggleClick;
+	}
+
+	@Override
+	public View getView(int position, View sections, ViewGroup parent) {
+		MemberViewHolder2 view;
+		if (sections == null) {
+			sections = LayoutInflater.from(getContext()).inflate(R.layout.item_search_member, parent, false);
+			view = new MemberViewHolder2(this);
+			view.nameView = (TextView) sections.findViewById(R.id.tvMemberName);
+			view.ageView = (TextView) sections.findViewById(R.id.tvMemberAge);
+			view.cityView = (TextView) sections.findViewById(R.id.tvMemberCity);
+			view.relationView = (TextView) sections.findViewById(R.id.tvMemberRelation);
+			view.photoView = (ImageView) sections.findViewById(R.id.ivMember);
+			view.containerView = sections.findViewById(R.id.viewContainerMember);
+			view.containerView.setOnClickListener(clickListener);
+			sections.setTag(view);
+		} else {
+			view = (MemberViewHolder2) sections.getTag();
+		}
+		// The row position is read back by the click listener
+		view.containerView.setTag(R.string.app_name, position);
+
+		MemberDetails memberDetails = (MemberDetails) getItem(position);
+		// A null part prints as "null". For example, "Ravi" and "Pune" give "Ravi Pune".
+		String detailedAddress = memberDetails.getFatherName() + " " + memberDetails.getAddress();
+		view.nameView.setText(detailedAddress);
+		// Education must not be null, because isEmpty() would throw. An empty value blanks the
+		// view so a reused row keeps no old text.
+		if (!memberDetails.getEducation().isEmpty()) {
+			view.ageView.setText(memberDetails.getEducation() + ",");
+		} else {
+			view.ageView.setText("");
+		}
+		// Gender must not be null. An empty value clears the relation label.
+		if (!memberDetails.getGender().isEmpty()) {
+			view.relationView.setText(AppData2.getRelationName(memberDetails.getGender()) + ", ");
+		} else {
+			view.relationView.setText("");
+		}
+		view.cityView.setText(memberDetails.getCaste());
+		Logger.log("ImageMember", memberDetails.getOccupation());
+		// The occupation value is the picture source. This runs on every bind, reused rows
+		// included.
+		f_2.b(view.photoView.getContext()).a(memberDetails.getOccupation()).a(R.drawable.drawer_bg_layered).a(new MemberImageListener2(this)).a(view.photoView);
+		return sections;
+	}
+}

@@ -1,0 +1,103 @@
+package in.norterel.familytree.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cloudfrux.marathafamilytree.R;
+
+import com.a.a.f_2;
+
+import in.norterel.familytree.b.ContactDetails;
+
+import java.util.ArrayList;
+
+/**
+ * Binds ContactDetails rows from a list it holds directly. Item ids are simply positions.
+ */
+public class NotificationAdapter extends BaseAdapter {
+    private Context context;
+    private ArrayList items;
+    private View.OnClickListener commentClickListener, showCommentClickListener;
+    private int count = 0;
+
+    public NotificationAdapter(Context context, ArrayList item, View.OnClickListener onClickListener, View.OnClickListener commentShowClickListener) {
+        this.context = context;
+        this.items = item;
+        this.commentClickListener = onClickListener;
+        this.showCommentClickListener = commentShowClickListener;
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int pos) {
+        return items.get(pos);
+    }
+
+    @Override
+    public long getItemId(int pos) {
+        return pos;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        NotificationViewHolder holder;
+
+        if (convertView == null) {
+            LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // With a null parent, the layout_ attributes on the root of item_notifications are not
+            // applied.
+            convertView = mInflater.inflate(R.layout.item_notifications, null);
+            holder = new NotificationViewHolder();
+
+            holder.countText = (TextView) convertView.findViewById(R.id.tvWasteCount);
+            holder.newPnrText = (TextView) convertView.findViewById(R.id.tvWastePnrNew);
+            holder.oldPnrText = (TextView) convertView.findViewById(R.id.tvWastePnrOld);
+            holder.vehicleText = (TextView) convertView.findViewById(R.id.tvWasteVehicle);
+            holder.commentButton = (Button) convertView.findViewById(R.id.btnWasteComment);
+            holder.commentShowButton = (Button) convertView.findViewById(R.id.btnWasteCommentShow);
+            holder.layerText = (TextView) convertView.findViewById(R.id.tvLayer);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.ivImage);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (NotificationViewHolder) convertView.getTag();
+        }
+
+        // The state is shown in bold after fixed text. For example, "X" renders as "added you as
+        // X" with X in bold.
+        holder.countText.setText(Html.fromHtml("added you as <b>" + ((ContactDetails) items.get(position)).getState() + "</b>"), TextView.BufferType.SPANNABLE);
+        holder.vehicleText.setText(((ContactDetails) items.get(position)).getCity());
+
+
+        // These views are hidden on every bind, so a recycled row never shows them.
+        holder.oldPnrText.setVisibility(View.GONE);
+        holder.newPnrText.setVisibility(View.GONE);
+
+
+        // Listeners and position tags are set on each bind so one listener per button type can
+        // tell which row was pressed.
+        holder.commentButton.setTag(R.string.app_name, position);
+        holder.commentButton.setOnClickListener(this.commentClickListener);
+        holder.commentShowButton.setTag(R.string.app_name, position);
+        holder.commentShowButton.setOnClickListener(this.showCommentClickListener);
+        holder.layerText.setVisibility(View.GONE);
+        // getCountry() is the model here, so it must be a String or null for the listener's casts.
+        // The listener also receives this holder.
+        f_2.b(holder.imageView.getContext()).a(((ContactDetails) items.get(position)).getCountry())
+                .a(R.drawable.drawer_splash_layered).a(new NotificationImageListener(this, holder))
+                .a(holder.imageView);
+
+        return convertView;
+    }
+}

@@ -1,0 +1,5 @@
+package in.norterel.familytree.callback;
+
+public interface IntStringCallback {
+    void onResult(int result, String resultMessage);
+}

@@ -1,0 +1,5 @@
+package in.norterel.familytree.callback;
+
+public interface StringCallback {
+    void onDone(String result);
+}

@@ -1,0 +1,111 @@
+package in.norterel.familytree.fragment;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+import in.norterel.familytree.util.ApiUrls;
+import in.norterel.familytree.util.Logger;
+
+/**
+ * Posts a relation between the current user (person_a_id) and a chosen member (person_b_id). On
+ * success it reloads the list.
+ */
+class AddRelationTask extends AsyncTask {
+    final SearchFragment fragment;
+
+    AddRelationTask(SearchFragment searchFragment) {
+        fragment = searchFragment;
+    }
+
+    /**
+     * Returns "1" on success and the server's message on refusal. It returns null when the request
+     * or JSON fails or no message is given, since every exception ends as null.
+     */
+    protected String addRelation(String... strArr) {
+        String str = null;
+        try {
+            HttpClient defaultHttpClient = new DefaultHttpClient();
+            String str2 = ApiUrls.addTempRelationUrl;
+            Logger.log("URL", "" + str2);
+            HttpPost httpPost = new HttpPost(str2);
+            List arrayList = new ArrayList();
+            arrayList.add(new BasicNameValuePair("person_a_id", fragment.session.getUserId()));
+            // strArr[0] is the member's getName() and strArr[1] the lowercased relation key.
+            arrayList.add(new BasicNameValuePair("person_b_id", strArr[0]));
+            arrayList.add(new BasicNameValuePair("relation", strArr[1]));
+            Logger.log("Data", "" + arrayList.toString());
+            httpPost.setEntity(new UrlEncodedFormEntity(arrayList, "UTF-8"));
+            String entityUtils = EntityUtils.toString(defaultHttpClient.execute(httpPost).getEntity());
+            Logger.log("Get Result", entityUtils + "---");
+            if (entityUtils != null) {
+                JSONObject jSONObject = new JSONObject(entityUtils);
+                if (jSONObject.getString("success").equalsIgnoreCase("1")) {
+                    str = "1";
+                } else if (jSONObject.has("message") && !jSONObject.isNull("message")) {
+                    str = jSONObject.getString("message");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return str;
+    }
+
+    protected void handleAddResult(String str) {
+        super.onPostExecute(str);
+        // Any result other than "1" is the server's own text and is shown as is.
+        if (str != null) {
+            if (str.equalsIgnoreCase("1")) {
+                fragment.progressDialog.dismiss();
+                Toast.makeText(fragment.context, "Member added.", 0).show();
+                // Reruns the typed search if the box has text, else reloads recommendations, so
+                // the new relation appears.
+                if (fragment.searchBox.getText().toString().length() > 0) {
+                    new SearchTask(fragment).execute(new Boolean[]{Boolean.valueOf(true)});
+                } else {
+                    new SearchTask(fragment).execute(new Boolean[]{Boolean.valueOf(false)});
+                }
+                if (fragment.memberSelectListener != null) {
+                    // The listener gets -1 with the current user's id, unlike the 0 used when a
+                    // member is picked.
+                    fragment.memberSelectListener.onResult(-1, fragment.session.getUserId());
+                }
+                fragment.memberAdded = true;
+                return;
+            }
+            fragment.progressDialog.dismiss();
+            Toast.makeText(fragment.context, str, 0).show();
+            return;
+        }
+        fragment.progressDialog.dismiss();
+        Toast.makeText(fragment.context, "Something went wrong, please try later.", 0).show();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        return addRelation((String[]) objArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleAddResult((String) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Shown before the request. Every branch of handleAddResult dismisses it.
+        fragment.progressDialog.show();
+    }
+}

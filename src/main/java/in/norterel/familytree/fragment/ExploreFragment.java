@@ -1,0 +1,110 @@
+package in.norterel.familytree.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cloudfrux.marathafamilytree.R;
+
+import in.norterel.familytree.MainActivity;
+import in.norterel.familytree.b.AppPreferences;
+import in.norterel.familytree.util.Logger;
+import in.norterel.familytree.util.NetworkUtils;
+import in.norterel.familytree.callback.IntStringCallback;
+
+/**
+ * Shows the places and people buttons once the category list has loaded.
+ */
+public class ExploreFragment extends android.support.v4.app.m {
+    TextView emptyText;
+    Context context;
+    private AppPreferences helper;
+    private IntStringCallback resultListener;
+    View mainView;
+    View progressBar;
+
+    /**
+     * Inflates the layout and wires both buttons. It relies on context having been set by
+     * a(Activity), since isOnline reads it. The category load starts only when online; otherwise
+     * the offline text replaces both the main view and the progress bar.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.fragment_explore, container, false);
+        this.mainView = view.findViewById(R.id.viewMain);
+        this.progressBar = view.findViewById(R.id.pBarEmpty);
+        this.emptyText = ((TextView)view.findViewById(R.id.tvEmpty));
+        ((TextView)view.findViewById(R.id.btnPlaces)).setOnClickListener(new OpenPlacesListener(this));
+        ((TextView)view.findViewById(R.id.btnPeople)).setOnClickListener(new OpenPeopleListener(this));
+        if (NetworkUtils.isOnline(this.context)) {
+            new LoadExploreTask(this).execute(new String[0]);
+        } else {
+            this.emptyText.setVisibility(View.VISIBLE);
+            this.mainView.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
+            this.emptyText.setText("Please check your internet connect.");
+        }
+
+        return view;
+    }
+
+    /**
+     * Passes the "id" extra to resultListener with code 0 when the request code is 298 or the
+     * result code is -1, the intent is non-null and the host is MainActivity. Nothing happens
+     * while resultListener is null.
+     */
+    @Override
+    public void a(int requestCode, int resultCode, Intent intent)
+    {
+        super.a(requestCode, resultCode, intent);
+        if ((requestCode == 298 || resultCode == -1) && intent != null && ((Activity)this.context instanceof MainActivity))
+        {
+            String id = intent.getStringExtra("id");
+            if (this.resultListener != null) {
+                this.resultListener.onResult(0, id);
+            }
+        }
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        // Both the context and the AppPreferences helper come from the attaching activity.
+        this.context = activity;
+        this.helper = new AppPreferences(this.context);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState)
+    {
+        super.a(savedInstanceState);
+        d(true);
+        Logger.log("TestFragment", "onCreate");
+        e(true);
+        if (g() != null);
+    }
+
+    @Override
+    public void r()
+    {
+        super.r();
+    }
+
+    @Override
+    public void e(Bundle outState)
+    {
+        super.e(outState);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState)
+    {
+        super.a(view, savedInstanceState);
+    }
+}

@@ -1,0 +1,83 @@
+package in.norterel.familytree.fragment;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+import in.norterel.familytree.adapter.CoreUpdatesAdapter;
+import in.norterel.familytree.util.Logger;
+
+/**
+ * Loads the post feed from feedUrl; the execute arguments are ignored.
+ */
+class FetchFeedTask extends AsyncTask<String, Void, JSONObject>
+{
+    final PostListFragment activity;
+
+    FetchFeedTask(PostListFragment fragment)
+    {
+        this.activity = fragment;
+    }
+
+    /**
+     * Returns null on any exception or non-JSON body, and that null is passed on to
+     * runInBackground.
+     */
+    protected JSONObject fetchFeed(String[] params)
+    {
+        JSONObject feed = null;
+        try {
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            String url = this.activity.feedUrl;
+            Logger.log("URL", "" + url);
+            HttpGet httpGet = new HttpGet(url);
+            String response = EntityUtils.toString(httpClient.execute(httpGet).getEntity());
+            Logger.log("Get Feeds", response + "---");
+            if (response != null) feed = new JSONObject(response);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            feed = null;
+        }
+
+        return feed;
+    }
+
+    protected void deliverFeed(JSONObject result) {
+        super.onPostExecute(result);
+        this.activity.runInBackground(result);
+    }
+
+    @Override
+    protected JSONObject doInBackground(String[] userNamePassword) {
+        return fetchFeed(userNamePassword);
+    }
+
+    @Override
+    protected void onPostExecute(JSONObject result) {
+        deliverFeed(result);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        // A new empty list and adapter replace the old ones before each fetch, so earlier posts
+        // are dropped and PostParser appends into a fresh list.
+        this.activity.items = new ArrayList();
+        this.activity.adapter = new CoreUpdatesAdapter(this.activity.activity, this.activity.items, this.activity.itemClickListener, this.activity.buttonClickListener);
+        this.activity.listView.setAdapter(this.activity.adapter);
+
+        // The progress bar is shown only when refreshLayout.a() is false.
+        if (!this.activity.refreshLayout.a()) {
+            this.activity.progressBar.setVisibility(0);
+        }
+        this.activity.emptyView.setVisibility(8);
+    }
+}

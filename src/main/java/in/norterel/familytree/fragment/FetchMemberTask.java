@@ -1,0 +1,112 @@
+package in.norterel.familytree.fragment;
+
+import android.os.AsyncTask;
+
+import cloudfrux.marathafamilytree.R;
+
+import com.a.a.f_2;
+
+import in.norterel.familytree.MainActivity;
+import in.norterel.familytree.adapter.MemberListAdapter;
+import in.norterel.familytree.b.FamilyDetails;
+import in.norterel.familytree.util.ApiUrls;
+import in.norterel.familytree.util.Logger;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Fetches a member from the server, replaces its cached copy, and rebinds all four grids.
+ */
+class FetchMemberTask extends AsyncTask {
+
+    final HomeFragment fragment;
+
+    FetchMemberTask(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    // Loads the member from the server and refreshes the local copy.
+    protected FamilyDetails fetchMember(String ids[])
+    {
+        FamilyDetails details = null;
+        try {
+            DefaultHttpClient client = new DefaultHttpClient();
+            // The id is appended directly, so memberDetailUrl must end where the id belongs.
+            // logged_in_id follows it as a second parameter.
+            String url = (new StringBuilder()).append(ApiUrls.memberDetailUrl).append(ids[0]).append("&logged_in_id=").append(fragment.session.getUserId()).toString();
+            Logger.log("URL", (new StringBuilder()).append("").append(url).toString());
+            String response = EntityUtils.toString(client.execute(new HttpGet(url)).getEntity());
+            Logger.log("Get Feeds", (new StringBuilder()).append(response).append("---").toString());
+            // A null response returns null and leaves the cache untouched.
+            if (null == response)
+                return details;
+
+            // The cache is replaced before parsing, so a response that fails to parse is still
+            // stored while details stays null.
+            fragment.database.removeMember(ids[0]);
+            fragment.database.saveMember(ids[0], response);
+            details = fragment.utils.parseMember(response);
+        } catch (Exception exception) {
+            // Any failure returns null. showMember then keeps an already visible member or shows
+            // "Please try later."
+            exception.printStackTrace();
+        }
+        return details;
+    }
+
+    protected void showMember(FamilyDetails details)
+    {
+        super.onPostExecute(details);
+        // Every outcome ends with onPageSelected(8), undoing onPreExecute's onPageSelected(0).
+        if (details != null) {
+            fragment.currentMember = details;
+            // Each grid pairs a list with its click listener. The relation the listener records
+            // must match the list DeleteMemberTask removes from.
+            fragment.childrenAdapter = new MemberListAdapter(fragment.context, details.getSons(), fragment.childClickListener);
+            fragment.childrenGrid.setAdapter(fragment.childrenAdapter);
+            fragment.spousesAdapter = new MemberListAdapter(fragment.context, details.getSpouses(), fragment.spouseClickListener);
+            fragment.matesGrid.setAdapter(fragment.spousesAdapter);
+            fragment.siblingsAdapter = new MemberListAdapter(fragment.context, details.getChildren(), fragment.siblingClickListener);
+            fragment.siblingsGrid.setAdapter(fragment.siblingsAdapter);
+            // Parents come from getSiblings() and siblings from getChildren(), matching the click
+            // listeners and the delete branches.
+            fragment.parentsAdapter = new MemberListAdapter(fragment.context, details.getSiblings(), fragment.parentClickListener);
+            fragment.parentsGrid.setAdapter(fragment.parentsAdapter);
+            fragment.masterName.setText(details.getFatherName());
+            // The master image is loaded from the value in getOccupation(), with drawer_bg_layered
+            // passed alongside it.
+            f_2.b(fragment.masterImage.getContext()).a(details.getOccupation()).a(R.drawable.drawer_bg_layered).a(new FeedImageListener(this)).a(fragment.masterImage);
+            fragment.progressBar.setVisibility(8);
+            fragment.emptyView.setVisibility(0);
+            fragment.mainView.setVisibility(0);
+            ((MainActivity) fragment.h()).onPageSelected(8);
+        } else if (fragment.mainView.getVisibility() == 0) {
+            ((MainActivity) fragment.h()).onPageSelected(8);
+        } else {
+            fragment.progressBar.setVisibility(8);
+            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.setText("Please try later.");
+            fragment.mainView.setVisibility(8);
+            ((MainActivity) fragment.h()).onPageSelected(8);
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object params[]) {
+        return fetchMember((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showMember((FamilyDetails) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        ((MainActivity) fragment.h()).onPageSelected(0);
+    }
+}

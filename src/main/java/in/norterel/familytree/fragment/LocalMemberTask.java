@@ -1,0 +1,132 @@
+package in.norterel.familytree.fragment;
+
+import android.os.AsyncTask;
+
+import cloudfrux.marathafamilytree.R;
+
+import com.a.a.f_2;
+
+import in.norterel.familytree.MainActivity;
+import in.norterel.familytree.adapter.MemberListAdapter;
+import in.norterel.familytree.b.FamilyDetails;
+import in.norterel.familytree.util.Logger;
+import in.norterel.familytree.util.NetworkUtils;
+
+/**
+ * Shows the cached member first, then refreshes it from the server whenever the network is
+ * available.
+ */
+class LocalMemberTask extends AsyncTask {
+
+    final HomeFragment fragment;
+
+    LocalMemberTask(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    // Reads the cached member; "9360" marks a member with no usable cached data.
+    protected FamilyDetails loadLocalMember(String ids[]) {
+        FamilyDetails details = null;
+        try {
+            String cached = fragment.database.getMember(ids[0]);
+            Logger.log("Get Feeds Locally", (new StringBuilder()).append(cached).append("---").toString());
+            if (null != cached) {
+                details = fragment.utils.parseMember(cached);
+            } else {
+                details = new FamilyDetails();
+                details.setName(ids[0]);
+                details.setEmail("9360");
+            }
+        } catch (Exception exception) {
+            // A cached entry that fails to parse is treated the same as a missing one.
+            exception.printStackTrace();
+            details = new FamilyDetails();
+            details.setName(ids[0]);
+            details.setEmail("9360");
+        }
+        return details;
+
+    }
+
+    @Override
+    protected Object doInBackground(Object params[]) {
+        return loadLocalMember((String[]) params);
+    }
+
+    protected void showLocalMember(FamilyDetails details)
+    {
+        super.onPostExecute(details);
+        // The null test comes first so getEmail is never called on null.
+        if (details == null || details.getEmail().equalsIgnoreCase("9360"))
+        {
+            if (NetworkUtils.isNetworkAvailable(fragment.context))
+            {
+                // A placeholder still holds the id in getName(), so the server fetch can proceed.
+                // A null result has no id, so only the error is shown.
+                if(details!=null)
+                {
+                    new FetchMemberTask(fragment).execute(
+                            new String[] {
+                                    details.getName()
+                            });
+
+                }else{
+                    fragment.progressBar.setVisibility(8);
+                    fragment.emptyView.setVisibility(0);
+                    fragment.emptyView.setText("Please try later.");
+                    fragment.mainView.setVisibility(8);
+                    ((MainActivity) fragment.h()).onPageSelected(8);
+                }
+            } else {
+                fragment.progressBar.setVisibility(8);
+                fragment.emptyView.setVisibility(0);
+                fragment.emptyView.setText("Please check internet connection.");
+                fragment.mainView.setVisibility(8);
+                ((MainActivity) fragment.h()).onPageSelected(8);
+            }
+        } else {
+            // Cached data is shown at once. The server fetch below may then replace it and rebind
+            // every grid.
+            fragment.currentMember = details;
+            fragment.childrenAdapter = new MemberListAdapter(fragment.context, details.getSons(), fragment.childClickListener);
+            fragment.childrenGrid.setAdapter(fragment.childrenAdapter);
+            fragment.spousesAdapter = new MemberListAdapter(fragment.context, details.getSpouses(), fragment.spouseClickListener);
+            fragment.matesGrid.setAdapter(fragment.spousesAdapter);
+            fragment.siblingsAdapter = new MemberListAdapter(fragment.context, details.getChildren(), fragment.siblingClickListener);
+            fragment.siblingsGrid.setAdapter(fragment.siblingsAdapter);
+            // Parents come from getSiblings() and siblings from getChildren(), as in
+            // FetchMemberTask.
+            fragment.parentsAdapter = new MemberListAdapter(fragment.context, details.getSiblings(), fragment.parentClickListener);
+            fragment.parentsGrid.setAdapter(fragment.parentsAdapter);
+            fragment.masterName.setText(details.getFatherName());
+            f_2.b(fragment.masterImage.getContext()).a(details.getOccupation()).a(R.drawable.drawer_bg_layered).a(new LocalImageListener(this)).a(fragment.masterImage);
+            fragment.progressBar.setVisibility(8);
+            fragment.emptyView.setVisibility(0);
+            fragment.mainView.setVisibility(0);
+            ((MainActivity) fragment.h()).onPageSelected(8);
+            // getName() is sent as the member id for the refresh.
+            if (NetworkUtils.isNetworkAvailable(fragment.context)) {
+                (new FetchMemberTask(fragment)).execute(
+                        new String[] {
+                                details.getName()
+                        });
+
+            }
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // The content is hidden and progress is shown until the cached read completes.
+        fragment.progressBar.setVisibility(0);
+        fragment.emptyView.setVisibility(8);
+        fragment.mainView.setVisibility(8);
+        ((MainActivity) fragment.h()).onPageSelected(0);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showLocalMember((FamilyDetails) result);
+    }
+}

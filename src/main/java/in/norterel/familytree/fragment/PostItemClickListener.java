@@ -1,0 +1,35 @@
+package in.norterel.familytree.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import in.norterel.familytree.ActivityDetailPost;
+import in.norterel.familytree.b.ProfileDetails;
+import in.norterel.familytree.util.Logger;
+
+import java.io.Serializable;
+
+class PostItemClickListener implements AdapterView.OnItemClickListener {
+    final PostListFragment fragment;
+
+    PostItemClickListener(PostListFragment postListFragment) {
+        fragment = postListFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        Logger.log("Position", "" + i);
+        // getTaluka() is parsed as an integer and stored back one higher, e.g. "4" becomes "5".
+        // The adapter is refreshed before the server task runs. Non-numeric text throws.
+        Intent intent = new Intent(fragment.activity, ActivityDetailPost.class);
+        ((ProfileDetails) fragment.items.get(i)).setTaluka("" + (Integer.valueOf(((ProfileDetails) fragment.items.get(i)).getTaluka()).intValue() + 1));
+        intent.putExtra("data", (Serializable) fragment.items.get(i));
+        intent.putExtra("index", i);
+        fragment.adapter.notifyDataSetChanged();
+        // IncrementViewTask gets getZip() of the same item.
+        new IncrementViewTask(fragment).execute(new String[]{((ProfileDetails) fragment.items.get(i)).getZip()});
+        // Launched with request code 9362.
+        fragment.a(intent, 9362);
+    }
+}

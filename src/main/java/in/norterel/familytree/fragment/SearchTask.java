@@ -1,0 +1,117 @@
+package in.norterel.familytree.fragment;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+import in.norterel.familytree.adapter.MemberAdapter;
+import in.norterel.familytree.util.ApiUrls;
+import in.norterel.familytree.util.Logger;
+
+/**
+ * Fetches the current user's recommended members, filtered by fragment.query when asked, and shows
+ * them.
+ */
+class SearchTask extends AsyncTask {
+    final SearchFragment fragment;
+
+    SearchTask(SearchFragment searchFragment) {
+        fragment = searchFragment;
+    }
+
+    /**
+     * boolArr[0] true adds the search parameter; false loads the unfiltered list. Any thrown
+     * exception ends as null.
+     */
+    protected ArrayList doInBackground(Boolean... boolArr) {
+        ArrayList list = null;
+        try {
+            HttpClient defaultHttpClient = new DefaultHttpClient();
+            HttpPost httpPost = new HttpPost(ApiUrls.getRecommendedUrl);
+            Logger.log("URL", "" + ApiUrls.getRecommendedUrl);
+            List arrayList = new ArrayList();
+            arrayList.add(new BasicNameValuePair("person_a_id", fragment.session.getUserId()));
+            if (boolArr[0].booleanValue()) {
+                arrayList.add(new BasicNameValuePair("search", fragment.query));
+            }
+            Logger.log("Data", "" + arrayList.toString());
+            Logger.log("Data", "" + arrayList.toString());
+            httpPost.setEntity(new UrlEncodedFormEntity(arrayList, "UTF-8"));
+            String entityUtils = EntityUtils.toString(defaultHttpClient.execute(httpPost).getEntity());
+            Logger.log("Get Feeds", entityUtils + "---");
+            if (entityUtils != null) {
+                // Only responses fetched before any typed search are stored under the user id, so
+                // search hits never enter the cache.
+                if (!fragment.searchOnline) {
+                    fragment.memberCache.insertRecommended(fragment.session.getUserId(), entityUtils);
+                }
+                // Parsing runs here on the background thread, not in onPostExecute.
+                list = fragment.memberParser.parseMembers(entityUtils);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    protected void showResults(ArrayList arrayList) {
+        super.onPostExecute(arrayList);
+        // null means "Please try later.", an empty list shows the empty message, and otherwise a
+        // new adapter is bound.
+        if (arrayList != null) {
+            if (arrayList.size() <= 0) {
+                fragment.progressBar.setVisibility(8);
+                fragment.resultList.setVisibility(8);
+                fragment.emptyText.setVisibility(0);
+                if (fragment.resultList.getVisibility() == 0) {
+                    fragment.emptyText.setText("No results found.");
+                } else {
+                    fragment.emptyText.setText("Please type to search.");
+                }
+            } else {
+                fragment.results = new ArrayList();
+                fragment.results = arrayList;
+                // A fresh adapter is built per result, with itemClickListener whose tags index
+                // fragment.results.
+                fragment.resultAdapter = new MemberAdapter(fragment.context, fragment.results, fragment.itemClickListener);
+                fragment.resultList.setAdapter(fragment.resultAdapter);
+                fragment.progressBar.setVisibility(8);
+                fragment.progressBar.setVisibility(8);
+                fragment.resultList.setVisibility(0);
+                fragment.emptyText.setVisibility(8);
+            }
+        } else {
+            fragment.resultList.setVisibility(8);
+            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(8);
+            fragment.emptyText.setVisibility(0);
+            fragment.emptyText.setText("Please try later.");
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        return doInBackground((Boolean[]) objArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        showResults((ArrayList) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Shown before the request. Every branch of showResults hides it again.
+        fragment.progressBar.setVisibility(0);
+        fragment.emptyText.setVisibility(8);
+    }
+}

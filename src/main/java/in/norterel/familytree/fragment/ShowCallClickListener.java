@@ -1,0 +1,22 @@
+package in.norterel.familytree.fragment;
+
+import android.view.View;
+
+import in.norterel.familytree.b.FamilyDetails;
+import in.norterel.familytree.util.AppData2;
+
+class ShowCallClickListener implements View.OnClickListener {
+    final SearchFragment fragment;
+    final FamilyDetails member;
+
+    ShowCallClickListener(SearchFragment searchFragment, FamilyDetails familyDetails) {
+        fragment = searchFragment;
+        member = familyDetails;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // getVillage() is passed to AppData2.call together with the context.
+        AppData2.call(member.getVillage(), fragment.context);
+    }
+}

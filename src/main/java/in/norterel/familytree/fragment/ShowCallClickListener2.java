@@ -1,0 +1,25 @@
+package in.norterel.familytree.fragment;
+
+import android.view.View;
+
+import in.norterel.familytree.b.FamilyDetails;
+import in.norterel.familytree.util.AppData2;
+
+class ShowCallClickListener2 implements View.OnClickListener {
+
+    final HomeFragment home;
+    final FamilyDetails member;
+
+    ShowCallClickListener2(HomeFragment home, FamilyDetails member) {
+        this.home = home;
+        this.member = member;
+    }
+
+    /**
+     * Passes getVillage() to AppData2.makeCall as the number, using the fragment's context.
+     */
+    @Override
+    public void onClick(View v) {
+        AppData2.makeCall(member.getVillage(), home.context);
+    }
+}

@@ -1,0 +1,9 @@
+package in.norterel.familytree.util;
+
+public class Logger {
+
+    // Intentionally does nothing.
+    public static void log(String tag, String message) {
+    }
+
+}
