@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
-import com.a.a.i.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.soundcloud.android.crop.Crop;
 
 import in.norterel.familytree.b.AppPreferences;
@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
 
-public class ActivityAddItem extends android.support.v7.a.q {
+public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
 
     private ImageView imageView;
     private EditText titleInput, descriptionInput;
@@ -73,12 +73,12 @@ public class ActivityAddItem extends android.support.v7.a.q {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_item);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         directoryProvider = new DcimFileResolver();
         toolbar.setNavigationIcon(R.drawable.ic_action_navigation_arrow_back);
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
-        h().a("Add Post");
+        getSupportActionBar().setTitle("Add Post");
         toolbar.setTitle("Add Post");
 
         context = this;
@@ -268,8 +268,8 @@ public class ActivityAddItem extends android.support.v7.a.q {
                 case Crop.REQUEST_CROP:
                     if (resultCode == RESULT_OK) {
                         croppedImageUri = Crop.getOutput(data);
-                        f_2.b(imageView.getContext()).a(croppedImageUri.getPath()).a(new b(UUID.randomUUID().toString()))
-                                .a(R.drawable.drawer_bg_layered).a(new ItemImageLoadListener(this)).a(imageView);
+                        Glide.with(imageView.getContext()).load(croppedImageUri.getPath()).signature(new StringSignature(UUID.randomUUID().toString()))
+                                .placeholder(R.drawable.drawer_bg_layered).listener(new ItemImageLoadListener(this)).into(imageView);
                     } else if (resultCode == Crop.RESULT_ERROR) {
                         Toast.makeText(context, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                     }

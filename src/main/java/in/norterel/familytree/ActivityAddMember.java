@@ -30,8 +30,8 @@ import android.widget.Toast;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
-import com.a.a.i.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.b.FamilyDetails;
@@ -51,7 +51,7 @@ import java.util.UUID;
  * Screen for adding a family member. When the intent carries a "data" extra it edits that member
  * instead, and "isMaster" marks the edit as the user's own profile.
  */
-public class ActivityAddMember extends android.support.v7.a.q {
+public class ActivityAddMember extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Shared by every instance in the process and only ever incremented, so each crop writes its
@@ -104,14 +104,14 @@ public class ActivityAddMember extends android.support.v7.a.q {
      * back to onActivityResult under the crop request code.
      */
     private void cropImage(Uri sourceUri) {
-        com.soundcloud.android.crop.a_2.a(sourceUri, Uri.fromFile(new File(context.getCacheDir(), new StringBuilder() + "cropped" + cropFileIndex++ + ".jpg"))).a().a(400, 400).a((Activity) context);
+        com.soundcloud.android.crop.Crop.of(sourceUri, Uri.fromFile(new File(context.getCacheDir(), new StringBuilder() + "cropped" + cropFileIndex++ + ".jpg"))).asSquare().withMaxSize(400, 400).start((Activity) context);
     }
 
-    private void showNameChooserDialog(String[] names, String userTaken) {
-        android.support.v7.a.p builder = new android.support.v7.a.p(context, R.style.MyAlertDialogTheme);
+    void showNameChooserDialog(String[] names, String userTaken) {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.MyAlertDialogTheme);
         LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.dialog_choose_name, null);
-        builder.b(view);
+        builder.setView(view);
 
         TextView dialogTitle = (TextView) view.findViewById(R.id.tvDialogTitle);
         dialogTitle.setText("User name \"" + userTaken + "\" already taken, please change it or choose from the below list:");
@@ -126,7 +126,7 @@ public class ActivityAddMember extends android.support.v7.a.q {
         Button dialogCancel = (Button) view.findViewById(R.id.btnCancel);
         dialogCancel.setOnClickListener(new MemberDismissClickListener(this));
 
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -223,10 +223,10 @@ public class ActivityAddMember extends android.support.v7.a.q {
     }
 
     final void showDatePicker() {
-        android.support.v7.a.p builder = new android.support.v7.a.p(context, R.style.MyAlertDialogTheme);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.MyAlertDialogTheme);
         LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.dialog_date_picker, null);
-        builder.b(view);
+        builder.setView(view);
 
         final DatePicker dialogDatePicker = (DatePicker) view.findViewById(R.id.datePicker1);
         Button dialogSubmit = (Button) view.findViewById(R.id.btnOk);
@@ -237,7 +237,7 @@ public class ActivityAddMember extends android.support.v7.a.q {
         Button dialogCancel = (Button) view.findViewById(R.id.btnCancel);
         dialogCancel.setOnClickListener(new MemberDismissClickListenerTwo(this));
 
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -283,15 +283,15 @@ public class ActivityAddMember extends android.support.v7.a.q {
                 // crop result
                 case 6709:
                     if (resultCode == -1) {
-                        croppedUri = com.soundcloud.android.crop.a_2.a(data);
-                        f_2.b(this.photoView.getContext())
-                                .a(croppedUri.getPath())
-                                .a(new b(UUID.randomUUID().toString()))
-                                .a(R.drawable.drawer_bg_layered)
-                                .a(new MemberImageLoadListener(this))
-                                .a(this.photoView);
+                        croppedUri = com.soundcloud.android.crop.Crop.getOutput(data);
+                        Glide.with(this.photoView.getContext())
+                                .load(croppedUri.getPath())
+                                .signature(new StringSignature(UUID.randomUUID().toString()))
+                                .placeholder(R.drawable.drawer_bg_layered)
+                                .listener(new MemberImageLoadListener(this))
+                                .into(this.photoView);
                     } else if (resultCode == 404) {
-                        Toast.makeText(context, com.soundcloud.android.crop.a_2.b(data).getMessage(), 0).show();
+                        Toast.makeText(context, com.soundcloud.android.crop.Crop.getError(data).getMessage(), 0).show();
                     }
                     // After cropping, the source file at photoUri's path is removed if it exists.
                     // For camera captures this is the file from createTempImageFile, which leaves
@@ -310,8 +310,8 @@ public class ActivityAddMember extends android.support.v7.a.q {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_person);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.storage = new DcimFileResolver();
 
         // member is null when adding a new member, and every edit-mode branch below depends on
@@ -330,11 +330,11 @@ public class ActivityAddMember extends android.support.v7.a.q {
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
         // No member gives "Add Member". A member with isMaster gives "Edit Profile". Any other
         // member gives "Edit Member".
-        h().a(member == null ? "Add Member" : isMaster ? "Edit Profile" : "Edit Member");
+        getSupportActionBar().setTitle(member == null ? "Add Member" : isMaster ? "Edit Profile" : "Edit Member");
         toolbar.setTitle(member == null ? "Add Member" : isMaster ? "Edit Profile" : "Edit Member");
 
         if (member != null) {
-            h().b(member.getEmail());
+            getSupportActionBar().setSubtitle(member.getEmail());
             toolbar.setSubtitle(member.getEmail());
             toolbar.setSubtitleTextColor(getResources().getColor(R.color.colorWhite));
         }
@@ -492,11 +492,11 @@ public class ActivityAddMember extends android.support.v7.a.q {
                 }
             educationSpinner.setSelection(edu);
 
-            f_2.b(photoView.getContext())
-                    .a(member.getOccupation())
-                    .a(R.drawable.drawer_bg_layered)
-                    .a(new MemberImageLoadIgnoringListener(this))
-                    .a(photoView);
+            Glide.with(photoView.getContext())
+                    .load(member.getOccupation())
+                    .placeholder(R.drawable.drawer_bg_layered)
+                    .listener(new MemberImageLoadIgnoringListener(this))
+                    .into(photoView);
         }
 
         // One button serves both modes. Only its label changes here, and the submit listener

@@ -23,13 +23,14 @@ import android.widget.Toast;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
-import com.a.a.i.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.b.Contact;
 import in.norterel.familytree.util.AppData;
 import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.CategoryData;
 import in.norterel.familytree.util.DcimFileResolver;
 import in.norterel.familytree.util.FileResolver;
 import in.norterel.familytree.util.Logger;
@@ -46,7 +47,7 @@ import java.util.UUID;
  * Screen for adding a place at the coordinates passed in the "lat" and "lng" extras. A place has a
  * title, description, mobile number, category and a cropped photo.
  */
-public class ActivityAddPlace extends android.support.v7.a.q {
+public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
 
     private EditText titleEdit;
     private EditText addressEdit;
@@ -77,10 +78,10 @@ public class ActivityAddPlace extends android.support.v7.a.q {
      * Requests a crop with no size options. The output goes to a new file in the cache directory.
      */
     private void cropImage(Uri sourceUri) {
-        com.soundcloud.android.crop.a_2
-                .a(sourceUri, Uri.fromFile(new File(context
+        com.soundcloud.android.crop.Crop
+                .of(sourceUri, Uri.fromFile(new File(context
                         .getCacheDir(), "cropped" +
-                        cropFileIndex++ + ".jpg"))).a((Activity) context);
+                        cropFileIndex++ + ".jpg"))).start((Activity) context);
     }
 
     /**
@@ -101,7 +102,7 @@ public class ActivityAddPlace extends android.support.v7.a.q {
             if (name.length() > 0) {
                 if (number.length() > 0) {
                     if (croppedUri != null) {
-                        if (NetworkUtils.isConnected(context)) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
                             // The progress dialog is shown first. The upload then runs on a new
                             // thread so the work stays off the UI thread.
                             progressDialog.show();
@@ -244,15 +245,15 @@ public class ActivityAddPlace extends android.support.v7.a.q {
                 // crop result
                 case 6709:
                     if (resultCode == -1) {
-                        croppedUri = com.soundcloud.android.crop.a_2.a(data);
-                        f_2.b(this.photoView.getContext())
-                                .a(croppedUri.getPath())
-                                .a(new b(UUID.randomUUID().toString()))
-                                .a(R.drawable.drawer_bg_layered)
-                                .a(new ImageLoadErrorListener(this))
-                                .a(this.photoView);
+                        croppedUri = com.soundcloud.android.crop.Crop.getOutput(data);
+                        Glide.with(this.photoView.getContext())
+                                .load(croppedUri.getPath())
+                                .signature(new StringSignature(UUID.randomUUID().toString()))
+                                .placeholder(R.drawable.drawer_bg_layered)
+                                .listener(new ImageLoadErrorListener(this))
+                                .into(this.photoView);
                     } else if (resultCode == 404) {
-                        Toast.makeText(context, com.soundcloud.android.crop.a_2.b(data).getMessage(), 0).show();
+                        Toast.makeText(context, com.soundcloud.android.crop.Crop.getError(data).getMessage(), 0).show();
                     }
                     // The source file at photoUri's path is deleted after cropping, leaving the
                     // cropped copy in the cache.
@@ -270,8 +271,8 @@ public class ActivityAddPlace extends android.support.v7.a.q {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_place);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Either value is null when the caller did not pass that extra.
         lat = getIntent().getStringExtra("lat");
         lng = getIntent().getStringExtra("lng");
@@ -280,7 +281,7 @@ public class ActivityAddPlace extends android.support.v7.a.q {
 
         toolbar.setNavigationIcon(R.drawable.ic_action_navigation_arrow_back);
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
-        h().a("Add Place");
+        getSupportActionBar().setTitle("Add Place");
         toolbar.setTitle("Add Place");
 
         context = this;
@@ -314,7 +315,7 @@ public class ActivityAddPlace extends android.support.v7.a.q {
 
         // Spinner labels come from getAddress, while submitPlace sends getName of the same entry.
         // Both rely on this list keeping its order while the screen is open.
-        this.categories = AppData2.categories;
+        this.categories = CategoryData.categories;
         String[] array = new String[this.categories.size()];
         for (int i = 0; i < this.categories.size(); i++) {
             array[i] = ((Contact) this.categories.get(i)).getAddress();

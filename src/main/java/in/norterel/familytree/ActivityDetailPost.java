@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -30,8 +30,9 @@ import in.norterel.familytree.util.Logger;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import in.norterel.familytree.util.ApiUrls;
 
-public class ActivityDetailPost extends android.support.v7.a.q {
+public class ActivityDetailPost extends android.support.v7.app.AppCompatActivity {
 
     Context context;
     TextView commentsView, timeView, titleView, mainTitleView, descriptionView;
@@ -48,36 +49,36 @@ public class ActivityDetailPost extends android.support.v7.a.q {
     Button replyCounterButton;
 
     EditText commentEdit;
-    android.support.v7.a.o commentDialog;
+    android.support.v7.app.AlertDialog commentDialog;
     private int index;
 
 
-    String addCommentUrl = "http://server.example/z_familytree/api/add_post_comment";
-    String getCommentUrl = "http://server.example/z_familytree/api/get_post_comment";
-    String deleteCommentUrl = "http://server.example/z_familytree/api/delete_post_comment";
-    private String flagCommentUrl = "http://server.example/z_familytree/api/flag_post_comment";
+    String addCommentUrl = ApiUrls.server + "/z_familytree/api/add_post_comment";
+    String getCommentUrl = ApiUrls.server + "/z_familytree/api/get_post_comment";
+    String deleteCommentUrl = ApiUrls.server + "/z_familytree/api/delete_post_comment";
+    private String flagCommentUrl = ApiUrls.server + "/z_familytree/api/flag_post_comment";
 
     View.OnClickListener addCommentListener = new CommentDeleteClickListener(this);
     View.OnClickListener deleteCommentListener = new TagClickListener(this);
 
-    private void parseResponse(JSONObject response) {
+    void parseResponse(JSONObject response) {
         Logger.log("ParseJson", response.toString());
         new Thread(new CommentsLoader(this, response)).start();
     }
 
     final void showCommentDialog() {
-        android.support.v7.a.p dialogBuilder = new android.support.v7.a.p(context, R.style.MyAlertDialogTheme);
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(context, R.style.MyAlertDialogTheme);
         LayoutInflater inflater = (this).getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_comment_alert, null);
 
         commentEdit = (EditText) dialogView.findViewById(R.id.edDialogComment);
 
-        dialogBuilder.b(dialogView);
+        dialogBuilder.setView(dialogView);
         Button cancel = (Button) dialogView.findViewById(R.id.btnDialogCancel);
         cancel.setOnClickListener(new DismissClickListener(this));
         Button submit = (Button) dialogView.findViewById(R.id.btnDialogSubmit);
         submit.setOnClickListener(new SubmitCommentClickListener(this));
-        commentDialog = dialogBuilder.c();
+        commentDialog = dialogBuilder.show();
     }
 
 
@@ -142,13 +143,13 @@ public class ActivityDetailPost extends android.support.v7.a.q {
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabShare);
         fab.setOnClickListener(new RefreshClickListener(this));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().b(true);
-        h().a(post.getName());
-        f_2.b(backdrop.getContext()).a(post.getCountry()).a(R.drawable.drawer_bg_layered).a
-                (new SilentImageListener(this)).a(backdrop);
-        f_2.b(profilePic.getContext()).a(post.getDistrict()).a(R.drawable.drawer_bg_layered).a
-                (new ImageLoadListener(this)).a(profilePic);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(post.getName());
+        Glide.with(backdrop.getContext()).load(post.getCountry()).placeholder(R.drawable.drawer_bg_layered).listener
+                (new SilentImageListener(this)).into(backdrop);
+        Glide.with(profilePic.getContext()).load(post.getDistrict()).placeholder(R.drawable.drawer_bg_layered).listener
+                (new ImageLoadListener(this)).into(profilePic);
         titleView.setText(post.getCity());
         descriptionView.setText(post.getEmail());
         mainTitleView.setText(post.getName());

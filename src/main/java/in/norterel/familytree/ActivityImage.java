@@ -8,12 +8,12 @@ import android.widget.ProgressBar;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import in.norterel.familytree.customviews.TouchImageView;
 import in.norterel.familytree.util.Logger;
 
-public class ActivityImage extends android.support.v7.a.q {
+public class ActivityImage extends android.support.v7.app.AppCompatActivity {
 
     private Context context;
     ProgressBar progressBar;
@@ -38,17 +38,17 @@ public class ActivityImage extends android.support.v7.a.q {
         String url = getIntent().getStringExtra("image");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_action_navigation_arrow_back);
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
-        h().c(true);
-        h().b(true);
-        h().a(title);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
         toolbar.setTitle(title);
         Logger.log("ZoomURL", url + "--");
-        f_2.b(zoomImageView.getContext()).a(url).a(R.drawable.drawer_bg_layered).a
-                (new in.norterel.familytree.ImageViewListener(this)).a(zoomImageView);
+        Glide.with(zoomImageView.getContext()).load(url).placeholder(R.drawable.drawer_bg_layered).listener
+                (new in.norterel.familytree.ImageViewListener(this)).into(zoomImageView);
 
     }
 

@@ -27,7 +27,7 @@ import in.norterel.familytree.util.NetworkUtils;
 
 import java.util.ArrayList;
 
-public class ActivityLogin extends android.support.v7.a.q implements View.OnClickListener {
+public class ActivityLogin extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     private TextView signUpTextView, loginTextView, forgotPasswordView;
     ProgressDialog progressDialog;
@@ -52,11 +52,11 @@ public class ActivityLogin extends android.support.v7.a.q implements View.OnClic
     private Spinner educationSpinner, occupationSpinner;
     private String[] educationOptions, occupationOptions;
 
-    private void showNameChooser(String[] chooserNames, String userName) {
-        android.support.v7.a.p dialogBuilder = new android.support.v7.a.p(context, R.style.MyAlertDialogTheme);
+    void showNameChooser(String[] chooserNames, String userName) {
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(context, R.style.MyAlertDialogTheme);
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_choose_name, null);
-        dialogBuilder.b(dialogView);
+        dialogBuilder.setView(dialogView);
         ((TextView) dialogView.findViewById(R.id.tvDialogTitle)).setText("User name \"" + userName + "\" already taken, please change it or choose from the below list:");
         ListView chooseNameListView = (ListView) dialogView.findViewById(R.id.listNames);
         ArrayAdapter adapter = new ArrayAdapter(context,
@@ -64,7 +64,7 @@ public class ActivityLogin extends android.support.v7.a.q implements View.OnClic
                 android.R.id.text1, chooserNames);
         chooseNameListView.setAdapter(adapter);
         chooseNameListView.setOnItemClickListener(new DropdownItemClickListener(this, chooserNames));
-        nameChooserDialog = dialogBuilder.b();
+        nameChooserDialog = dialogBuilder.create();
 
         nameChooserDialog.show();
     }
@@ -146,10 +146,10 @@ public class ActivityLogin extends android.support.v7.a.q implements View.OnClic
         occupationOptions = getResources().getStringArray(R.array.arr_occupation);
 
         imageUrls = new ArrayList();
-        imageUrls.add("http://server.example/z_familytree/img/tutorial_1.png");
-        imageUrls.add("http://server.example/z_familytree/img/tutorial_2.png");
-        imageUrls.add("http://server.example/z_familytree/img/tutorial_3.png");
-        imageUrls.add("http://server.example/z_familytree/img/tutorial_4.png");
+        imageUrls.add(ApiUrls.server + "/z_familytree/img/tutorial_1.png");
+        imageUrls.add(ApiUrls.server + "/z_familytree/img/tutorial_2.png");
+        imageUrls.add(ApiUrls.server + "/z_familytree/img/tutorial_3.png");
+        imageUrls.add(ApiUrls.server + "/z_familytree/img/tutorial_4.png");
 
         indicatorLayout = (LinearLayout) findViewById(R.id.viewIndicator);
         tutorialView = findViewById(R.id.viewTutorial);
@@ -204,7 +204,7 @@ public class ActivityLogin extends android.support.v7.a.q implements View.OnClic
             indicatorImages[i].setLayoutParams(params);
             indicatorLayout.addView(indicatorImages[i]);
         }
-        imagePager.a(new IndicatorPageChangeListener(this));
+        imagePager.addOnPageChangeListener(new IndicatorPageChangeListener(this));
         new PagerAutoSlideTask(this).execute(pageIndex);
 
         tutorialView.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import cloudfrux.marathafamilytree.R;
 import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.fragment.SearchFragment;
 
-public class ActivityNearByPeople extends android.support.v7.a.q {
+public class ActivityNearByPeople extends android.support.v7.app.AppCompatActivity {
 
     private Context context;
     private AppPreferences prefManager;
@@ -26,11 +26,11 @@ public class ActivityNearByPeople extends android.support.v7.a.q {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        h().b(true);
-        h().a("Search People");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Search People");
 
-        f().a().a(R.id.layoutMain, new SearchFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.layoutMain, new SearchFragment()).commit();
     }
 
     @Override

@@ -29,9 +29,13 @@ import android.widget.Toast;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
@@ -54,8 +58,8 @@ import java.util.Locale;
  * Screen that lists nearby places for a chosen category, using the device location when it can be
  * had and falling back to a city-based list when it cannot.
  */
-public class ActivityNearByPlaces extends android.support.v7.a.q implements com.google.android.gms.common.api.q,
-        com.google.android.gms.common.api.r, com.google.android.gms.common.api.z {
+public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivity implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener, ResultCallback {
     GridView placesGrid;
     ArrayList categories;
     ArrayList places;
@@ -71,7 +75,7 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
     boolean isSearching;
     Spinner categorySpinner;
     private boolean isPlace;
-    private com.google.android.gms.common.api.n apiClient;
+    private GoogleApiClient apiClient;
     private String userId;
     private String logTag = "FRAGMENT_HOME.JAVA";
     private DatabaseHelper dbHelper;
@@ -102,7 +106,7 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
      * Builds a fresh dialog on every call and overwrites memberDialog, so only the latest one is
      * held in the field.
      */
-    private void showMemberDialog(PersonDetails member) {
+    void showMemberDialog(PersonDetails member) {
         memberDialog = new Dialog(context, R.style.DialogTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         memberDialog.setContentView(R.layout.dialog_member);
@@ -162,7 +166,7 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
         }
 
         Logger.log("Image", member.getFirstName());
-        f_2.a(this).a(member.getFirstName()).b().a(R.drawable.drawer_bg_layered).a(ivCenter);
+        Glide.with(this).load(member.getFirstName()).fitCenter().placeholder(R.drawable.drawer_bg_layered).into(ivCenter);
 
         memberDialog.show();
 
@@ -172,7 +176,7 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
      * places is reset first, so it is never null after this call. A null or empty list shows the
      * empty message instead of the grid. The progress bar is hidden either way.
      */
-    private void showPlaces(ArrayList pplList) {
+    void showPlaces(ArrayList pplList) {
         this.places = new ArrayList();
 
         if (pplList == null || pplList.size() <= 0) {
@@ -196,10 +200,10 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
      * names fills a single-choice list; the chosen index is resolved against the same array by
      * RelationPickListener. The dialog is kept in chooseNameDialog and replaced on each call.
      */
-    private void showChooseNameDialog(final String[] names, String dialogTitle) {
-        android.support.v7.a.p builder = new android.support.v7.a.p(context, R.style.MyAlertDialogTheme);
+    void showChooseNameDialog(final String[] names, String dialogTitle) {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.MyAlertDialogTheme);
         View dialogView = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_choose_name, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         TextView dlTitle = ((TextView) dialogView.findViewById(R.id.tvDialogTitle));
         dlTitle.setTextAppearance(context, R.style.TextAppearance_AppCompat_Medium);
         dlTitle.setText("Add as a");
@@ -214,7 +218,7 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
         Button btnCancel = (Button) dialogView.findViewById(R.id.btnCancel);
 
         btnCancel.setOnClickListener(new DismissDialogListener(this));
-        chooseNameDialog = builder.b();
+        chooseNameDialog = builder.create();
         chooseNameDialog.show();
     }
 
@@ -223,7 +227,7 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
      * "12345" becomes "tel:+91-12345". ACTION_DIAL only opens the dialer; it does not place the
      * call.
      */
-    private void dialNumber(String number) {
+    void dialNumber(String number) {
         Intent dialIntent = new Intent(Intent.ACTION_DIAL);
         dialIntent.setData(Uri.parse("tel:" + "+91-" + number));
         startActivity(dialIntent);
@@ -233,7 +237,7 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
      * Does nothing unless resolved is true. Updates are stopped before searching, so one location
      * fix drives one search.
      */
-    private void updateUI(boolean resolved) {
+    void updateUI(boolean resolved) {
 
         Logger.log(logTag, "UpdateUI" + lastLocation);
 
@@ -288,18 +292,18 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         Log.i(logTag, "Connection suspended");
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         Log.i(logTag, "Connected to GoogleApiClient");
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
-        Logger.log(logTag, "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.c());
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        Logger.log(logTag, "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode());
     }
 
     /**
@@ -307,7 +311,7 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
      * checkLocationSettings, so only settings results arrive here.
      */
     @Override
-    public void a(com.google.android.gms.common.api.y locationSettingsResult) {
+    public void onResult(Result locationSettingsResult) {
         final LocationSettingsResult settingsResult = (LocationSettingsResult) locationSettingsResult;
         handleSettingsResult(settingsResult);
     }
@@ -315,7 +319,7 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
     protected void stopLocationUpdates() {
         // Passes the same locationCallback instance used when starting, so it is this callback
         // that gets removed.
-        com.google.android.gms.location.i.b.a(apiClient, locationCallback).a(new LocationSettingsResultCallback(this));
+        LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, locationCallback).setResultCallback(new LocationSettingsResultCallback(this));
     }
 
     /**
@@ -323,35 +327,35 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
      */
     protected synchronized void buildApiClient() {
         Logger.log("", "Building GoogleApiClient");
-        apiClient = new com.google.android.gms.common.api.o(this)
-                .a((com.google.android.gms.common.api.q) this)
-                .a((com.google.android.gms.common.api.r) this)
-                .a(com.google.android.gms.location.i.a)
-                .b();
+        apiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(LocationServices.API)
+                .build();
     }
 
     protected void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.a(6000L);
-        locationRequest.b(3000L);
-        locationRequest.a(100);
+        locationRequest.setInterval(6000L);
+        locationRequest.setFastestInterval(3000L);
+        locationRequest.setPriority(100);
 
     }
 
     protected void buildSettingsRequest() {
-        com.google.android.gms.location.m builder = new com.google.android.gms.location.m();
-        builder.a(this.locationRequest);
-        settingsRequest = builder.a();
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(this.locationRequest);
+        settingsRequest = builder.build();
     }
 
     protected void checkLocationSettings() {
-        com.google.android.gms.location.i.d.a(apiClient, settingsRequest).a(this);
+        LocationServices.SettingsApi.checkLocationSettings(apiClient, settingsRequest).setResultCallback(this);
     }
 
     public void handleSettingsResult(LocationSettingsResult result) {
-        Status status = result.a();
+        Status status = result.getStatus();
         // Status codes other than these three are ignored, and nothing further happens for them.
-        switch (status.g()) {
+        switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.SUCCESS:
                 Logger.log(logTag, "All location settings are satisfied.");
                 startLocationUpdates();
@@ -362,7 +366,7 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
                 try {
                     // Request code 1 must stay in step with the requestCode == 1 branch of
                     // onActivityResult.
-                    status.a(ActivityNearByPlaces.this, 1);
+                    status.startResolutionForResult(ActivityNearByPlaces.this, 1);
                 } catch (IntentSender.SendIntentException e) {
                     Logger.log(logTag, "PendingIntent unable to execute request.");
                     // If the resolution screen cannot be shown, the city-based list is used
@@ -404,7 +408,7 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
     /**
      * Created at construction time, so start and stop always share this one instance.
      */
-    com.google.android.gms.location.g locationCallback = new LocationChangeCallback(this);
+    com.google.android.gms.location.LocationListener locationCallback = new LocationChangeCallback(this);
 
     View.OnClickListener adapterItemListener = new PlaceSelectClickListener(this);
 
@@ -432,15 +436,15 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
         progressDialog.setMessage("Wait...");
 
 
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        h().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Both branches set the same title.
         if (isPlace) {
-            h().a("Near By Places");
+            getSupportActionBar().setTitle("Near By Places");
         } else {
-            h().a("Near By Places");
+            getSupportActionBar().setTitle("Near By Places");
         }
 
         userId = session.getCity();
@@ -487,7 +491,7 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
     public void onPause() {
         super.onPause();
         // Updates are stopped only when apiClient.e() is true.
-        if (apiClient.e()) {
+        if (apiClient.isConnected()) {
             stopLocationUpdates();
         }
     }
@@ -496,32 +500,32 @@ public class ActivityNearByPlaces extends android.support.v7.a.q implements com.
     public void onResume() {
         super.onResume();
 
-        if (apiClient.e() && resolved) {
+        if (apiClient.isConnected() && resolved) {
             startLocationUpdates();
         } else {
             // Reached when either apiClient.e() or resolved is false; onStart makes the same c()
             // call.
-            apiClient.c();
+            apiClient.connect();
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        apiClient.c();
+        apiClient.connect();
     }
 
     @Override
     public void onStop() {
         // Called before super.onStop().
-        apiClient.d();
+        apiClient.disconnect();
         super.onStop();
     }
 
     protected void startLocationUpdates() {
         // Does nothing when apiClient.e() is false.
-        if (apiClient.e()) {
-            com.google.android.gms.location.i.b.a(apiClient, locationRequest, locationCallback).a(new LocationUpdateCallback(this));
+        if (apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, locationCallback).setResultCallback(new LocationUpdateCallback(this));
         }
     }
 

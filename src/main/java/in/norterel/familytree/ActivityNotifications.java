@@ -27,11 +27,11 @@ import java.util.Comparator;
 /**
  * Lists notifications; each one can be accepted or declined through a confirmation dialog.
  */
-public class ActivityNotifications extends android.support.v7.a.q {
+public class ActivityNotifications extends android.support.v7.app.AppCompatActivity {
     private Toolbar toolbar;
     AppData appData;
-    private android.support.v7.a.a_2 actionBar;
-    android.support.v7.a.o dialog;
+    private android.support.v7.app.ActionBar actionBar;
+    android.support.v7.app.AlertDialog dialog;
     Context context;
     TextView emptyView;
     AppPreferences session;
@@ -51,7 +51,7 @@ public class ActivityNotifications extends android.support.v7.a.q {
     /**
      * Posts the update to the UI thread, so callers may run on a background thread.
      */
-    private void updateNotificationOnUi(ContactDetails notification, boolean result) {
+    void updateNotificationOnUi(ContactDetails notification, boolean result) {
         runOnUiThread(new OperationResultRunnable(this, result, notification));
     }
 
@@ -84,7 +84,7 @@ public class ActivityNotifications extends android.support.v7.a.q {
      */
     private ArrayList sortNotifications() {
         Collections.sort(notifications, notificationOrder);
-        session.setWasteCount(String.valueOf(notifications.size()));
+        session.setNotificationCount(String.valueOf(notifications.size()));
         return notifications;
     }
 
@@ -96,8 +96,8 @@ public class ActivityNotifications extends android.support.v7.a.q {
 
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_confirm, null);
 
-        android.support.v7.a.p builder = new android.support.v7.a.p(context, R.style.MyAlertDialogTheme);
-        builder.b(dialogView);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.MyAlertDialogTheme);
+        builder.setView(dialogView);
 
         TextView tvDialogTitle = (TextView) dialogView.findViewById(R.id.tvDialogTitle);
         tvDialogTitle.setText("Accept");
@@ -112,7 +112,7 @@ public class ActivityNotifications extends android.support.v7.a.q {
 
         btnCancel.setOnClickListener(new DismissNotificationDialogListener(this));
         // The dialog field is replaced on each call, so only the latest dialog is held.
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -123,8 +123,8 @@ public class ActivityNotifications extends android.support.v7.a.q {
 
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_confirm, null);
 
-        android.support.v7.a.p builder = new android.support.v7.a.p(context, R.style.MyAlertDialogTheme);
-        builder.b(dialogView);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.MyAlertDialogTheme);
+        builder.setView(dialogView);
 
         TextView tvDialogTitle = (TextView) dialogView.findViewById(R.id.tvDialogTitle);
         tvDialogTitle.setText("Decline");
@@ -138,7 +138,7 @@ public class ActivityNotifications extends android.support.v7.a.q {
         btnOk.setOnClickListener(new ItemSecondRequestClickListener(this,index));
 
         btnCancel.setOnClickListener(new CloseNotificationDialogListener(this));
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -169,13 +169,13 @@ public class ActivityNotifications extends android.support.v7.a.q {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        actionBar = h();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
 
-        actionBar.c(true);
-        actionBar.b(true);
-        actionBar.a("Notifications");
-        actionBar.a(R.drawable.ic_action_navigation_arrow_back);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Notifications");
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_navigation_arrow_back);
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
 
         toolbar.setNavigationIcon(R.drawable.ic_action_navigation_arrow_back);

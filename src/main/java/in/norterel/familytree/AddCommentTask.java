@@ -17,7 +17,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-class AddCommentTask extends AsyncTask {
+class AddCommentTask extends AsyncTask<String, Void, Object> {
 
     final ActivityDetailPost activity;
     ProgressDialog progressDialog;
@@ -62,14 +62,14 @@ class AddCommentTask extends AsyncTask {
         progressDialog.dismiss();
         if (data != null) {
             activity.loadComments();
-            activity.post.setCommentCount("" + (Integer.valueOf(activity.post.getCommentCount()) + 1));
-            activity.commentsCounterButton.setText("" + activity.post.getCommentCount());
+            activity.post.setVillage("" + (Integer.valueOf(activity.post.getVillage()) + 1));
+            activity.commentsCounterButton.setText("" + activity.post.getVillage());
         }
     }
 
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(String... params) {
         return addComment((String[]) params);
     }
 

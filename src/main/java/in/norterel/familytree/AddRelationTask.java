@@ -3,6 +3,7 @@ package in.norterel.familytree;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import in.norterel.familytree.b.Contact;
 import in.norterel.familytree.util.ApiUrls;
 import in.norterel.familytree.util.Logger;
 import in.norterel.familytree.util.NetworkUtils;
@@ -96,18 +97,18 @@ class AddRelationTask extends AsyncTask<String, Void, String> {
                 Toast.makeText(activity.context, "Member added.", Toast.LENGTH_SHORT).show();
                 // Online, the whole list reloads. Offline, the relation after the first colon is
                 // set locally, so "1:father" gives "father".
-                if (NetworkUtils.isConnected(activity.context)) {
+                if (NetworkUtils.isNetworkAvailable(activity.context)) {
                     if (activity.lastLocation != null) {
                         NearbyPlacesTask task = new NearbyPlacesTask(activity);
                         // The third argument is the selected category's name, which is sent as
                         // service_id.
                         task.execute(activity.lastLocation.getLatitude() + "", activity.lastLocation.getLongitude() + "",
-                                activity.categories.get(activity.categorySpinner.getSelectedItemPosition()).getName());
+                                ((Contact) activity.categories.get(activity.categorySpinner.getSelectedItemPosition())).getName());
                     } else {
                         activity.showPlaces(null);
                     }
                 } else {
-                    activity.selectedMember.setRelation(results.split(":")[1]);
+                    activity.selectedMember.setGotra(results.split(":")[1]);
                     activity.placesAdapter.notifyDataSetChanged();
                 }
                 // isSearching is set on both the online and offline paths.

@@ -1,6 +1,6 @@
 package in.norterel.familytree;
 
-import android.support.v7.a.p;
+import android.support.v7.app.AlertDialog.Builder;
 import android.view.View;
 
 import cloudfrux.marathafamilytree.R;
@@ -21,11 +21,11 @@ class CommentDeleteClickListener implements View.OnClickListener {
         int position = Integer.valueOf(v.getTag(R.string.app_name).toString());
         Member member = (Member) activity.comments.get(position);
         if (member.getUserId().equalsIgnoreCase(activity.prefManager.getUserId())) {
-            p builder = new p(activity.context, R.style.MyAlertDialogTheme);
-            builder.b("Want to delete comment?");
-            builder.a("YES", new ConfirmDeleteListener(this, position));
-            builder.b("NO", new CancelDeleteListener(this));
-            builder.c();
+            Builder builder = new Builder(activity.context, R.style.MyAlertDialogTheme);
+            builder.setMessage("Want to delete comment?");
+            builder.setPositiveButton("YES", new ConfirmDeleteListener(this, position));
+            builder.setNegativeButton("NO", new CancelDeleteListener(this));
+            builder.show();
         } else {
             Logger.log("Position", "" + position);
         }

@@ -27,10 +27,10 @@ class CommentsLoader implements Runnable {
                 activity.database = new Member();
                 activity.database.setId(object.getInt("id"));
                 activity.database.setUserId(object.getString("user_id"));
-                activity.database.setName(object.getString("name"));
-                activity.database.setUserImage(object.getString("user_image"));
-                activity.database.setComment(object.getString("comment"));
-                activity.database.setPostedTime(object.getString("posted_time"));
+                activity.database.setFirstName(object.getString("name"));
+                activity.database.setLastName(object.getString("user_image"));
+                activity.database.setFatherName(object.getString("comment"));
+                activity.database.setMotherName(object.getString("posted_time"));
                 activity.comments.add(activity.database);
             }
         } catch (Exception e) {

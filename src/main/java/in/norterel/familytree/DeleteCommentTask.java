@@ -17,7 +17,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-class DeleteCommentTask extends AsyncTask {
+class DeleteCommentTask extends AsyncTask<Integer, Void, Object> {
     final ActivityDetailPost activity;
     ProgressDialog progressDialog;
 
@@ -63,14 +63,14 @@ class DeleteCommentTask extends AsyncTask {
         progressDialog.dismiss();
         if (data == -1) {
             activity.loadComments();
-            activity.post.setCommentCount("" + (Integer.valueOf(activity.post.getCommentCount()) - 1));
-            activity.commentsCounterButton.setText("" + activity.post.getCommentCount());
+            activity.post.setVillage("" + (Integer.valueOf(activity.post.getVillage()) - 1));
+            activity.commentsCounterButton.setText("" + activity.post.getVillage());
         }
     }
 
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(Integer... params) {
         return deleteComment((Integer[]) params);
     }
 

@@ -1,13 +1,13 @@
 package in.norterel.familytree;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Listener for the refreshed profile image. On success it sets the resource onto userImage
  * directly; a failure does nothing.
  */
-class FeedImageListener implements e {
+class FeedImageListener implements RequestListener {
     final FetchFeedsTask task;
 
     FeedImageListener(FetchFeedsTask task) {
@@ -15,22 +15,22 @@ class FeedImageListener implements e {
     }
 
     @Override
-    public boolean a(Exception e, Object o, com.a.a.h.b.k target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object o, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // These casts require a String model and a b resource, or they throw ClassCastException.
         return a(e, (String) o, target, isFirstResource);
     }
 
     @Override
-    public boolean a(Object resource, Object model, com.a.a.h.b.k target, boolean isFromMemoryCache, boolean isFirstResource) {
-        return a((b) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        return a((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 
-    public boolean a(Exception e, String model, com.a.a.h.b.k target, boolean isFirstResource) {
+    public boolean a(Exception e, String model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
 
         return false;
     }
 
-    public boolean a(b resource, String model, com.a.a.h.b.k target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean a(GlideDrawable resource, String model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         task.page.userImage.setImageDrawable(resource);
 
         return false;

@@ -16,7 +16,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-class FetchCommentsTask extends AsyncTask {
+class FetchCommentsTask extends AsyncTask<Integer, Void, Object> {
     final ActivityDetailPost activity;
 
     FetchCommentsTask(ActivityDetailPost activity) {
@@ -30,7 +30,7 @@ class FetchCommentsTask extends AsyncTask {
             Logger.log("URL", activity.getCommentUrl);
             HttpPost httpPost = new HttpPost(activity.getCommentUrl);
             List nameValuePairs = new ArrayList(2);
-            nameValuePairs.add(new BasicNameValuePair("post_id", activity.originalPost.getPostId()));
+            nameValuePairs.add(new BasicNameValuePair("post_id", activity.originalPost.getZip()));
             Logger.log("JsonDataSent", nameValuePairs.toString());
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = httpClient.execute(httpPost);
@@ -53,7 +53,7 @@ class FetchCommentsTask extends AsyncTask {
 
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(Integer... params) {
         return fetchComments((Integer[]) params);
     }
 

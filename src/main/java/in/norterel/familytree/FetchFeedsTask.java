@@ -5,7 +5,7 @@ import android.view.View;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import in.norterel.familytree.adapter.GridMemberAdapter;
 import in.norterel.familytree.b.FamilyDetails;
@@ -50,7 +50,7 @@ class FetchFeedsTask extends AsyncTask {
                 // is what LoadLocalFeedsTask reads next time.
                 page.memberStore.removeMember(params[0]);
                 page.memberStore.saveMember(params[0], getResponse);
-                feedItems = page.dataHelper.parseFamilyDetails(getResponse);
+                feedItems = page.dataHelper.parseMember(getResponse);
             }
         } catch (Exception e) {
             // Any failure returns null. displayFeeds then leaves the list and views exactly as
@@ -113,7 +113,7 @@ class FetchFeedsTask extends AsyncTask {
 
                 // The image URL comes from the occupation field. FeedImageListener sets the loaded
                 // drawable onto userImage.
-                f_2.b(page.userImage.getContext()).a(familyDetails.getOccupation()).b().a(R.drawable.drawer_bg_layered).a(new FeedImageListener(this)).a(page.userImage);
+                Glide.with(page.userImage.getContext()).load(familyDetails.getOccupation()).fitCenter().placeholder(R.drawable.drawer_bg_layered).listener(new FeedImageListener(this)).into(page.userImage);
 
                 // An empty flattened list shows "No members found." in place of the grid.
                 if (page.siblings.size() > 0) {

@@ -1,6 +1,6 @@
 package in.norterel.familytree;
 
-import android.support.v7.a.p;
+import android.support.v7.app.AlertDialog.Builder;
 import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
@@ -20,8 +20,8 @@ class ForgotPasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_forgot_password, null);
 
-        p builder = new p(activity.context, R.style.MyAlertDialogTheme);
-        builder.b(dialogView);
+        Builder builder = new Builder(activity.context, R.style.MyAlertDialogTheme);
+        builder.setView(dialogView);
         EditText editText = (EditText) dialogView.findViewById(R.id.edCommentDialog);
         editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         editText.setHint("Email ID");
@@ -29,7 +29,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
         submit.setOnClickListener(new SubmitEmailClickListener(this, editText));
         Button cancel = (Button) dialogView.findViewById(R.id.btnCancel);
         cancel.setOnClickListener(new CancelDialogClickListener(this));
-        activity.dialog = builder.b();
+        activity.dialog = builder.create();
         activity.dialog.show();
     }
 }

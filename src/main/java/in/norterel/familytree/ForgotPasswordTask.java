@@ -19,7 +19,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ForgotPasswordTask extends AsyncTask {
+class ForgotPasswordTask extends AsyncTask<String, Void, Object> {
     final ActivityLogin activity;
     ProgressDialog progressDialog;
 
@@ -78,7 +78,7 @@ class ForgotPasswordTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(String... params) {
             return sendForgotRequest((String[])params);
     }
 

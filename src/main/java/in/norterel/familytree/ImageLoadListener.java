@@ -1,12 +1,12 @@
 package in.norterel.familytree;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.b.k;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 import in.norterel.familytree.util.Logger;
 
-class ImageLoadListener implements e {
+class ImageLoadListener implements RequestListener {
 
     final ActivityDetailPost activity;
 
@@ -14,13 +14,13 @@ class ImageLoadListener implements e {
         this.activity = activity;
     }
 
-    public boolean a(b resource, String model, k target, boolean isFirstResource, boolean isFromMemoryCache) {
+    public boolean a(GlideDrawable resource, String model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
         activity.profilePic.setImageDrawable(resource);
         Logger.log("Done", "" + model);
         return false;
     }
 
-    public boolean a(Exception e, String model, k target, boolean isFirstResource) {
+    public boolean a(Exception e, String model, Target target, boolean isFirstResource) {
         if (e != null) {
             Logger.log("Error", e.getMessage());
         }
@@ -28,12 +28,12 @@ class ImageLoadListener implements e {
     }
 
     @Override
-    public boolean a(Exception e, Object model, k target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         return a(e, (String) model, target, isFirstResource);
     }
 
     @Override
-    public boolean a(Object resource, Object model, k target, boolean isFirstResource, boolean isFromMemoryCache) {
-        return a((b) resource, (String) model, target, isFirstResource, isFromMemoryCache);
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
+        return a((GlideDrawable) resource, (String) model, target, isFirstResource, isFromMemoryCache);
     }
 }

@@ -5,14 +5,14 @@ import android.widget.ProgressBar;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.b.k;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 import in.norterel.familytree.customviews.TouchImageView;
 import in.norterel.familytree.util.Logger;
 
-class ImageLoadListener2 implements e {
+class ImageLoadListener2 implements RequestListener {
 	final ImagePagerAdapter pagerAdapter;
 	final ProgressBar pBar;
 	final TouchImageView imageView;
@@ -24,22 +24,22 @@ class ImageLoadListener2 implements e {
 		this.pBar = pBar;
 	}
 
-	public boolean onResourceReady(b arg0, String arg1,
-			k arg2, boolean arg3, boolean arg4) {
+	public boolean onResourceReady(GlideDrawable arg0, String arg1,
+			Target arg2, boolean arg3, boolean arg4) {
 		imageView.setImageDrawable(arg0);
 		pBar.setVisibility(View.GONE);
 		return false;
 	}
 
 	@Override
-	public boolean a(
+	public boolean onException(
 			Exception arg0, Object arg1,
-			k arg2, boolean arg3) {
+			Target arg2, boolean arg3) {
 		return onLoadError(arg0, (String) arg1, arg2, arg3);
 	}
 
 	public boolean onLoadError(Exception arg0, String arg1,
-			k arg2, boolean arg3) {
+			Target arg2, boolean arg3) {
 		Logger.log("Error", arg0.getMessage() + "");
 		imageView.setImageResource(R.drawable.splash_logo);
 		pBar.setVisibility(View.GONE);
@@ -47,10 +47,10 @@ class ImageLoadListener2 implements e {
 	}
 
 	@Override
-	public boolean a(Object arg0, Object arg1, k arg2,
+	public boolean onResourceReady(Object arg0, Object arg1, Target arg2,
 			boolean arg3, boolean arg4) {
 
-		return onResourceReady((b) arg0, (String) arg1, arg2,
+		return onResourceReady((GlideDrawable) arg0, (String) arg1, arg2,
 				arg3, arg4);
 	}
 }

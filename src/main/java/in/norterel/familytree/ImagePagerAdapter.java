@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import in.norterel.familytree.customviews.TouchImageView;
 
@@ -54,10 +54,10 @@ public class ImagePagerAdapter extends PagerAdapter {
 		final ProgressBar pBar = (ProgressBar) view
 				.findViewById(R.id.pBarPagerItems);
 
-		f_2.b(imageView.getContext()).a((String) images.get(position))
-				.a(R.drawable.splash_logo).b()
-				.a(new ImageLoadListener2(this, imageView, pBar))
-				.a(imageView);
+		Glide.with(imageView.getContext()).load((String) images.get(position))
+				.placeholder(R.drawable.splash_logo).fitCenter()
+				.listener(new ImageLoadListener2(this, imageView, pBar))
+				.into(imageView);
 		imageView.setTag(R.string.app_name, position);
 		container.addView(view);
 		return (Object) view;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.b.k;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
-class ImageViewListener implements e {
+class ImageViewListener implements RequestListener {
 
     final ActivityImage activity;
 
@@ -16,25 +16,25 @@ class ImageViewListener implements e {
         this.activity = activity;
     }
 
-    public boolean a(b resource, String model, k target, boolean isFirstResource, boolean isFromMemoryCache) {
+    public boolean a(GlideDrawable resource, String model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
         activity.zoomImageView.setImageDrawable(resource);
         activity.progressBar.setVisibility(View.GONE);
         return false;
     }
 
-    public boolean a(Exception e, String model, k target, boolean isFirstResource) {
+    public boolean a(Exception e, String model, Target target, boolean isFirstResource) {
         activity.zoomImageView.setImageResource(R.drawable.drawer_bg_layered);
         activity.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean a(Exception e, Object model, k target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         return a(e, (String) model, target, isFirstResource);
     }
 
     @Override
-    public boolean a(Object resource, Object model, k target, boolean isFirstResource, boolean isFromMemoryCache) {
-        return a((b) resource, (String) model, target, isFirstResource, isFromMemoryCache);
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
+        return a((GlideDrawable) resource, (String) model, target, isFirstResource, isFromMemoryCache);
     }
 }

@@ -1,10 +1,10 @@
 package in.norterel.familytree;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager;
 
 import cloudfrux.marathafamilytree.R;
 
-class IndicatorPageChangeListener implements do_ {
+class IndicatorPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ActivityLogin activity;
 

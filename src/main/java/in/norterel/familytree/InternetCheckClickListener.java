@@ -13,8 +13,8 @@ class InternetCheckClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (NetworkUtils.isOnline(activity.context)) {
-			activity.showChooseNameDialog(activity.relationNames, "");
+		if (NetworkUtils.isNetworkAvailable(activity.context)) {
+			activity.showChooseNameDialog(activity.listItems, "");
 		}else {
 			Toast.makeText(activity.context, "Please check internet connection.", Toast.LENGTH_SHORT).show();
 		}

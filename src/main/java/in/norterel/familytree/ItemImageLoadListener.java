@@ -1,13 +1,13 @@
 package in.norterel.familytree;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.b.k;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Both callbacks return false; the failure callback only prints the exception's stack trace.
  */
-class ItemImageLoadListener implements e<String, b> {
+class ItemImageLoadListener implements RequestListener<String, GlideDrawable> {
     private final ActivityAddItem itemActivity;
 
     ItemImageLoadListener(ActivityAddItem itemActivity) {
@@ -15,12 +15,12 @@ class ItemImageLoadListener implements e<String, b> {
     }
 
     @Override
-    public boolean a(b resource, String model, k<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Exception e, String model, k<b> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         e.printStackTrace();
         return false;
     }

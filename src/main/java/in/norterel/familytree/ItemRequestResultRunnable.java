@@ -1,5 +1,7 @@
 package in.norterel.familytree;
 
+import in.norterel.familytree.b.ContactDetails;
+
 class ItemRequestResultRunnable implements Runnable {
     final ItemRequestRunnable parent;
 
@@ -13,6 +15,6 @@ class ItemRequestResultRunnable implements Runnable {
 
         // Runs on the UI thread. true here, against false in the decline path, marks which request
         // finished.
-        parent.parent.activity.updateNotificationOnUi(parent.parent.activity.notifications.get(parent.parent.position), true);
+        parent.parent.activity.updateNotificationOnUi((ContactDetails) parent.parent.activity.notifications.get(parent.parent.position), true);
     }
 }

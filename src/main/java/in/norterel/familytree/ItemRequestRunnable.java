@@ -1,5 +1,7 @@
 package in.norterel.familytree;
 
+import in.norterel.familytree.b.ContactDetails;
+
 import in.norterel.familytree.util.ApiUrls;
 import in.norterel.familytree.util.Logger;
 
@@ -25,7 +27,7 @@ class ItemRequestRunnable implements Runnable {
     public void run() {
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            String url = ApiUrls.updatePersonNotificationUrl + parent.activity.notifications.get(parent.position).getName();
+            String url = ApiUrls.updatePersonNotificationUrl + ((ContactDetails) parent.activity.notifications.get(parent.position)).getName();
 
             Logger.log("URL", url + "");
             HttpGet httpGet = new HttpGet(url);
@@ -41,7 +43,7 @@ class ItemRequestRunnable implements Runnable {
             parent.activity.runOnUiThread(new ItemRequestResultRunnable(this));
         } catch (Exception e) {
             // On any failure, updateNotificationOnUi is still called with true.
-            parent.activity.updateNotificationOnUi(parent.activity.notifications.get(parent.position), true);
+            parent.activity.updateNotificationOnUi((ContactDetails) parent.activity.notifications.get(parent.position), true);
         }
 
     }

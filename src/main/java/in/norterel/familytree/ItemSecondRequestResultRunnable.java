@@ -1,5 +1,7 @@
 package in.norterel.familytree;
 
+import in.norterel.familytree.b.ContactDetails;
+
 class ItemSecondRequestResultRunnable implements Runnable {
     final ItemSecondRequestRunnable parent;
 
@@ -11,6 +13,6 @@ class ItemSecondRequestResultRunnable implements Runnable {
     public void run() {
 
         // Runs on the UI thread and reports the decline result with false.
-        parent.parent.activity.updateNotificationOnUi(parent.parent.activity.notifications.get(parent.parent.position), false);
+        parent.parent.activity.updateNotificationOnUi((ContactDetails) parent.parent.activity.notifications.get(parent.parent.position), false);
     }
 }

@@ -1,5 +1,7 @@
 package in.norterel.familytree;
 
+import in.norterel.familytree.b.ContactDetails;
+
 import in.norterel.familytree.util.ApiUrls;
 import in.norterel.familytree.util.Logger;
 
@@ -24,7 +26,7 @@ class ItemSecondRequestRunnable implements Runnable {
     public void run() {
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            String url = ApiUrls.declinePersonNotificationUrl + parent.activity.notifications.get(parent.position).getName();
+            String url = ApiUrls.declinePersonNotificationUrl + ((ContactDetails) parent.activity.notifications.get(parent.position)).getName();
 
             Logger.log("URL", url + "");
             HttpGet httpGet = new HttpGet(url);
@@ -40,7 +42,7 @@ class ItemSecondRequestRunnable implements Runnable {
             parent.activity.runOnUiThread(new ItemSecondRequestResultRunnable(this));
         } catch (Exception e) {
             // Failures still update the entry, with false.
-            parent.activity.updateNotificationOnUi(parent.activity.notifications.get(parent.position), false);
+            parent.activity.updateNotificationOnUi((ContactDetails) parent.activity.notifications.get(parent.position), false);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import in.norterel.familytree.adapter.GridMemberAdapter;
 import in.norterel.familytree.b.FamilyDetails;
@@ -34,7 +34,7 @@ class LoadLocalFeedsTask extends AsyncTask {
             String getResponse = page.memberStore.getMember(params[0]);
             Logger.log("Get Feeds Locally", getResponse + "---");
             if (getResponse != null) {
-                feedItems = page.dataHelper.parseFamilyDetails(getResponse);
+                feedItems = page.dataHelper.parseMember(getResponse);
             } else {
 
                 // No cached copy, or any parse error, yields a placeholder holding only the name
@@ -98,7 +98,7 @@ class LoadLocalFeedsTask extends AsyncTask {
 
             // The image URL comes from the occupation field; the listener only invalidates
             // userImage once the load completes.
-            f_2.b(page.userImage.getContext()).a(familyDetails.getOccupation()).a(R.drawable.drawer_bg_layered).a(new FeedImageInvalidateListener(this)).a(page.userImage);
+            Glide.with(page.userImage.getContext()).load(familyDetails.getOccupation()).placeholder(R.drawable.drawer_bg_layered).listener(new FeedImageInvalidateListener(this)).into(page.userImage);
 
             page.siblingAdapter = new GridMemberAdapter(page.context, page.siblings, page.clickListener);
             page.siblingsGrid.setAdapter(page.siblingAdapter);

@@ -18,7 +18,7 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.loginUserName.getText().toString().trim().length() == 0 || activity.loginPassword.getText().toString().trim().length() == 0) {
             Toast.makeText(activity, "Please add username and password  !!! ", Toast.LENGTH_SHORT).show();
-        } else if (NetworkUtils.isConnected(activity)) {
+        } else if (NetworkUtils.isNetworkAvailable(activity)) {
             new LoginTask(activity).execute(ApiUrls.loginUrl);
         } else {
             Toast.makeText(activity, "Please check your internet connection", Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginTask extends AsyncTask {
+class LoginTask extends AsyncTask<String, Void, Object> {
     final ActivityLogin activity;
 
     LoginTask(ActivityLogin login) {
@@ -142,7 +142,7 @@ class LoginTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(String... params) {
             return postLogin((String[])params);
     }
 

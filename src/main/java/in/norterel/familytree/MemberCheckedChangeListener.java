@@ -16,13 +16,13 @@ class MemberCheckedChangeListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            memberActivity.addressEdit.setText(memberActivity.localStore.getUserAddress());
-            memberActivity.cityEdit.setText(memberActivity.localStore.getUserCity());
-            memberActivity.cityNativeEdit.setText(memberActivity.localStore.getUserNativePlace());
+            memberActivity.addressEdit.setText(memberActivity.localStore.getAddress());
+            memberActivity.cityEdit.setText(memberActivity.localStore.getCity());
+            memberActivity.cityNativeEdit.setText(memberActivity.localStore.getNativePlace());
         } else {
-            memberActivity.addressEdit.setText(memberActivity.member == null ? "" : memberActivity.member.getAddress());
-            memberActivity.cityEdit.setText(memberActivity.member == null ? "" : memberActivity.member.getCity());
-            memberActivity.cityNativeEdit.setText(memberActivity.member == null ? "" : memberActivity.member.getNativePlace());
+            memberActivity.addressEdit.setText(memberActivity.member == null ? "" : memberActivity.member.getNativePlace());
+            memberActivity.cityEdit.setText(memberActivity.member == null ? "" : memberActivity.member.getCaste());
+            memberActivity.cityNativeEdit.setText(memberActivity.member == null ? "" : memberActivity.member.getBirthPlace());
         }
     }
 }

@@ -1,12 +1,12 @@
 package in.norterel.familytree;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Image load listener whose callbacks do nothing and both return false.
  */
-class MemberDetailImageListener implements e {
+class MemberDetailImageListener implements RequestListener {
     final MemberDetailActivity activity;
 
     MemberDetailImageListener(MemberDetailActivity activity) {
@@ -17,21 +17,21 @@ class MemberDetailImageListener implements e {
      * These casts require a String model and a b resource, or they throw ClassCastException.
      */
     @Override
-    public boolean a(Exception e, Object o, com.a.a.h.b.k target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object o, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         return a(e, (String) o, target, isFirstResource);
     }
 
     @Override
-    public boolean a(Object resource, Object model, com.a.a.h.b.k target, boolean isFromMemoryCache, boolean isFirstResource) {
-        return a((b) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        return a((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 
-    public boolean a(Exception e, String model, com.a.a.h.b.k target, boolean isFirstResource) {
+    public boolean a(Exception e, String model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
 
         return false;
     }
 
-    public boolean a(b resource, String model, com.a.a.h.b.k target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean a(GlideDrawable resource, String model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
 
         return false;
     }

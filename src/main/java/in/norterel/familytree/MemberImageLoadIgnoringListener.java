@@ -1,10 +1,10 @@
 package in.norterel.familytree;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.b.k;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
-class MemberImageLoadIgnoringListener implements e<String, b> {
+class MemberImageLoadIgnoringListener implements RequestListener<String, GlideDrawable> {
     private final ActivityAddMember memberActivity;
 
     MemberImageLoadIgnoringListener(ActivityAddMember memberActivity) {
@@ -16,12 +16,12 @@ class MemberImageLoadIgnoringListener implements e<String, b> {
      * it.
      */
     @Override
-    public boolean a(b resource, String model, k<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Exception e, String model, k<b> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -19,7 +19,7 @@ class MemberMapClickListener implements View.OnClickListener {
 
         // Shows the member's village location using the page context; the member is fixed when the
         // listener is created.
-        AppData2.showLocation(member.getVillage(), page.context);
+        AppData2.makeCall(member.getVillage(), page.context);
 
     }
 }

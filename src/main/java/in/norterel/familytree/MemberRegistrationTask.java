@@ -1,7 +1,8 @@
 package in.norterel.familytree;
 
-import a.a.a.a.a.a.d;
-import a.a.a.a.a.e;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.content.StringBody;
 
 import android.app.Activity;
 
@@ -73,59 +74,59 @@ class MemberRegistrationTask implements Runnable {
             HttpClient httpClient = new DefaultHttpClient();
             // A null member means adding, so the add URL is used; otherwise the update URL.
             HttpPost httpPost = new HttpPost(owner.memberActivity.member == null ? ApiUrls.addPersonUrl : ApiUrls.updatePersonUrl);
-            a.a.a.a.a.h multipartEntity = new a.a.a.a.a.h(e.BROWSER_COMPATIBLE);
+            org.apache.http.entity.mime.MultipartEntity multipartEntity = new org.apache.http.entity.mime.MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             // The image part is sent only when a cropped photo exists.
             if (owner.memberActivity.croppedUri != null) {
                 File file = new File(owner.memberActivity.croppedUri.getPath());
-                d fileBody = new d(file);
-                multipartEntity.a("image", fileBody);
+                FileBody fileBody = new FileBody(file);
+                multipartEntity.addPart("image", fileBody);
             }
 
-            multipartEntity.a("first_name", new a.a.a.a.a.a.e(firstName, chars));
+            multipartEntity.addPart("first_name", new StringBody(firstName, chars));
 
-            multipartEntity.a("last_name", new a.a.a.a.a.a.e(lastName, chars));
+            multipartEntity.addPart("last_name", new StringBody(lastName, chars));
 
-            multipartEntity.a("middle_name", new a.a.a.a.a.a.e(middleName, chars));
+            multipartEntity.addPart("middle_name", new StringBody(middleName, chars));
 
             // User name, password and relation are sent only when adding a member.
             if (owner.memberActivity.member == null) {
-                multipartEntity.a("user_name", new a.a.a.a.a.a.e(userName, chars));
+                multipartEntity.addPart("user_name", new StringBody(userName, chars));
 
-                multipartEntity.a("password", new a.a.a.a.a.a.e(password, chars));
+                multipartEntity.addPart("password", new StringBody(password, chars));
 
-                multipartEntity.a("relation", new a.a.a.a.a.a.e(relation, chars));
+                multipartEntity.addPart("relation", new StringBody(relation, chars));
             }
 
             // On edit, password is sent only for a non-empty new password that matches its
             // confirmation, repeating the form's check.
             if (owner.memberActivity.member != null && newPassword.length() > 0 && newPassword.equals(confirmPassword)) {
-                multipartEntity.a("password", new a.a.a.a.a.a.e(newPassword, chars));
+                multipartEntity.addPart("password", new StringBody(newPassword, chars));
             }
-            multipartEntity.a("mobile", new a.a.a.a.a.a.e(mobile, chars));
+            multipartEntity.addPart("mobile", new StringBody(mobile, chars));
 
-            multipartEntity.a("address", new a.a.a.a.a.a.e(address, chars));
+            multipartEntity.addPart("address", new StringBody(address, chars));
 
-            multipartEntity.a("city", new a.a.a.a.a.a.e(city, chars));
+            multipartEntity.addPart("city", new StringBody(city, chars));
 
-            multipartEntity.a("native_place", new a.a.a.a.a.a.e(nativePlace, chars));
+            multipartEntity.addPart("native_place", new StringBody(nativePlace, chars));
 
             // Education and occupation send the option text at each spinner's position, so the
             // option arrays must match the spinner order.
-            multipartEntity.a("education", new a.a.a.a.a.a.e(owner.memberActivity.educationOptions[owner.memberActivity.educationSpinner.getSelectedItemPosition()], chars));
+            multipartEntity.addPart("education", new StringBody(owner.memberActivity.educationOptions[owner.memberActivity.educationSpinner.getSelectedItemPosition()], chars));
 
-            multipartEntity.a("occupation", new a.a.a.a.a.a.e(owner.memberActivity.occupationOptions[owner.memberActivity.occupationSpinner.getSelectedItemPosition()], chars));
+            multipartEntity.addPart("occupation", new StringBody(owner.memberActivity.occupationOptions[owner.memberActivity.occupationSpinner.getSelectedItemPosition()], chars));
 
-            multipartEntity.a("email", new a.a.a.a.a.a.e(email, chars));
+            multipartEntity.addPart("email", new StringBody(email, chars));
 
-            multipartEntity.a("alive", new a.a.a.a.a.a.e(alive, chars));
+            multipartEntity.addPart("alive", new StringBody(alive, chars));
 
-            multipartEntity.a("interest", new a.a.a.a.a.a.e(interest, chars));
+            multipartEntity.addPart("interest", new StringBody(interest, chars));
 
-            multipartEntity.a("person_id", new a.a.a.a.a.a.e(personId, chars));
+            multipartEntity.addPart("person_id", new StringBody(personId, chars));
 
-            multipartEntity.a("gender", new a.a.a.a.a.a.e(gender, chars));
+            multipartEntity.addPart("gender", new StringBody(gender, chars));
 
-            multipartEntity.a("dob", new a.a.a.a.a.a.e(dob, chars));
+            multipartEntity.addPart("dob", new StringBody(dob, chars));
 
             httpPost.setEntity(multipartEntity);
             Logger.log("Params", httpPost.getParams().toString());

@@ -49,7 +49,7 @@ class MemberSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Connectivity is checked before any field is read, so offline taps show only the
         // connection message.
-        if (NetworkUtils.isConnected(memberActivity.context)) {
+        if (NetworkUtils.isNetworkAvailable(memberActivity.context)) {
             final String firstName = firstNameField.getText().toString().trim();
             final String lastName = lastNameField.getText().toString().trim();
             final String middleName = middleNameField.getText().toString().trim();
@@ -65,7 +65,7 @@ class MemberSubmitClickListener implements View.OnClickListener {
             final String interest = addressField.getText().toString().trim();
             // Adding a member sends the logged-in user's id; editing sends the edited member's own
             // id.
-            final String personId = memberActivity.member == null ? memberActivity.localStore.getUserId() : memberActivity.member.getId();
+            final String personId = memberActivity.member == null ? memberActivity.localStore.getUserId() : memberActivity.member.getName();
             final String alive = aliveSwitch.isChecked() ? "1" : "0";
             // Any other state, including no button checked, sends "Male".
             final String gender = genderGroup.getCheckedRadioButtonId() == R.id.radioFemale ? "Female" : "Male";

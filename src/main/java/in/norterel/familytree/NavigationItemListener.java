@@ -25,20 +25,20 @@ class NavigationItemListener implements NavigationView.OnNavigationItemSelectedL
                 // Only the home item is marked checked; the other items start an action and leave
                 // the checked item unchanged.
                 menuItem.setChecked(true);
-                activity.drawerLayout.b();
+                activity.drawerLayout.closeDrawers();
                 break;
             case R.id.nav_menu_rate:
-                activity.drawerLayout.b();
+                activity.drawerLayout.closeDrawers();
 
                 MainActivity.openStoreListing(activity.context);
                 break;
             case R.id.nav_menu_share:
-                activity.drawerLayout.b();
+                activity.drawerLayout.closeDrawers();
 
                 MainActivity.shareApp(activity.context);
                 break;
             case R.id.nav_menu_feedback:
-                activity.drawerLayout.b();
+                activity.drawerLayout.closeDrawers();
 
                 MainActivity.sendFeedback(activity.context);
                 break;

@@ -89,7 +89,7 @@ class NotificationsLoadTask extends AsyncTask<String, Void, ArrayList> {
     protected void onPreExecute() {
         super.onPreExecute();
         // show the progress bar only when the swipe refresh is not already showing progress
-        if (!activity.swipeRefresh.a()) {
+        if (!activity.swipeRefresh.isRefreshing()) {
             activity.progressBar.setVisibility(View.VISIBLE);
         }
         // The list and empty view are hidden while loading; showNotifications then makes one of

@@ -2,7 +2,7 @@ package in.norterel.familytree;
 
 import android.os.AsyncTask;
 
-class PagerAutoSlideTask extends AsyncTask {
+class PagerAutoSlideTask extends AsyncTask<Integer, Void, Object> {
     final ActivityLogin activity;
 
     PagerAutoSlideTask(ActivityLogin login) {
@@ -27,7 +27,7 @@ class PagerAutoSlideTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(Integer... params) {
             return delayAndReturn((Integer[]) params);
     }
 

@@ -1,13 +1,13 @@
 package in.norterel.familytree;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Image load listener for ProfilePagePlace. A failure only prints its stack trace, and both
  * callbacks return false.
  */
-class PlaceImageListener implements e {
+class PlaceImageListener implements RequestListener {
     final ProfilePagePlace place;
 
     PlaceImageListener(ProfilePagePlace place) {
@@ -15,17 +15,17 @@ class PlaceImageListener implements e {
     }
 
     @Override
-    public boolean a(Exception e, Object o, com.a.a.h.b.k target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object o, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // These casts require a String model and a b resource, or they throw ClassCastException.
         return a(e, (String) o, target, isFirstResource);
     }
 
     @Override
-    public boolean a(Object resource, Object model, com.a.a.h.b.k target, boolean isFromMemoryCache, boolean isFirstResource) {
-        return a((b) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        return a((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 
-    public boolean a(Exception e, String model, com.a.a.h.b.k target, boolean isFirstResource) {
+    public boolean a(Exception e, String model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
 
         // This dereferences e, so the failure callback needs a non-null exception.
         e.printStackTrace();
@@ -33,7 +33,7 @@ class PlaceImageListener implements e {
         return false;
     }
 
-    public boolean a(b resource, String model, com.a.a.h.b.k target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean a(GlideDrawable resource, String model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
 
         return false;
     }

@@ -19,7 +19,7 @@ class PlaceMapClickListener2 implements View.OnClickListener {
 
         // Shows the member's village location using the place page's context; the member is fixed
         // at construction.
-        AppData2.showLocation(member.getVillage(), place.context);
+        AppData2.makeCall(member.getVillage(), place.context);
 
     }
 }

@@ -1,8 +1,9 @@
 package in.norterel.familytree;
 
-import a.a.a.a.a.a.d;
-import a.a.a.a.a.e;
-import a.a.a.a.a.h;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.entity.mime.MultipartEntity;
 
 import android.app.Activity;
 
@@ -50,27 +51,27 @@ class PlaceUploadRunnable implements Runnable {
             HttpClient httpClient = new DefaultHttpClient();
             url = ApiUrls.createPlaceUrl;
             HttpPost postRequest = new HttpPost(url);
-            h multipartEntity = new h(e.BROWSER_COMPATIBLE);
+            MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             // The image part is sent only when a cropped image exists. Without one, the place is
             // sent without a picture.
             if (place.croppedUri != null) {
                 File imageFile = new File(place.croppedUri.getPath());
-                d fileBody = new d(imageFile);
-                multipartEntity.a("image", fileBody);
+                FileBody fileBody = new FileBody(imageFile);
+                multipartEntity.addPart("image", fileBody);
             }
             // Title, address, mobile, person_id and cat_id are passed the UTF-8 charset. Latitude
             // and longitude are passed without one.
-            multipartEntity.a("title", new a.a.a.a.a.a.e(
+            multipartEntity.addPart("title", new StringBody(
                     this.title, chars));
-            multipartEntity.a("address", new a.a.a.a.a.a.e(
+            multipartEntity.addPart("address", new StringBody(
                     this.address, chars));
-            multipartEntity.a("mobile", new a.a.a.a.a.a.e(
+            multipartEntity.addPart("mobile", new StringBody(
                     this.mobile, chars));
-            multipartEntity.a("latitude", new a.a.a.a.a.a.e(place.lat));
-            multipartEntity.a("longitude", new a.a.a.a.a.a.e(place.lng));
-            multipartEntity.a("person_id", new a.a.a.a.a.a.e(
+            multipartEntity.addPart("latitude", new StringBody(place.lat));
+            multipartEntity.addPart("longitude", new StringBody(place.lng));
+            multipartEntity.addPart("person_id", new StringBody(
                     place.localStore.getUserId(), chars));
-            multipartEntity.a("cat_id", new a.a.a.a.a.a.e(
+            multipartEntity.addPart("cat_id", new StringBody(
                     this.categoryId, chars));
             postRequest.setEntity(multipartEntity);
             Logger.log("Params", postRequest.getParams().toString());

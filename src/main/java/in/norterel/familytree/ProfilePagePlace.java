@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -51,7 +51,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * Profile page for one place. It registers itself on the app bar so that collapsing the header
  * fades the toolbar title in and the header block out.
  */
-public class ProfilePagePlace extends android.support.v7.a.q implements AppBarLayout.OnOffsetChangedListener {
+public class ProfilePagePlace extends android.support.v7.app.AppCompatActivity implements AppBarLayout.OnOffsetChangedListener {
     private View.OnClickListener clickListener = new PlaceTagClickListener2(this);
     Context context;
     private CircleImageView userImage;
@@ -131,7 +131,7 @@ public class ProfilePagePlace extends android.support.v7.a.q implements AppBarLa
         view.startAnimation(alphaAnimation);
     }
 
-    private void showMemberDialog(FamilyDetails member) {
+    void showMemberDialog(FamilyDetails member) {
         memberDialog = new Dialog(context, R.style.DialogTheme);
         LayoutInflater li = LayoutInflater.from(context);
         memberDialog.setContentView(R.layout.dialog_member);
@@ -168,7 +168,7 @@ public class ProfilePagePlace extends android.support.v7.a.q implements AppBarLa
         tvDob.setText("Birth Date: " + member.getEducation());
 
         Logger.log("Image", member.getOccupation());
-        f_2.a(this).a(member.getOccupation()).b().a(R.drawable.drawer_bg_layered).a(ivCenter);
+        Glide.with(this).load(member.getOccupation()).fitCenter().placeholder(R.drawable.drawer_bg_layered).into(ivCenter);
 
         memberDialog.show();
     }
@@ -177,7 +177,7 @@ public class ProfilePagePlace extends android.support.v7.a.q implements AppBarLa
      * Blocking network call, so it has to run off the main thread. It returns null on a non-200
      * status, on a missing entity, on an undecodable body and on any exception.
      */
-    private Bitmap downloadBitmap(String url) {
+    Bitmap downloadBitmap(String url) {
         final DefaultHttpClient client = new DefaultHttpClient();
         final HttpGet getRequest = new HttpGet(url);
 
@@ -243,12 +243,12 @@ public class ProfilePagePlace extends android.support.v7.a.q implements AppBarLa
      * non-number throws NumberFormatException.
      */
     private void populateViews() {
-        f_2.b(userImage.getContext())
-                .a(person.getOccupation())
-                .a()
-                .a(R.drawable.drawer_bg_layered)
-                .a(new PlaceImageListener(this))
-                .a(userImage);
+        Glide.with(userImage.getContext())
+                .load(person.getOccupation())
+                .centerCrop()
+                .placeholder(R.drawable.drawer_bg_layered)
+                .listener(new PlaceImageListener(this))
+                .into(userImage);
         nameView.setText(person.getFatherName());
         maintextviewtitle.setText(person.getFatherName());
 
@@ -331,9 +331,9 @@ public class ProfilePagePlace extends android.support.v7.a.q implements AppBarLa
         cardView.setVisibility(View.GONE);
         dobView = (TextView) findViewById(R.id.tvProfileDob);
         pagerCard = (CardView) findViewById(R.id.pagerCard);
-        a(toolbar);
-        h().b(true);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_action_navigation_arrow_back);
         // A zero-length fade hides the title at start, which matches titleShown = false. The first
         // crossing of 90% then fades it in.

@@ -18,7 +18,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (NetworkUtils.isConnected(activity.context)) {
+        if (NetworkUtils.isNetworkAvailable(activity.context)) {
             NotificationsLoadTask task = new NotificationsLoadTask(activity);
             task.execute();
         } else {

@@ -1,6 +1,7 @@
 package in.norterel.familytree;
 
-import a.a.a.a.a.e;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.content.StringBody;
 
 import android.app.Activity;
 
@@ -49,16 +50,16 @@ class RegisterRequest implements Runnable {
             Charset charset = Charset.forName("UTF-8");
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(ApiUrls.addPersonUrl);
-            a.a.a.a.a.h multipartEntity = new a.a.a.a.a.h(e.BROWSER_COMPATIBLE);
-            multipartEntity.a("first_name", new a.a.a.a.a.a.e(firstName, charset));
-            multipartEntity.a("last_name", new a.a.a.a.a.a.e(lastName, charset));
-            multipartEntity.a("user_name", new a.a.a.a.a.a.e(userName, charset));
-            multipartEntity.a("password", new a.a.a.a.a.a.e(password, charset));
-            multipartEntity.a("middle_name", new a.a.a.a.a.a.e(middleName, charset));
-            multipartEntity.a("education", new a.a.a.a.a.a.e(education, charset));
-            multipartEntity.a("occupation", new a.a.a.a.a.a.e(occupation, charset));
-            multipartEntity.a("native_place", new a.a.a.a.a.a.e(nativePlace, charset));
-            multipartEntity.a("city", new a.a.a.a.a.a.e(city, charset));
+            org.apache.http.entity.mime.MultipartEntity multipartEntity = new org.apache.http.entity.mime.MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+            multipartEntity.addPart("first_name", new StringBody(firstName, charset));
+            multipartEntity.addPart("last_name", new StringBody(lastName, charset));
+            multipartEntity.addPart("user_name", new StringBody(userName, charset));
+            multipartEntity.addPart("password", new StringBody(password, charset));
+            multipartEntity.addPart("middle_name", new StringBody(middleName, charset));
+            multipartEntity.addPart("education", new StringBody(education, charset));
+            multipartEntity.addPart("occupation", new StringBody(occupation, charset));
+            multipartEntity.addPart("native_place", new StringBody(nativePlace, charset));
+            multipartEntity.addPart("city", new StringBody(city, charset));
             httpPost.setEntity(multipartEntity);
             HttpResponse response = httpClient.execute(httpPost);
             BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));

@@ -21,7 +21,7 @@ class RelationPickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Offline, nothing is sent and both dialogs stay open.
-        if (NetworkUtils.isConnected(activity.context)) {
+        if (NetworkUtils.isNetworkAvailable(activity.context)) {
             activity.memberDialog.dismiss();
             activity.chooseNameDialog.dismiss();
             AddRelationTask task = new AddRelationTask(activity);

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SignUpTask extends AsyncTask {
+class SignUpTask extends AsyncTask<String, Void, Object> {
     final ActivityLogin activity;
 
     SignUpTask(ActivityLogin login) {
@@ -108,7 +108,7 @@ class SignUpTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(String... params) {
             return parseSignUpResponse((String[])params);
     }
 

@@ -1,13 +1,13 @@
 package in.norterel.familytree;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.b.k;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Image load listener that takes no action
  */
-class SilentImageListener implements e {
+class SilentImageListener implements RequestListener {
 
     final ActivityDetailPost activity;
 
@@ -15,21 +15,21 @@ class SilentImageListener implements e {
         this.activity = activity;
     }
 
-    public boolean a(b resource, String model, k target, boolean isFirstResource, boolean isFromMemoryCache) {
+    public boolean a(GlideDrawable resource, String model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
         return false;
     }
 
-    public boolean a(Exception e, String model, k target, boolean isFirstResource) {
+    public boolean a(Exception e, String model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Exception e, Object model, k target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         return a(e, (String) model, target, isFirstResource);
     }
 
     @Override
-    public boolean a(Object resource, Object model, k target, boolean isFirstResource, boolean isFromMemoryCache) {
-        return a((b) resource, (String) model, target, isFirstResource, isFromMemoryCache);
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
+        return a((GlideDrawable) resource, (String) model, target, isFirstResource, isFromMemoryCache);
     }
 }

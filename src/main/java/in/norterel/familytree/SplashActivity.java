@@ -7,7 +7,7 @@ import cloudfrux.marathafamilytree.R;
 
 import in.norterel.familytree.b.AppPreferences;
 
-public class SplashActivity extends android.support.v7.a.q {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
     AppPreferences prefs;
 
     @Override

@@ -20,7 +20,7 @@ class TabSelectRunnable implements Runnable {
         }
 
         if (activity.searchListener != null) {
-            activity.searchListener.onSearch(text);
+            activity.searchListener.onDone(text);
         }
     }
 }

@@ -39,14 +39,14 @@ class VersionCheckTask implements Runnable {
             // A null body or a null parse result stores "0". An exception leaves the previous
             // count in place.
             if (getResponse != null) {
-                ArrayList familyUpdatesArrayList = activity.dataHelper.parseUpdates(getResponse);
+                ArrayList familyUpdatesArrayList = activity.dataHelper.parseNotifications(getResponse);
                 if (familyUpdatesArrayList != null) {
-                    activity.session.setUpdatesCount(familyUpdatesArrayList.size() + "");
+                    activity.session.setNotificationCount(familyUpdatesArrayList.size() + "");
                 } else {
-                    activity.session.setUpdatesCount("0");
+                    activity.session.setNotificationCount("0");
                 }
             } else {
-                activity.session.setUpdatesCount("0");
+                activity.session.setNotificationCount("0");
             }
 
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -105,11 +105,11 @@ public class CommentAdapter extends ArrayAdapter {
             holder.time.setText(comment.getMotherName());
         }
         Logger.log("Profile Pic", "" + comment.getLastName());
-        f_2.b(holder.userImage.getContext()).a(comment.getLastName()).b().a(R.drawable.drawer_bg_layered).a(new CommentImageListener(this, holder)).a(holder.userImage);
+        Glide.with(holder.userImage.getContext()).load(comment.getLastName()).fitCenter().placeholder(R.drawable.drawer_bg_layered).listener(new CommentImageListener(this, holder)).into(holder.userImage);
         holder.userImage.setOnClickListener(profileClickListener);
 
         // getRelation() must not be null, because equalsIgnoreCase is called on it.
-        if (comment.getRelation().equalsIgnoreCase(session.getUserId())) {
+        if (comment.getUserId().equalsIgnoreCase(session.getUserId())) {
             holder.flagButton.setImageResource(R.drawable.ic_action_flag);
         } else {
             holder.flagButton.setImageResource(R.drawable.ic_action_flag);

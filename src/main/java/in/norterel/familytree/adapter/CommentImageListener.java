@@ -1,14 +1,14 @@
 package in.norterel.familytree.adapter;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.b.k;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Sets the loaded picture on the holder's user image. Failure leaves the view unchanged. Both
  * callbacks return false.
  */
-class CommentImageListener implements e<String, b> {
+class CommentImageListener implements RequestListener<String, GlideDrawable> {
 
     final CommentViewHolder holder;
     final CommentAdapter adapter;
@@ -19,14 +19,14 @@ class CommentImageListener implements e<String, b> {
     }
 
     @Override
-    public boolean a(b resource, String model, k<b> target,
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                      boolean isFromMemoryCache, boolean isFirstResource) {
         holder.userImage.setImageDrawable(resource);
         return false;
     }
 
     @Override
-    public boolean a(Exception exception, String model, k<b> target,
+    public boolean onException(Exception exception, String model, Target<GlideDrawable> target,
                      boolean isFirstResource) {
         return false;
     }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import in.norterel.familytree.data.CoreUpdate;
+import in.norterel.familytree.b.ProfileDetails;
 
 import java.util.List;
 
@@ -93,10 +93,10 @@ public class CoreUpdatesAdapter extends BaseAdapter {
         // Getters map as follows: district is the user picture, state the time, city the user
         // name, email the description, village and taluka the two counts, and country the post
         // picture.
-        CoreUpdate currentVillage = (CoreUpdate) items.get(position);
-        f_2.b(holder.userImage.getContext()).a(currentVillage.getDistrict()).a(R.drawable.drawer_bg_layered)
-                .a(new PostUserImageListener(this, holder))
-                .a(holder.userImage);
+        ProfileDetails currentVillage = (ProfileDetails) items.get(position);
+        Glide.with(holder.userImage.getContext()).load(currentVillage.getDistrict()).placeholder(R.drawable.drawer_bg_layered)
+                .listener(new PostUserImageListener(this, holder))
+                .into(holder.userImage);
         holder.time.setText(currentVillage.getState());
         holder.title.setText(currentVillage.getName());
         holder.userName.setText(currentVillage.getCity());
@@ -106,10 +106,10 @@ public class CoreUpdatesAdapter extends BaseAdapter {
         // With no picture the slot is hidden. Otherwise PostImageListener shows it on success or
         // hides it on failure.
         if (currentVillage.getCountry() != null) {
-            f_2.b(holder.postImage.getContext()).a(currentVillage.getCountry())
-                    .a(R.drawable.drawer_splash_layered)
-                    .a(new PostImageListener(this, holder))
-                    .a(holder.postImage);
+            Glide.with(holder.postImage.getContext()).load(currentVillage.getCountry())
+                    .placeholder(R.drawable.drawer_splash_layered)
+                    .listener(new PostImageListener(this, holder))
+                    .into(holder.postImage);
         } else {
             holder.postImage.setVisibility(View.GONE);
         }

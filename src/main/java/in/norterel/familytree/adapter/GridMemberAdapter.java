@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import in.norterel.familytree.b.FamilyDetails;
 
@@ -55,9 +55,9 @@ public class GridMemberAdapter extends ArrayAdapter {
         viewHolder.nameText.setText(familyDetails.getFatherName());
         // getOccupation() is the model here, so it must be a String or null for
         // GridImageListener's casts.
-        f_2.b(viewHolder.imageView.getContext())
-                .a(familyDetails.getOccupation()).a(R.drawable.drawer_bg_layered)
-                .a(new GridImageListener(this)).a(viewHolder.imageView);
+        Glide.with(viewHolder.imageView.getContext())
+                .load(familyDetails.getOccupation()).placeholder(R.drawable.drawer_bg_layered)
+                .listener(new GridImageListener(this)).into(viewHolder.imageView);
         return convertView;
     }
 }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
-import in.norterel.familytree.data.MemberDetails;
+import in.norterel.familytree.b.FamilyDetails;
 import in.norterel.familytree.util.AppData2;
 import in.norterel.familytree.util.Logger;
 
@@ -28,7 +28,7 @@ public class MemberAdapter extends ArrayAdapter {
 	LayoutInflater inflater;
 	View.OnClickListener clickListener;
 
-	public MemberAdapter(Context context, ArrayList<MemberDetails> emplist,
+	public MemberAdapter(Context context, ArrayList<FamilyDetails> emplist,
 						 View.OnClickListener toggleClick) {
 		super(context, R.layout.item_members, emplist);
 		this.context = context;
@@ -56,7 +56,7 @@ public class MemberAdapter extends ArrayAdapter {
 		// The row position is read back by the click listener
 		view.containerView.setTag(R.string.app_name, position);
 
-		MemberDetails memberDetails = (MemberDetails) getItem(position);
+		FamilyDetails memberDetails = (FamilyDetails) getItem(position);
 		// A null part prints as "null". For example, "Ravi" and "Pune" give "Ravi Pune".
 		String detailedAddress = memberDetails.getFatherName() + " " + memberDetails.getAddress();
 		view.nameView.setText(detailedAddress);
@@ -77,7 +77,7 @@ public class MemberAdapter extends ArrayAdapter {
 		Logger.log("ImageMember", memberDetails.getOccupation());
 		// The occupation value is the picture source. This runs on every bind, reused rows
 		// included.
-		f_2.b(view.photoView.getContext()).a(memberDetails.getOccupation()).a(R.drawable.drawer_bg_layered).a(new MemberImageListener2(this)).a(view.photoView);
+		Glide.with(view.photoView.getContext()).load(memberDetails.getOccupation()).placeholder(R.drawable.drawer_bg_layered).listener(new MemberImageListener2(this)).into(view.photoView);
 		return sections;
 	}
 }

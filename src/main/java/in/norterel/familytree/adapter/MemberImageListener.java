@@ -1,35 +1,35 @@
 package in.norterel.familytree.adapter;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.b.k;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Every callback returns false and does nothing else. The Object overloads cast their arguments,
  * so a non-String model throws ClassCastException, while null passes.
  */
-class MemberImageListener implements e {
+class MemberImageListener implements RequestListener {
     final MemberListAdapter adapter;
 
     MemberImageListener(MemberListAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public boolean a(b resource, String model, k target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean a(GlideDrawable resource, String model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Exception exception, Object model, k target, boolean isFirstResource) {
+    public boolean onException(Exception exception, Object model, Target target, boolean isFirstResource) {
         return a(exception, (String) model, target, isFirstResource);
     }
 
-    public boolean a(Exception exception, String model, k target, boolean isFirstResource) {
+    public boolean a(Exception exception, String model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, k target, boolean isFromMemoryCache, boolean isFirstResource) {
-        return a((b) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        return a((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 }

@@ -1,13 +1,13 @@
 package in.norterel.familytree.adapter;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.b.k;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Both callbacks do no work and always return false.
  */
-class MemberImageListener2 implements e<String, b> {
+class MemberImageListener2 implements RequestListener<String, GlideDrawable> {
 
     final MemberAdapter adapter;
 
@@ -16,13 +16,13 @@ class MemberImageListener2 implements e<String, b> {
     }
 
     @Override
-    public boolean a(b resource, String model, k<b> target,
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                      boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Exception exception, String model, k<b> target,
+    public boolean onException(Exception exception, String model, Target<GlideDrawable> target,
                      boolean isFirstResource) {
         return false;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import in.norterel.familytree.b.FamilyDetails;
 
@@ -54,9 +54,9 @@ public class MemberListAdapter extends ArrayAdapter {
         viewHolder.ageText.setText(familyDetails.getFatherName());
         // getOccupation() is the model passed into this chain, so it must be a String or null to
         // survive MemberImageListener's casts.
-        f_2.b(viewHolder.imageView.getContext())
-                .a(familyDetails.getOccupation()).a(R.drawable.drawer_bg_layered)
-                .a(new MemberImageListener(this)).a(viewHolder.imageView);
+        Glide.with(viewHolder.imageView.getContext())
+                .load(familyDetails.getOccupation()).placeholder(R.drawable.drawer_bg_layered)
+                .listener(new MemberImageListener(this)).into(viewHolder.imageView);
         return convertView;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import in.norterel.familytree.b.PersonDetails;
 
@@ -76,9 +76,9 @@ public class NearbyAdapter extends ArrayAdapter {
         viewHolder.callButton.setVisibility(View.VISIBLE);
         // getFirstName() is the model here, so it must be a String or null for
         // NearbyImageListener's casts.
-        f_2.b(viewHolder.imageView.getContext())
-                .a(personDetails.getFirstName()).a(R.drawable.drawer_bg_layered)
-                .a(new NearbyImageListener(this)).a(viewHolder.imageView);
+        Glide.with(viewHolder.imageView.getContext())
+                .load(personDetails.getFirstName()).placeholder(R.drawable.drawer_bg_layered)
+                .listener(new NearbyImageListener(this)).into(viewHolder.imageView);
         viewHolder.callButton.setVisibility(View.GONE);
         // Only the last row keeps its footer space (INVISIBLE); other rows collapse it (GONE).
         // With 5 items, only position 4 reserves the space.

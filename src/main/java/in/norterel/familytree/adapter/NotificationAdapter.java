@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import in.norterel.familytree.b.ContactDetails;
 
@@ -94,9 +94,9 @@ public class NotificationAdapter extends BaseAdapter {
         holder.layerText.setVisibility(View.GONE);
         // getCountry() is the model here, so it must be a String or null for the listener's casts.
         // The listener also receives this holder.
-        f_2.b(holder.imageView.getContext()).a(((ContactDetails) items.get(position)).getCountry())
-                .a(R.drawable.drawer_splash_layered).a(new NotificationImageListener(this, holder))
-                .a(holder.imageView);
+        Glide.with(holder.imageView.getContext()).load(((ContactDetails) items.get(position)).getCountry())
+                .placeholder(R.drawable.drawer_splash_layered).listener(new NotificationImageListener(this, holder))
+                .into(holder.imageView);
 
         return convertView;
     }

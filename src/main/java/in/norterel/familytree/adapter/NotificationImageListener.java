@@ -1,15 +1,15 @@
 package in.norterel.familytree.adapter;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.b.k;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Holds the holder of the row it was created for. On success it puts the resource on that holder's
  * image view itself and returns false. On failure it does nothing. A non-String model fails the
  * casts.
  */
-class NotificationImageListener implements e {
+class NotificationImageListener implements RequestListener {
     final NotificationAdapter adapter;
     final NotificationViewHolder holder;
 
@@ -18,22 +18,22 @@ class NotificationImageListener implements e {
         this.holder = holder;
     }
 
-    public boolean a(b resource, String model, k target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean a(GlideDrawable resource, String model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         holder.imageView.setImageDrawable(resource);
         return false;
     }
 
     @Override
-    public boolean a(Exception exception, Object model, k target, boolean isFirstResource) {
+    public boolean onException(Exception exception, Object model, Target target, boolean isFirstResource) {
         return a(exception, (String) model, target, isFirstResource);
     }
 
-    public boolean a(Exception exception, String model, k target, boolean isFirstResource) {
+    public boolean a(Exception exception, String model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, k target, boolean isFromMemoryCache, boolean isFirstResource) {
-        return a((b) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        return a((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 }

@@ -2,11 +2,11 @@ package in.norterel.familytree.adapter;
 
 import android.view.View;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.b.k;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
-class PostImageListener implements e<String, b> {
+class PostImageListener implements RequestListener<String, GlideDrawable> {
 
     final CoreUpdatesAdapter adapter;
     final PostViewHolder holder;
@@ -17,7 +17,7 @@ class PostImageListener implements e<String, b> {
     }
 
     @Override
-    public boolean a(b resource, String model, k<b> target,
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                      boolean isFromMemoryCache, boolean isFirstResource) {
         // The post image becomes visible only once a drawable arrives. Failure hides it, so a row
         // never shows an empty image slot.
@@ -27,7 +27,7 @@ class PostImageListener implements e<String, b> {
     }
 
     @Override
-    public boolean a(Exception exception, String model, k<b> target,
+    public boolean onException(Exception exception, String model, Target<GlideDrawable> target,
                      boolean isFirstResource) {
         holder.postImage.setVisibility(View.GONE);
         return false;

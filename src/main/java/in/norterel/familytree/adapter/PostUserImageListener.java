@@ -1,8 +1,8 @@
 package in.norterel.familytree.adapter;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.b.k;
-import com.a.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 import in.norterel.familytree.util.Logger;
 
@@ -10,7 +10,7 @@ import in.norterel.familytree.util.Logger;
  * Writes the loaded drawable into the user image of the holder it was created for. Failure leaves
  * the view as it was.
  */
-class PostUserImageListener implements e<String, b> {
+class PostUserImageListener implements RequestListener<String, GlideDrawable> {
     final CoreUpdatesAdapter adapter;
     final PostViewHolder holder;
 
@@ -20,7 +20,7 @@ class PostUserImageListener implements e<String, b> {
     }
 
     @Override
-    public boolean a(b resource, String model, k<b> target,
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                      boolean isFromMemoryCache, boolean isFirstResource) {
         Logger.log("Resources", "Ready");
         holder.userImage.setImageDrawable(resource);
@@ -28,7 +28,7 @@ class PostUserImageListener implements e<String, b> {
     }
 
     @Override
-    public boolean a(Exception exception, String model, k<b> target,
+    public boolean onException(Exception exception, String model, Target<GlideDrawable> target,
                      boolean isFirstResource) {
 
         return false;

@@ -4,5 +4,5 @@ import android.content.Intent;
 
 public interface ActivityResultListener {
 
-    void onActivityResult(int resultCode, int requestCode, Intent data);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 }

@@ -22,6 +22,6 @@ class ChildClickListener implements View.OnClickListener {
         // A missing tag or non-numeric text throws here.
         int i = Integer.valueOf(view.getTag(R.string.app_name).toString()).intValue();
         fragment.selectedIndex = i;
-        HomeFragment.access$4300(fragment, (FamilyDetails) fragment.currentMember.getSons().get(i));
+        fragment.showMemberDialog((FamilyDetails) fragment.currentMember.getSons().get(i));
     }
 }

@@ -30,11 +30,11 @@ class CropResultListener implements in.norterel.familytree.callback.ActivityResu
         switch (requestCode) {
             case 6709:
                 if (resultCode == Activity.RESULT_OK) {
-                    home.cropResultUri = Crop.a(data);
+                    home.cropResultUri = Crop.getOutput(data);
                     home.cropPreview.setImageURI(home.cropResultUri);
                     Logger.log("ImageURI", "" + home.cropResultUri);
                 } else if (resultCode == 404) {
-                    Toast.makeText(home.context, Crop.b(data).getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(home.context, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 File sourceFile = new File(home.sourceImageUri.getPath());
                 if (sourceFile.exists()) {

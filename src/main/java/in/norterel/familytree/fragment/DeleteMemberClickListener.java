@@ -27,17 +27,17 @@ class DeleteMemberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        android.support.v7.a.p builder = new android.support.v7.a.p(home.context, R.style.MyAlertDialogTheme);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(home.context, R.style.MyAlertDialogTheme);
         // The title shows the email, and the message shows the same name parts as the member
         // dialog.
-        builder.a("Delete (" + member.getEmail() + ") ?");
-        builder.b("Want to delete " + member.getFatherName() + " " + member.getAddress() + "?");
-        builder.a("YES", null);
-        builder.b("NO", null);
-        home.alertDialog = builder.b();
+        builder.setTitle("Delete (" + member.getEmail() + ") ?");
+        builder.setMessage("Want to delete " + member.getFatherName() + " " + member.getAddress() + "?");
+        builder.setPositiveButton("YES", null);
+        builder.setNegativeButton("NO", null);
+        home.alertDialog = builder.create();
         home.alertDialog.show();
         // Buttons are wired after show() so the dialog is closed only by these listeners
-        home.alertDialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DeleteConfirmListener(this));
-        home.alertDialog.a(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new DeleteCancelListener(this));
+        home.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DeleteConfirmListener(this));
+        home.alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new DeleteCancelListener(this));
     }
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Deletes a member and then updates HomeFragment's lists using the relation and selectedIndex
  * recorded when an entry was clicked.
  */
-class DeleteMemberTask extends AsyncTask {
+class DeleteMemberTask extends AsyncTask<String, Void, Object> {
 
     final HomeFragment fragment;
 
@@ -42,7 +42,7 @@ class DeleteMemberTask extends AsyncTask {
         result = null;
         try {
             client = new DefaultHttpClient();
-            url = ApiUrls.deleteMemberUrl;
+            url = ApiUrls.deletePersonUrl;
             Logger.log("URL", (new StringBuilder()).append("").append(url).toString());
             post = new HttpPost(url);
             params = new ArrayList();
@@ -124,7 +124,7 @@ class DeleteMemberTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object params[]) {
+    protected Object doInBackground(String... params) {
         return deleteMember((String[]) params);
     }
 

@@ -20,7 +20,7 @@ import in.norterel.familytree.callback.IntStringCallback;
 /**
  * Shows the places and people buttons once the category list has loaded.
  */
-public class ExploreFragment extends android.support.v4.app.m {
+public class ExploreFragment extends android.support.v4.app.Fragment {
     TextView emptyText;
     Context context;
     private AppPreferences helper;
@@ -34,7 +34,7 @@ public class ExploreFragment extends android.support.v4.app.m {
      * the offline text replaces both the main view and the progress bar.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_explore, container, false);
         this.mainView = view.findViewById(R.id.viewMain);
@@ -42,7 +42,7 @@ public class ExploreFragment extends android.support.v4.app.m {
         this.emptyText = ((TextView)view.findViewById(R.id.tvEmpty));
         ((TextView)view.findViewById(R.id.btnPlaces)).setOnClickListener(new OpenPlacesListener(this));
         ((TextView)view.findViewById(R.id.btnPeople)).setOnClickListener(new OpenPeopleListener(this));
-        if (NetworkUtils.isOnline(this.context)) {
+        if (NetworkUtils.isNetworkAvailable(this.context)) {
             new LoadExploreTask(this).execute(new String[0]);
         } else {
             this.emptyText.setVisibility(View.VISIBLE);
@@ -60,9 +60,9 @@ public class ExploreFragment extends android.support.v4.app.m {
      * while resultListener is null.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.a(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         if ((requestCode == 298 || resultCode == -1) && intent != null && ((Activity)this.context instanceof MainActivity))
         {
             String id = intent.getStringExtra("id");
@@ -73,38 +73,39 @@ public class ExploreFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Both the context and the AppPreferences helper come from the attaching activity.
         this.context = activity;
         this.helper = new AppPreferences(this.context);
+        if (activity instanceof IntStringCallback) this.resultListener = (IntStringCallback) activity;
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        d(true);
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         Logger.log("TestFragment", "onCreate");
-        e(true);
-        if (g() != null);
+        setHasOptionsMenu(true);
+        if (getArguments() != null);
     }
 
     @Override
-    public void r()
+    public void onDestroy()
     {
-        super.r();
+        super.onDestroy();
     }
 
     @Override
-    public void e(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -33,7 +33,7 @@ class FetchFeedTask extends AsyncTask<String, Void, JSONObject>
         JSONObject feed = null;
         try {
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            String url = this.activity.feedUrl;
+            String url = this.activity.postListUrl;
             Logger.log("URL", "" + url);
             HttpGet httpGet = new HttpGet(url);
             String response = EntityUtils.toString(httpClient.execute(httpGet).getEntity());
@@ -71,11 +71,11 @@ class FetchFeedTask extends AsyncTask<String, Void, JSONObject>
         // A new empty list and adapter replace the old ones before each fetch, so earlier posts
         // are dropped and PostParser appends into a fresh list.
         this.activity.items = new ArrayList();
-        this.activity.adapter = new CoreUpdatesAdapter(this.activity.activity, this.activity.items, this.activity.itemClickListener, this.activity.buttonClickListener);
+        this.activity.adapter = new CoreUpdatesAdapter(this.activity.activity, this.activity.items, this.activity.primaryClickListener, this.activity.secondaryClickListener);
         this.activity.listView.setAdapter(this.activity.adapter);
 
         // The progress bar is shown only when refreshLayout.a() is false.
-        if (!this.activity.refreshLayout.a()) {
+        if (!this.activity.swipeRefresh.isRefreshing()) {
             this.activity.progressBar.setVisibility(0);
         }
         this.activity.emptyView.setVisibility(8);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import in.norterel.familytree.MainActivity;
 import in.norterel.familytree.adapter.MemberListAdapter;
@@ -19,7 +19,7 @@ import org.apache.http.util.EntityUtils;
 /**
  * Fetches a member from the server, replaces its cached copy, and rebinds all four grids.
  */
-class FetchMemberTask extends AsyncTask {
+class FetchMemberTask extends AsyncTask<String, Void, Object> {
 
     final HomeFragment fragment;
 
@@ -35,7 +35,7 @@ class FetchMemberTask extends AsyncTask {
             DefaultHttpClient client = new DefaultHttpClient();
             // The id is appended directly, so memberDetailUrl must end where the id belongs.
             // logged_in_id follows it as a second parameter.
-            String url = (new StringBuilder()).append(ApiUrls.memberDetailUrl).append(ids[0]).append("&logged_in_id=").append(fragment.session.getUserId()).toString();
+            String url = (new StringBuilder()).append(ApiUrls.getRelativeUrl).append(ids[0]).append("&logged_in_id=").append(fragment.session.getUserId()).toString();
             Logger.log("URL", (new StringBuilder()).append("").append(url).toString());
             String response = EntityUtils.toString(client.execute(new HttpGet(url)).getEntity());
             Logger.log("Get Feeds", (new StringBuilder()).append(response).append("---").toString());
@@ -77,24 +77,24 @@ class FetchMemberTask extends AsyncTask {
             fragment.masterName.setText(details.getFatherName());
             // The master image is loaded from the value in getOccupation(), with drawer_bg_layered
             // passed alongside it.
-            f_2.b(fragment.masterImage.getContext()).a(details.getOccupation()).a(R.drawable.drawer_bg_layered).a(new FeedImageListener(this)).a(fragment.masterImage);
+            Glide.with(fragment.masterImage.getContext()).load(details.getOccupation()).placeholder(R.drawable.drawer_bg_layered).listener(new FeedImageListener(this)).into(fragment.masterImage);
             fragment.progressBar.setVisibility(8);
             fragment.emptyView.setVisibility(0);
             fragment.mainView.setVisibility(0);
-            ((MainActivity) fragment.h()).onPageSelected(8);
+            ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
         } else if (fragment.mainView.getVisibility() == 0) {
-            ((MainActivity) fragment.h()).onPageSelected(8);
+            ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
         } else {
             fragment.progressBar.setVisibility(8);
             fragment.emptyView.setVisibility(0);
             fragment.emptyView.setText("Please try later.");
             fragment.mainView.setVisibility(8);
-            ((MainActivity) fragment.h()).onPageSelected(8);
+            ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
         }
     }
 
     @Override
-    protected Object doInBackground(Object params[]) {
+    protected Object doInBackground(String... params) {
         return fetchMember((String[]) params);
     }
 
@@ -107,6 +107,6 @@ class FetchMemberTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        ((MainActivity) fragment.h()).onPageSelected(0);
+        ((MainActivity) fragment.getActivity()).progressBar.setVisibility(0);
     }
 }

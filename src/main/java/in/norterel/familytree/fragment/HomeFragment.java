@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.soundcloud.android.crop.Crop;
 
 import cloudfrux.marathafamilytree.R;
@@ -66,7 +66,7 @@ public class HomeFragment extends Fragment {
     TextView masterName;
     AppData utils;
     View mainView;
-    android.support.v7.a.o alertDialog;
+    android.support.v7.app.AlertDialog alertDialog;
     FamilyDetails currentMember;
     /**
      * Set by the click listeners before showMemberDialog. Read back by the edit dialog and by
@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment {
     private void startCrop(Uri source) {
         // Output goes to the app cache directory under a name that is new on each call.
         Uri destination = Uri.fromFile(new File(context.getCacheDir(), "cropped" + cropCounter++));
-        Crop.of(source, destination).a().a(400, 400).start((Activity) context);
+        Crop.of(source, destination).asSquare().withMaxSize(400, 400).start((Activity) context);
     }
 
     View.OnClickListener siblingClickListener = new SiblingClickListener(this);
@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment {
         // opening a tree. ShowTreeClickListener2 makes the same check.
         if (relation.equalsIgnoreCase("Me") && member.getName().equalsIgnoreCase(session.getUserId())) {
             btnShowTree.setText("Edit");
-            Drawable image = i().getDrawable(R.drawable.ic_action_create);
+            Drawable image = getResources().getDrawable(R.drawable.ic_action_create);
             btnShowTree.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
         }
         btnShowTree.setOnClickListener(new ShowTreeClickListener2(this, dialog, member));
@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment {
         tvSubtitle1.setText("Birth Date: " + member.getEducation());
         Logger.log("Image", member.getOccupation());
         // The image comes from getOccupation(), with drawer_bg_layered as the fallback drawable.
-        f_2.a(this).a(member.getOccupation()).b().a(R.drawable.drawer_bg_layered).a(ivImage);
+        Glide.with(this).load(member.getOccupation()).fitCenter().placeholder(R.drawable.drawer_bg_layered).into(ivImage);
         dialog.show();
     }
 
@@ -219,7 +219,7 @@ public class HomeFragment extends Fragment {
                         parentsAdapter.notifyDataSetChanged();
                     }
                     // Offline, only the local insert is shown until the next load.
-                    if(NetworkUtils.isConnected(context)){
+                    if(NetworkUtils.isNetworkAvailable(context)){
                         new FetchMemberTask(this).execute(currentMember.getName());
                     }
                     break;
@@ -257,18 +257,18 @@ public class HomeFragment extends Fragment {
                         currentMember.setAlternateMobile(familyDetails.getAlternateMobile());
                         currentMember.setMobile(familyDetails.getMobile());
                         masterName.setText(familyDetails.getFatherName());
-                        f_2.b(masterImage.getContext()).a(familyDetails.getOccupation()).a(R.drawable.drawer_bg_layered)
-                                .a(new MemberImageListener(this))
-                                .a(masterImage);
+                        Glide.with(masterImage.getContext()).load(familyDetails.getOccupation()).placeholder(R.drawable.drawer_bg_layered)
+                                .listener(new MemberImageListener(this))
+                                .into(masterImage);
                         // When the edited record is the signed-in user, the stored display name
                         // and image follow it and the drawer header is rebound.
                         if(familyDetails.getName().equalsIgnoreCase(session.getUserId())){
-                            session.setDisplayName(familyDetails.getFatherName()+" "+familyDetails.getAddress());
-                            session.setDisplayImage(familyDetails.getOccupation());
-                            ((MainActivity) h()).bindUserInfo();
+                            session.setFullName(familyDetails.getFatherName()+" "+familyDetails.getAddress());
+                            session.setImage(familyDetails.getOccupation());
+                            ((MainActivity) getActivity()).bindUserInfo();
                         }
                     }
-                    if(NetworkUtils.isConnected(context)){
+                    if(NetworkUtils.isNetworkAvailable(context)){
                         new FetchMemberTask(this).execute(currentMember.getName());
                     }
                     break;
@@ -288,10 +288,10 @@ public class HomeFragment extends Fragment {
                 // outcome, so sourceImageUri must be set by request 23 first.
                 case 6709:
                     if (resultCode == Activity.RESULT_OK) {
-                        cropResultUri = Crop.a(data);
+                        cropResultUri = Crop.getOutput(data);
                         cropPreview.setImageURI(cropResultUri);
                     } else if (resultCode == 404) {
-                        Toast.makeText(context, Crop.b(data).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     File sourceFile = new File(sourceImageUri.getPath());
                     if (sourceFile.exists()) {
@@ -315,18 +315,18 @@ public class HomeFragment extends Fragment {
         session = new AppPreferences(context);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Wait...");
-        ((MainActivity) h()).setResultListener(resultListener);
-        ((MainActivity) h()).setSearchListener(memberListener);
+        ((MainActivity) getActivity()).setResultListener(resultListener);
+        ((MainActivity) getActivity()).setSearchListener(memberListener);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
         Logger.log("TestFragment", "onCreate");
-        e(true);
-        if (g() != null) {
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
         }
     }
 
@@ -342,7 +342,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         Intent addMemberIntent;
         switch (item.getItemId()) {
             case R.id.menuAdd:
@@ -355,16 +355,16 @@ public class HomeFragment extends Fragment {
                 new LocalMemberTask(this).execute(session.getUserId());
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 }

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import in.norterel.familytree.b.Contact;
 import in.norterel.familytree.util.ApiUrls;
 import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.CategoryData;
 import in.norterel.familytree.util.Logger;
 
 /**
@@ -59,7 +60,7 @@ class LoadExploreTask extends AsyncTask<String, Void, String> {
                         }
                         // The shared list is replaced only after every entry parses, so a failure
                         // partway keeps the previous contacts.
-                        AppData2.contacts = categories;
+                        CategoryData.categories = categories;
                         result = "1";
                     }
                 }

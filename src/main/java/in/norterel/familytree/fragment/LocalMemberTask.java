@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import in.norterel.familytree.MainActivity;
 import in.norterel.familytree.adapter.MemberListAdapter;
@@ -16,7 +16,7 @@ import in.norterel.familytree.util.NetworkUtils;
  * Shows the cached member first, then refreshes it from the server whenever the network is
  * available.
  */
-class LocalMemberTask extends AsyncTask {
+class LocalMemberTask extends AsyncTask<String, Void, Object> {
 
     final HomeFragment fragment;
 
@@ -49,7 +49,7 @@ class LocalMemberTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object params[]) {
+    protected Object doInBackground(String... params) {
         return loadLocalMember((String[]) params);
     }
 
@@ -75,14 +75,14 @@ class LocalMemberTask extends AsyncTask {
                     fragment.emptyView.setVisibility(0);
                     fragment.emptyView.setText("Please try later.");
                     fragment.mainView.setVisibility(8);
-                    ((MainActivity) fragment.h()).onPageSelected(8);
+                    ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
                 }
             } else {
                 fragment.progressBar.setVisibility(8);
                 fragment.emptyView.setVisibility(0);
                 fragment.emptyView.setText("Please check internet connection.");
                 fragment.mainView.setVisibility(8);
-                ((MainActivity) fragment.h()).onPageSelected(8);
+                ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
             }
         } else {
             // Cached data is shown at once. The server fetch below may then replace it and rebind
@@ -99,11 +99,11 @@ class LocalMemberTask extends AsyncTask {
             fragment.parentsAdapter = new MemberListAdapter(fragment.context, details.getSiblings(), fragment.parentClickListener);
             fragment.parentsGrid.setAdapter(fragment.parentsAdapter);
             fragment.masterName.setText(details.getFatherName());
-            f_2.b(fragment.masterImage.getContext()).a(details.getOccupation()).a(R.drawable.drawer_bg_layered).a(new LocalImageListener(this)).a(fragment.masterImage);
+            Glide.with(fragment.masterImage.getContext()).load(details.getOccupation()).placeholder(R.drawable.drawer_bg_layered).listener(new LocalImageListener(this)).into(fragment.masterImage);
             fragment.progressBar.setVisibility(8);
             fragment.emptyView.setVisibility(0);
             fragment.mainView.setVisibility(0);
-            ((MainActivity) fragment.h()).onPageSelected(8);
+            ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
             // getName() is sent as the member id for the refresh.
             if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                 (new FetchMemberTask(fragment)).execute(
@@ -122,7 +122,7 @@ class LocalMemberTask extends AsyncTask {
         fragment.progressBar.setVisibility(0);
         fragment.emptyView.setVisibility(8);
         fragment.mainView.setVisibility(8);
-        ((MainActivity) fragment.h()).onPageSelected(0);
+        ((MainActivity) fragment.getActivity()).progressBar.setVisibility(0);
     }
 
     @Override

@@ -15,6 +15,6 @@ class NearByPeopleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Same launch as the places button but without isPlace. The reply arrives under 299.
-        fragment.a(new Intent(fragment.context, ActivityNearByPlaces.class).putExtra("data", "go"), 299);
+        fragment.startActivityForResult(new Intent(fragment.context, ActivityNearByPlaces.class).putExtra("data", "go"), 299);
     }
 }

@@ -18,6 +18,6 @@ class NearByPlacesClickListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.context, ActivityNearByPlaces.class);
         intent.putExtra("data", "go");
         intent.putExtra("isPlace", true);
-        fragment.a(intent, 299);
+        fragment.startActivityForResult(intent, 299);
     }
 }

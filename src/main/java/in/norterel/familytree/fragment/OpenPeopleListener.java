@@ -20,6 +20,6 @@ class OpenPeopleListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
         Intent intent = new Intent(this.fragment.context, ActivityNearByPeople.class);
-        this.fragment.a(intent, 298);
+        this.fragment.startActivityForResult(intent, 298);
     }
 }

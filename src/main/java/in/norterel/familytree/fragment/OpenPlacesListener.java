@@ -20,6 +20,6 @@ class OpenPlacesListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
         Intent intent = new Intent(this.fragment.context, ActivityNearByPlaces.class);
-        this.fragment.a(intent, 299);
+        this.fragment.startActivityForResult(intent, 299);
     }
 }

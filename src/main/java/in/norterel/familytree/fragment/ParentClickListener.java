@@ -23,6 +23,6 @@ class ParentClickListener implements View.OnClickListener {
         fragment.selectedIndex = i;
         // Parents are listed from getSiblings(), the same list the parents grid and
         // DeleteMemberTask use.
-        HomeFragment.access$4300(fragment, (FamilyDetails) fragment.currentMember.getSiblings().get(i));
+        fragment.showMemberDialog((FamilyDetails) fragment.currentMember.getSiblings().get(i));
     }
 }

@@ -37,6 +37,6 @@ class PostClickListener implements android.view.View.OnClickListener {
         this.activity.adapter.notifyDataSetChanged();
         // The id travels in the zip field, as PostParser fills it.
         new IncrementViewTask(this.activity).execute(new String[] { ((ProfileDetails) this.activity.items.get(i)).getZip() });
-        this.activity.a(intent, 9362);
+        this.activity.startActivityForResult(intent, 9362);
     }
 }

@@ -26,6 +26,6 @@ class PostImageClickListener implements View.OnClickListener {
         // getName() goes out as "title" and getCountry() as "image".
         intent.putExtra("title", ((ProfileDetails) fragment.items.get(intValue)).getName());
         intent.putExtra("image", ((ProfileDetails) fragment.items.get(intValue)).getCountry());
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

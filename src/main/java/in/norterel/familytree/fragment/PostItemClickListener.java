@@ -30,6 +30,6 @@ class PostItemClickListener implements AdapterView.OnItemClickListener {
         // IncrementViewTask gets getZip() of the same item.
         new IncrementViewTask(fragment).execute(new String[]{((ProfileDetails) fragment.items.get(i)).getZip()});
         // Launched with request code 9362.
-        fragment.a(intent, 9362);
+        fragment.startActivityForResult(intent, 9362);
     }
 }

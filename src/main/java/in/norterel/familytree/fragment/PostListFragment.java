@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bj;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -26,15 +25,16 @@ import in.norterel.familytree.util.NetworkUtils;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import in.norterel.familytree.util.ApiUrls;
 
 /**
  * Registered as the swipe container's refresh listener in a(LayoutInflater, ...), so a() below
  * runs on each pull.
  */
-public class PostListFragment extends android.support.v4.app.m implements bj {
+public class PostListFragment extends android.support.v4.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
-	String postListUrl = "http://api.example/z_familytree/api/post_list";
-	String postDetailUrl = "http://api.example/z_familytree/api/post_detail";
+	String postListUrl = ApiUrls.server + "/z_familytree/api/post_list";
+	String postDetailUrl = ApiUrls.server + "/z_familytree/api/post_detail";
 	View rootView;
 	ProgressBar progressBar;
 	ListView listView;
@@ -50,12 +50,12 @@ public class PostListFragment extends android.support.v4.app.m implements bj {
 	/**
 	 * Both listeners are built with the instance and keep a reference to this fragment.
 	 */
-	View.OnClickListener primaryClickListener = new PrimaryClickListener(this);
-	View.OnClickListener secondaryClickListener = new SecondaryClickListener(this);
+	View.OnClickListener primaryClickListener = new PostClickListener(this);
+	View.OnClickListener secondaryClickListener = new PostImageClickListener(this);
 
 	// Inflates the post list layout and starts loading the posts.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		// attachToRoot is false because the view is returned, and the container adds it itself.
 		rootView = inflater.inflate(R.layout.fragment_blog, container, false);
@@ -70,7 +70,7 @@ public class PostListFragment extends android.support.v4.app.m implements bj {
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        addButton.setOnClickListener(new AddItemClickListener(this));
+        addButton.setOnClickListener(new RefreshClickListener(this));
 
 		listView.setOnItemClickListener(new PostItemClickListener(this));
         // fetchPosts reads activity, which only a(Activity) sets, so that must have run before
@@ -81,20 +81,20 @@ public class PostListFragment extends android.support.v4.app.m implements bj {
 
     // Swipe-to-refresh reloads the posts.
     @Override
-    public void a() {
+    public void onRefresh() {
         fetchPosts();
     }
 	final void openAddItem()
 	{
 		Intent openAddItem= new Intent(activity, ActivityAddItem.class);
 		// Request code 9361 marks an added post. The result handler then reloads the whole list.
-		a(openAddItem, 9361);
+		startActivityForResult(openAddItem, 9361);
 	}
 
     // 9362 returns an updated counter for one post; 9361 means a post was added.
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==9362 && resultCode==Activity.RESULT_OK)
         {
             if(data!=null)
@@ -107,7 +107,7 @@ public class PostListFragment extends android.support.v4.app.m implements bj {
                 {
                     int oldCount = Integer.valueOf(((ProfileDetails)items.get(index)).getVillage());
                     if(oldCount!=counter) {
-                        ((ProfileDetails) items.get(index)).setDistrict("" + counter);
+                        ((ProfileDetails) items.get(index)).setVillage("" + counter);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -146,7 +146,7 @@ public class PostListFragment extends android.support.v4.app.m implements bj {
         fragment.runInBackground(response);
     }
 
-    private void runInBackground(JSONObject response)
+    void runInBackground(JSONObject response)
 	{
         // Every call starts a new plain thread to parse the response, keeping JSON work off the UI
         // thread.
@@ -154,26 +154,26 @@ public class PostListFragment extends android.support.v4.app.m implements bj {
     }
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
-		this.activity = h();
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = getActivity();
 		// The preferences are built from the stored activity, not from the argument.
 		helper = new AppPreferences(this.activity);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		e(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 	}
 
 	@Override
-	public void d(Bundle savedState) {
-		super.d(savedState);
-		d(true);
+	public void onActivityCreated(Bundle savedState) {
+		super.onActivityCreated(savedState);
+		setRetainInstance(true);
 	}
 }

@@ -6,8 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
-import android.support.v7.a.p;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog.Builder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cloudfrux.marathafamilytree.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import in.norterel.familytree.adapter.MemberAdapter;
 import in.norterel.familytree.b.AppPreferences;
@@ -41,7 +41,7 @@ import java.util.Timer;
  * Search screen that lists members recommended for the current user. It runs a debounced text
  * search against the server and lets the user link a listed member to themselves by relation.
  */
-public class SearchFragment extends m {
+public class SearchFragment extends Fragment {
 
     TextView emptyText;
     ListView resultList;
@@ -93,8 +93,8 @@ public class SearchFragment extends m {
     View.OnClickListener itemClickListener = new MemberClickListener(this);
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         context = activity;
 
         memberCache = new DatabaseHelper(context);
@@ -105,32 +105,32 @@ public class SearchFragment extends m {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         Logger.log("TestFragment", "onCreate");
-        e(true);
-        if (g() != null) {
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Defines the xml file for the fragment
         View view;
@@ -204,9 +204,9 @@ public class SearchFragment extends m {
         btnShowProfile.setOnClickListener(new ShowProfileClickListener(this, member));
 
         tvName.setText(member.getFatherName() + " " + member.getAddress());
-        tvBD.setText("Birth Date: " + member.getBirthDate());
+        tvBD.setText("Birth Date: " + member.getEducation());
         Logger.log("Image", member.getOccupation());
-        f_2.a(this).a(member.getOccupation()).b().a(R.drawable.drawer_bg_layered).a(ivMember);
+        Glide.with(this).load(member.getOccupation()).fitCenter().placeholder(R.drawable.drawer_bg_layered).into(ivMember);
 
 
         memberDialog.show();
@@ -220,10 +220,10 @@ public class SearchFragment extends m {
      */
     void showRelationDialog(String[] items, String value) {
 
-        p builder = new p(context, R.style.MyAlertDialogTheme);
+        Builder builder = new Builder(context, R.style.MyAlertDialogTheme);
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_choose_name, null);
-        builder.b(view);
+        builder.setView(view);
 
         TextView tvDialogTitle = (TextView) view.findViewById(R.id.tvDialogTitle);
         tvDialogTitle.setTextAppearance(context, R.style.TextAppearance_AppCompat_Medium);
@@ -240,13 +240,13 @@ public class SearchFragment extends m {
         btnCancel.setOnClickListener(new DismissDialogListener(this));
 
 
-        relationDialog = builder.b();
+        relationDialog = builder.create();
         relationDialog.show();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 299 is the code passed with the near-by and profile launches in this package. Only a
         // RESULT_OK reply forwards its "id" to memberSelectListener, with code 0.
         if (requestCode == 299 && resultCode == Activity.RESULT_OK) {
@@ -262,12 +262,12 @@ public class SearchFragment extends m {
     }
 
     @Override
-    public void r() {
+    public void onDestroy() {
         // A search still running is cancelled before the superclass call, so its result is not
         // applied.
         if (searchTask != null)
             searchTask.cancel(true);
-        super.r();
+        super.onDestroy();
 
     }
 }

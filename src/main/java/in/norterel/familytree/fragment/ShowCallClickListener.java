@@ -17,6 +17,6 @@ class ShowCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // getVillage() is passed to AppData2.call together with the context.
-        AppData2.call(member.getVillage(), fragment.context);
+        AppData2.makeCall(member.getVillage(), fragment.context);
     }
 }

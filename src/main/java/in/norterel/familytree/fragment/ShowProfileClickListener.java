@@ -25,7 +25,7 @@ class ShowProfileClickListener implements View.OnClickListener {
         intent.putExtra("data", member);
         // Code 299 routes the profile's reply to the same handler as the near-by screens. The
         // dialog closes after the launch.
-        fragment.a(intent, 299);
+        fragment.startActivityForResult(intent, 299);
         fragment.memberDialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ class UpdateViewsRunnable implements Runnable {
     @Override
     public void run()
     {
-        if (NetworkUtils.isOnline(this.activity.activity)) {
+        if (NetworkUtils.isNetworkAvailable(this.activity.activity)) {
             // A null list shows the error text, an empty list "No posts.", and any posts refresh
             // the adapter.
             if (this.activity.items == null)
@@ -29,7 +29,7 @@ class UpdateViewsRunnable implements Runnable {
             if (this.activity.items.size() > 0)
             {
                 this.activity.progressBar.setVisibility(8);
-                this.activity.refreshLayout.setRefreshing(false);
+                this.activity.swipeRefresh.setRefreshing(false);
                 this.activity.adapter.notifyDataSetChanged();
                 return;
             }

@@ -1,8 +1,0 @@
-package com.google.android.gms.common;
-
-final class lq {
-    static final k[] a = {
-        new lr(k.a("")),
-        new ls(k.a("")),
-    };
-}
