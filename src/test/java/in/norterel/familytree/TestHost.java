@@ -3,6 +3,11 @@ package in.norterel.familytree;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import cloudfrux.marathafamilytree.R;
+import in.norterel.familytree.b.AppPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +27,36 @@ public final class TestHost {
             System.setProperty("familytree.server", url);
         }
         return url;
+    }
+
+    private static int users;
+
+    /** A user name that no other test has used on this server. */
+    public static String newUserName(String prefix) {
+        return prefix + System.nanoTime() % 100000000 + "_" + (++users);
+    }
+
+    /** Signs a new user up through the login screen's sign-up panel; returns the user's id as the app stored it. */
+    public static String signUp(String userName, String first, String last, String city) throws Exception {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        login.findViewById(R.id.btnSkipSignup).performClick();
+        type(login, R.id.edNameCustomer, userName);
+        type(login, R.id.edPassCustomer, "secret");
+        type(login, R.id.edRePassCustomer, "secret");
+        type(login, R.id.edFirstName, first);
+        type(login, R.id.edMiddleName, "M");
+        type(login, R.id.edLastName, last);
+        type(login, R.id.edCurrentCity, city);
+        type(login, R.id.edNative, city);
+        ((Spinner) login.findViewById(R.id.spinnerEducation)).setSelection(1);
+        ((Spinner) login.findViewById(R.id.spinnerOccupation)).setSelection(1);
+        login.findViewById(R.id.btnSignUp).performClick();
+        waitUntil(login::isFinishing);
+        return new AppPreferences(login).getUserId();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Runs the main looper while background threads finish, until the condition holds. */
