@@ -96,6 +96,7 @@ public class CommentAdapter extends ArrayAdapter {
         // Field mapping: first name is the user name, father name the details, mother name the
         // time, and last name the picture source.
         holder.userName.setText(comment.getFirstName());
+        holder.userName.setTag(R.string.app_name, position);
         holder.userName.setOnClickListener(profileClickListener);
         holder.details.setText(comment.getFatherName());
 
