@@ -70,6 +70,19 @@ public final class TestHost {
         }
     }
 
+    /** Lets the replies of loads still running on real threads land before Robolectric resets the app. */
+    public static void settle() throws Exception {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long quietSince = System.currentTimeMillis(), end = quietSince + 10000;
+        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
+            if (!main.isIdle()) {
+                main.idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
+    }
+
     /** The next activity the app started, launched as the system would. */
     public static <T extends Activity> T launchNext(Class<T> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

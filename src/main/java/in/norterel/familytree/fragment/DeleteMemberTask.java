@@ -101,7 +101,7 @@ class DeleteMemberTask extends AsyncTask<String, Void, Object> {
                 } else if (relation.equalsIgnoreCase("Spouse")) {
                     fragment.currentMember.getSpouses().remove(fragment.selectedIndex);
                     fragment.spousesAdapter.notifyDataSetChanged();
-                } else if (relation.equalsIgnoreCase("Spouse")) {
+                } else if (relation.equalsIgnoreCase("Sibling")) {
                     fragment.currentMember.getChildren().remove(fragment.selectedIndex);
                     fragment.siblingsAdapter.notifyDataSetChanged();
                 } else if (relation.equalsIgnoreCase("Parent")) {

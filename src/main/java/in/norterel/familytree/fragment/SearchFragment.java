@@ -102,6 +102,7 @@ public class SearchFragment extends Fragment {
         session = new AppPreferences(context);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Wait...");
+        if (activity instanceof IntStringCallback) memberSelectListener = (IntStringCallback) activity;
     }
 
     @Override

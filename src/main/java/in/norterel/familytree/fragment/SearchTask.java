@@ -71,7 +71,7 @@ class SearchTask extends AsyncTask {
                 fragment.progressBar.setVisibility(8);
                 fragment.resultList.setVisibility(8);
                 fragment.emptyText.setVisibility(0);
-                if (fragment.resultList.getVisibility() == 0) {
+                if (fragment.searchOnline) {
                     fragment.emptyText.setText("No results found.");
                 } else {
                     fragment.emptyText.setText("Please type to search.");
