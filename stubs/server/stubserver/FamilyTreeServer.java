@@ -3,8 +3,8 @@
  *
  * The real backend (hosts api.example and server.example, paths /z_familytree/...) cannot be had, so this
  * small working replacement serves both hosts' paths from one server, for tests and local runs: the app is
- * pointed at it with the system property familytree.server = baseUrl(). It implements every endpoint of
- * /work/shared/spec/api.md on an in-memory store (persons, relations, relation requests, categories, places,
+ * pointed at it with the system property familytree.server = baseUrl(). It implements every endpoint that
+ * the app calls on an in-memory store (persons, relations, relation requests, categories, places,
  * posts, comments, uploaded files); every reply is computed from what was stored. It also serves the
  * placeholder images img/tutorial_1..4.png (generated solid-colour PNGs) and every uploaded image.
  * JDK only (com.sun.net.httpserver); binds 127.0.0.1.
@@ -62,7 +62,7 @@ public final class FamilyTreeServer {
 
     static final class Post { int id, userId, views; String title, description, image; long created; }
 
-    static final class Comment { int id, postId, userId, flags; String text; long created; }
+    static final class Comment { int id, postId, userId; String text; long created; }
 
     record Stored(String type, byte[] data) { }
 
@@ -230,17 +230,15 @@ public final class FamilyTreeServer {
             case "update_person_notification": return answerRequest(p, true);
             case "decline_person_notification": return answerRequest(p, false);
             case "get_category_type": return getCategoryType();
-            case "search_place": case "search_nearby": return searchPlace(p);
+            case "search_place": return searchPlace(p);
             case "search": return search(p);
             case "create_place": return createPlace(p);
-            case "place_detail": return placeDetail(p);
             case "post_list": return postList();
             case "post_detail": return postDetail(p);
             case "add_post": return addPost(p);
             case "get_post_comment": return getPostComment(p);
             case "add_post_comment": return addPostComment(p);
-            case "delete_post_comment": return deletePostComment(p, false);
-            case "flag_post_comment": return deletePostComment(p, true);
+            case "delete_post_comment": return deletePostComment(p);
             default: return null;
         }
     }
@@ -610,14 +608,12 @@ public final class FamilyTreeServer {
         String service = p.get("service_id").isEmpty() ? p.get("cat_id") : p.get("service_id");
         Category cat = service.isEmpty() ? null : category(service);
         if (!service.isEmpty() && cat == null) return failList("Unknown category.");
-        double radius = RADIUS_KM;
-        try { if (!p.get("radius").isEmpty()) radius = Double.parseDouble(p.get("radius")); } catch (NumberFormatException ignored) { }
         List<Place> found = new ArrayList<>();
         List<Double> dist = new ArrayList<>();
         for (Place pl : places.values()) {
             if (cat != null && pl.catId != cat.id()) continue;
             double d = km(lat, lng, pl.lat, pl.lng);
-            if (d > radius) continue;
+            if (d > RADIUS_KM) continue;
             int at = 0;
             while (at < dist.size() && dist.get(at) <= d) at++;
             found.add(at, pl);
@@ -668,13 +664,6 @@ public final class FamilyTreeServer {
         pl.created = System.currentTimeMillis();
         places.put(pl.id, pl);
         return ok(placeRow(pl, ""));
-    }
-
-    private Object placeDetail(Wire.Params p) {
-        Place pl = null;
-        try { pl = places.get(Integer.parseInt(p.get("place_id").isEmpty() ? p.get("id") : p.get("place_id"))); }
-        catch (NumberFormatException ignored) { }
-        return pl == null ? fail("Place not found.") : ok(placeRow(pl, ""));
     }
 
     // ---------------------------------------------------------------- posts and comments
@@ -759,8 +748,8 @@ public final class FamilyTreeServer {
         return ok(row);
     }
 
-    /** delete_post_comment (and the unused flag_post_comment): the comment id comes in post={"id":N}. */
-    private Object deletePostComment(Wire.Params p, boolean flag) {
+    /** delete_post_comment: the comment id comes in post={"id":N}. */
+    private Object deletePostComment(Wire.Params p) {
         Matcher m = Pattern.compile("\"id\"\\s*:\\s*\"?(\\d+)").matcher(p.get("post"));
         String id = m.find() ? m.group(1) : p.get("id");
         Comment c = null;
@@ -768,9 +757,7 @@ public final class FamilyTreeServer {
         if (c == null) {
             return obj("success", "0", "message", "Comment not found.", "data", obj("success", "0", "message", "Comment not found."));
         }
-        if (flag) c.flags++;
-        else comments.remove(c.id);
-        return obj("success", "1", "data", obj("success", "1", "id", c.id,
-                "message", flag ? "Comment flagged." : "Comment deleted."));
+        comments.remove(c.id);
+        return obj("success", "1", "data", obj("success", "1", "id", c.id, "message", "Comment deleted."));
     }
 }

@@ -83,7 +83,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
     private LocationRequest locationRequest;
     private LocationSettingsRequest settingsRequest;
     /**
-     * Used in onResume: updates restart there only when this is true and apiClient.e() is true.
+     * Used in onResume: updates restart there only when this is true and apiClient.isConnected() is true.
      */
     Boolean resolved = false;
     /**
@@ -490,7 +490,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
     @Override
     public void onPause() {
         super.onPause();
-        // Updates are stopped only when apiClient.e() is true.
+        // Updates are stopped only when apiClient.isConnected() is true.
         if (apiClient.isConnected()) {
             stopLocationUpdates();
         }
@@ -503,7 +503,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
         if (apiClient.isConnected() && resolved) {
             startLocationUpdates();
         } else {
-            // Reached when either apiClient.e() or resolved is false; onStart makes the same c()
+            // Reached when either apiClient.isConnected() or resolved is false; onStart makes the same connect()
             // call.
             apiClient.connect();
         }
@@ -523,7 +523,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
     }
 
     protected void startLocationUpdates() {
-        // Does nothing when apiClient.e() is false.
+        // Does nothing when apiClient.isConnected() is false.
         if (apiClient.isConnected()) {
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, locationCallback).setResultCallback(new LocationUpdateCallback(this));
         }

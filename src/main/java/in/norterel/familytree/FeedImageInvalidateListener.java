@@ -16,7 +16,7 @@ class FeedImageInvalidateListener implements RequestListener {
 
     @Override
     public boolean onException(Exception e, Object o, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-        // These casts require a String model and a b resource, or they throw ClassCastException.
+        // These casts require a String model and a GlideDrawable resource, or they throw ClassCastException.
         return a(e, (String) o, target, isFirstResource);
     }
 

@@ -14,7 +14,7 @@ class MemberDetailImageListener implements RequestListener {
     }
 
     /**
-     * These casts require a String model and a b resource, or they throw ClassCastException.
+     * These casts require a String model and a GlideDrawable resource, or they throw ClassCastException.
      */
     @Override
     public boolean onException(Exception e, Object o, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {

@@ -109,7 +109,7 @@ public class CommentAdapter extends ArrayAdapter {
         Glide.with(holder.userImage.getContext()).load(comment.getLastName()).fitCenter().placeholder(R.drawable.drawer_bg_layered).listener(new CommentImageListener(this, holder)).into(holder.userImage);
         holder.userImage.setOnClickListener(profileClickListener);
 
-        // getRelation() must not be null, because equalsIgnoreCase is called on it.
+        // getUserId() must not be null, because equalsIgnoreCase is called on it.
         if (comment.getUserId().equalsIgnoreCase(session.getUserId())) {
             holder.flagButton.setImageResource(R.drawable.ic_action_flag);
         } else {

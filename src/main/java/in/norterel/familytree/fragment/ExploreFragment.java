@@ -30,7 +30,7 @@ public class ExploreFragment extends android.support.v4.app.Fragment {
 
     /**
      * Inflates the layout and wires both buttons. It relies on context having been set by
-     * a(Activity), since isOnline reads it. The category load starts only when online; otherwise
+     * onAttach(Activity), since isNetworkAvailable reads it. The category load starts only when online; otherwise
      * the offline text replaces both the main view and the progress bar.
      */
     @Override

@@ -13,7 +13,7 @@ import in.norterel.familytree.adapter.CoreUpdatesAdapter;
 import in.norterel.familytree.util.Logger;
 
 /**
- * Loads the post feed from feedUrl; the execute arguments are ignored.
+ * Loads the post feed from postListUrl; the execute arguments are ignored.
  */
 class FetchFeedTask extends AsyncTask<String, Void, JSONObject>
 {
@@ -74,7 +74,7 @@ class FetchFeedTask extends AsyncTask<String, Void, JSONObject>
         this.activity.adapter = new CoreUpdatesAdapter(this.activity.activity, this.activity.items, this.activity.primaryClickListener, this.activity.secondaryClickListener);
         this.activity.listView.setAdapter(this.activity.adapter);
 
-        // The progress bar is shown only when refreshLayout.a() is false.
+        // The progress bar is shown only when swipeRefresh.isRefreshing() is false.
         if (!this.activity.swipeRefresh.isRefreshing()) {
             this.activity.progressBar.setVisibility(0);
         }

@@ -33,7 +33,7 @@ class FetchMemberTask extends AsyncTask<String, Void, Object> {
         FamilyDetails details = null;
         try {
             DefaultHttpClient client = new DefaultHttpClient();
-            // The id is appended directly, so memberDetailUrl must end where the id belongs.
+            // The id is appended directly, so getRelativeUrl must end where the id belongs.
             // logged_in_id follows it as a second parameter.
             String url = (new StringBuilder()).append(ApiUrls.getRelativeUrl).append(ids[0]).append("&logged_in_id=").append(fragment.session.getUserId()).toString();
             Logger.log("URL", (new StringBuilder()).append("").append(url).toString());
@@ -59,7 +59,7 @@ class FetchMemberTask extends AsyncTask<String, Void, Object> {
     protected void showMember(FamilyDetails details)
     {
         super.onPostExecute(details);
-        // Every outcome ends with onPageSelected(8), undoing onPreExecute's onPageSelected(0).
+        // Every outcome hides the progress bar that onPreExecute showed.
         if (details != null) {
             fragment.currentMember = details;
             // Each grid pairs a list with its click listener. The relation the listener records

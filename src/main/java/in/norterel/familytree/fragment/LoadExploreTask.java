@@ -19,7 +19,7 @@ import in.norterel.familytree.util.CategoryData;
 import in.norterel.familytree.util.Logger;
 
 /**
- * Loads the explore categories into AppData2.contacts.
+ * Loads the explore categories into CategoryData.categories.
  */
 class LoadExploreTask extends AsyncTask<String, Void, String> {
     final ExploreFragment fragment;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import in.norterel.familytree.util.ApiUrls;
 
 /**
- * Registered as the swipe container's refresh listener in a(LayoutInflater, ...), so a() below
+ * Registered as the swipe container's refresh listener in onCreateView, so onRefresh() below
  * runs on each pull.
  */
 public class PostListFragment extends android.support.v4.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -73,7 +73,7 @@ public class PostListFragment extends android.support.v4.app.Fragment implements
         addButton.setOnClickListener(new RefreshClickListener(this));
 
 		listView.setOnItemClickListener(new PostItemClickListener(this));
-        // fetchPosts reads activity, which only a(Activity) sets, so that must have run before
+        // fetchPosts reads activity, which only onAttach(Activity) sets, so that must have run before
         // this point.
         fetchPosts();
 		return rootView;
