@@ -14,8 +14,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The account jobs J2-J7: tutorial and panels, sign-up, log in, forgot password, log out, drawer actions. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    @Before
-    public void setUp() {
-        TestHost.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestHost.settle();
-    }
+public class AccountJobsTest extends TestHost {
 
     private static AppPreferences prefs() {
         return new AppPreferences(RuntimeEnvironment.getApplication());

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: explore, nearby places and people, place profile, add place, people search, geocoding, member detail. */
 @RunWith(RobolectricTestRunner.class)
-public class ExploreJobsTest {
+public class ExploreJobsTest extends TestHost {
 
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
@@ -64,14 +63,8 @@ public class ExploreJobsTest {
     private MainActivity main;
     private NetworkInfo network;
 
-    @After
-    public void tearDown() throws Exception {
-        TestHost.settle();
-    }
-
     @Before
-    public void setUp() {
-        TestHost.server();
+    public void setUpPlaces() {
         app = RuntimeEnvironment.getApplication();
         baseLat = -50 + random.nextInt(100) + random.nextDouble();   // far from other tests' places
         baseLng = -150 + random.nextInt(300) + random.nextDouble();

@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,20 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5: the feed and comment jobs J20-J27 against the server. Only these tests add posts, and j20 runs first. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class FeedJobsTest {
+public class FeedJobsTest extends TestHost {
 
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-
-    @Before
-    public void setUp() {
-        TestHost.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestHost.settle();
-    }
 
     @Test
     public void j20BrowseTheFeed() throws Exception {

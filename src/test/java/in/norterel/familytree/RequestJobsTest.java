@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J28-J30: relation requests that another user sent through the app, listed, accepted and declined. */
 @RunWith(RobolectricTestRunner.class)
-public class RequestJobsTest {
+public class RequestJobsTest extends TestHost {
 
     private MainActivity main;
     private ShadowActivity.IntentForResult opened;
-
-    @Before
-    public void setUp() {
-        TestHost.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestHost.settle();
-    }
 
     /** The rows a list shows, as its adapter binds them (with their tags and listeners). */
     private static List<View> rows(ListView list) {

@@ -4,8 +4,6 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The start: the splash screen routes by session, and every screen and layout of the app inflates. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @Before
-    public void setUp() {
-        TestHost.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestHost.settle();
-    }
+public class StartTest extends TestHost {
 
     private void passSplash() {
         Robolectric.buildActivity(SplashActivity.class).setup();

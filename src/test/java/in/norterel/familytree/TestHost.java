@@ -9,6 +9,8 @@ import android.widget.Spinner;
 import cloudfrux.marathafamilytree.R;
 import in.norterel.familytree.b.AppPreferences;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,8 +18,22 @@ import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Does the host's part for tests: the replacement server, the setting that points the app at it, and waiting. */
-public final class TestHost {
+/**
+ * Does the host's part for tests: the replacement server, the setting that points the app at it, and waiting.
+ * Test classes extend it to start the server before each test and settle background work after it.
+ */
+public abstract class TestHost {
+
+    @Before
+    public void startServer() {
+        server();
+    }
+
+    @After
+    public void settleBackgroundWork() throws Exception {
+        settle();
+    }
+
 
     /** Starts stubs/server on 127.0.0.1 once per JVM and points the app at it before ApiUrls is read. */
     public static String server() {

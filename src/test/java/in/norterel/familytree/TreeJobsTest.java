@@ -23,8 +23,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,21 +60,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The family-tree jobs of the main screen (J8-J19) against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
-public class TreeJobsTest {
+public class TreeJobsTest extends TestHost {
     private static final int CHILD = 0, SIBLING = 1, PARENT = 2, SPOUSE = 3;
     private static final int[] GRIDS = {R.id.gridChildren, R.id.gridSiblings, R.id.gridParents, R.id.gridMates};
     /** Last name of the members a test adds. */
     private String family = "Patil";
-
-    @Before
-    public void setUp() {
-        TestHost.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestHost.settle();
-    }
 
     private MainActivity openMain() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
