@@ -37,7 +37,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -55,8 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExploreJobsTest extends TestHost {
 
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
     private final Random random = new Random();
     private Context app;
     private double baseLat, baseLng;
@@ -135,20 +132,11 @@ public class ExploreJobsTest extends TestHost {
         shadowOf(main).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    private Uri png(File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(PNG);
-        }
-        return Uri.fromFile(file);
-    }
-
     /** Hands back the photo the intent asked for: first the camera or gallery, then the crop, as the host would. */
     private void handBackPhoto(Activity activity, Intent data) throws Exception {
         ShadowActivity shadow = shadowOf(activity);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, png(new File(out.getPath()))));
+        answerCrop(activity);
     }
 
     /** Fills the add-place form with a gallery photo (category by spinner position) and presses Add. */

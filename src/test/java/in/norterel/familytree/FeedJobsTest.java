@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Base64;
 
 import cloudfrux.marathafamilytree.R;
 import in.norterel.familytree.fragment.PostListFragment;
@@ -46,9 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FeedJobsTest extends TestHost {
-
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     @Test
     public void j20BrowseTheFeed() throws Exception {
@@ -160,10 +155,9 @@ public class FeedJobsTest extends TestHost {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, gallery.intent.getAction());
-        File picked = new File(form.getCacheDir(), "picked.png");
-        Files.write(picked.toPath(), PNG);
-        shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        crop(form, Uri.fromFile(picked));
+        Uri picked = png(new File(form.getCacheDir(), "picked.png"));
+        shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, answerCrop(form));
         TestHost.type(form, R.id.edItemTitle, "Harvest");
         TestHost.type(form, R.id.edItemDescription, "Good rain this year");
         form.findViewById(R.id.btnDialogYes).performClick();
@@ -300,9 +294,9 @@ public class FeedJobsTest extends TestHost {
             ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
             Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Files.write(new File(shot.getPath()).toPath(), PNG);
+            png(new File(shot.getPath()));
             shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
-            crop(form, shot);
+            assertEquals(shot, answerCrop(form));
         }
         TestHost.type(form, R.id.edItemTitle, title);
         TestHost.type(form, R.id.edItemDescription, description);
@@ -311,14 +305,5 @@ public class FeedJobsTest extends TestHost {
         assertEquals("Post added.", ShadowToast.getTextOfLatestToast());
         shadowOf(main).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         waitForFeed(main);
-    }
-
-    /** Answers the crop request as CropImageActivity would: writes the cropped picture where asked. */
-    private void crop(ActivityAddItem form, Uri source) throws Exception {
-        ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(source, crop.intent.getData());
-        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(out.getPath()).toPath(), PNG);
-        shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
     }
 }

@@ -2,7 +2,9 @@ package in.norterel.familytree;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -14,6 +16,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +78,26 @@ public abstract class TestHost {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    /** Writes a small PNG where the camera or the gallery would leave a photo; returns its Uri. */
+    public static Uri png(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), PNG);
+        return Uri.fromFile(file);
+    }
+
+    /** Answers android-crop's request (6709) as CropImageActivity would: a PNG at the output Uri the app asked for. Returns the crop's source. */
+    public static Uri answerCrop(Activity activity) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        if (crop.requestCode != 6709) throw new AssertionError("expected the crop request but got " + crop.requestCode);
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        png(new File(output.getPath()));
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        return crop.intent.getData();
     }
 
     /** Runs the main looper while background threads finish, until the condition holds. */

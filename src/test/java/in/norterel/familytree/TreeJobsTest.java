@@ -164,23 +164,6 @@ public class TreeJobsTest extends TestHost {
         submit(main, started, add);
     }
 
-    private static File png(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** Answers android-crop's request as CropImageActivity would: a PNG at the output Uri the app asked for. */
-    private void answerCrop(Activity activity) throws Exception {
-        IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(6709, crop.requestCode);
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        png(new File(output.getPath()));
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
-    }
-
     private void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
@@ -347,8 +330,7 @@ public class TreeJobsTest extends TestHost {
         add.findViewById(R.id.ivAdd).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
         IntentForResult gallery = shadowOf(add).getNextStartedActivityForResult();
-        File picked = png(new File(add.getCacheDir(), "picked.png"));
-        shadowOf(add).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(add).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(png(new File(add.getCacheDir(), "picked.png"))));
         answerCrop(add);
         submit(main, started, add);
         assertEquals(List.of("Bro"), names(main, R.id.gridSiblings));
