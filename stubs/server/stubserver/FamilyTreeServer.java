@@ -275,9 +275,6 @@ public final class FamilyTreeServer {
     private Object login(Wire.Params p) {
         String user = p.get("user_name"), password = p.get("password");
         Map<String, String> found = byUserName(user);
-        if (found == null && !user.isEmpty()) {
-            for (Map<String, String> q : persons.values()) if (q.get("email").equalsIgnoreCase(user)) found = q;
-        }
         if (found == null || password.isEmpty() || !found.get("password").equals(password)) {
             return fail("Invalid user name or password");
         }
@@ -564,9 +561,9 @@ public final class FamilyTreeServer {
 
     // ---------------------------------------------------------------- categories and places
 
-    private Category category(String idOrName) {
+    private Category category(String id) {
         for (Category c : categories) {
-            if (String.valueOf(c.id()).equals(idOrName.trim()) || c.name().equalsIgnoreCase(idOrName.trim())) return c;
+            if (String.valueOf(c.id()).equals(id.trim())) return c;
         }
         return null;
     }
@@ -605,7 +602,7 @@ public final class FamilyTreeServer {
         } catch (NumberFormatException e) {
             return failList("Location is required.");
         }
-        String service = p.get("service_id").isEmpty() ? p.get("cat_id") : p.get("service_id");
+        String service = p.get("service_id");
         Category cat = service.isEmpty() ? null : category(service);
         if (!service.isEmpty() && cat == null) return failList("Unknown category.");
         List<Place> found = new ArrayList<>();
@@ -659,7 +656,7 @@ public final class FamilyTreeServer {
         pl.title = p.get("title");
         pl.address = p.get("address");
         pl.mobile = p.get("mobile");
-        pl.city = p.has("city") ? p.get("city") : creator == null ? "" : creator.get("city");
+        pl.city = creator == null ? "" : creator.get("city");
         pl.image = storeUpload(p.files.get("image"));
         pl.created = System.currentTimeMillis();
         places.put(pl.id, pl);

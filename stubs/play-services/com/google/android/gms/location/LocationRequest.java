@@ -31,10 +31,4 @@ public final class LocationRequest {
     long minTimeMillis() {
         return Math.min(interval, fastestInterval);
     }
-
-    @Override
-    public String toString() {
-        return "LocationRequest{interval=" + interval + ", fastestInterval=" + fastestInterval
-                + ", priority=" + priority + "}";
-    }
 }

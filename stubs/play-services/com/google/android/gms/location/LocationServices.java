@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Api;
 
 /** Entry points of the location API; all of them hand on to Android's LocationManager. */
 public final class LocationServices {
-    public static final Api API = new Api("LocationServices.API");
+    public static final Api API = new Api();
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
     public static final SettingsApi SettingsApi = new SettingsApi();
 

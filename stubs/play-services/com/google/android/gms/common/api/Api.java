@@ -3,13 +3,4 @@ package com.google.android.gms.common.api;
 
 /** Names an API that can be added to a GoogleApiClient (here only LocationServices.API). */
 public final class Api {
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
