@@ -137,6 +137,7 @@ public class ExploreJobsTest extends TestHost {
         ShadowActivity shadow = shadowOf(activity);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
         answerCrop(activity);
+        waitUntil(() -> showsLoadedPicture(activity.findViewById(R.id.ivAdd)));
     }
 
     /** Fills the add-place form with a gallery photo (category by spinner position) and presses Add. */

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
@@ -13,11 +11,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -267,13 +263,6 @@ public class FeedJobsTest extends TestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** True once Glide has put the downloaded picture into the view (possibly inside its cross-fade). */
-    private static boolean showsLoadedPicture(View view) {
-        Drawable shown = ((ImageView) view).getDrawable();
-        if (shown instanceof TransitionDrawable) shown = ((TransitionDrawable) shown).getDrawable(1);
-        return shown instanceof GlideBitmapDrawable;
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -297,6 +286,7 @@ public class FeedJobsTest extends TestHost {
             png(new File(shot.getPath()));
             shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
             assertEquals(shot, answerCrop(form));
+            TestHost.waitUntil(() -> showsLoadedPicture(form.findViewById(R.id.ivAdd)));
         }
         TestHost.type(form, R.id.edItemTitle, title);
         TestHost.type(form, R.id.edItemDescription, description);

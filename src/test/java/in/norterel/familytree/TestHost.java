@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import cloudfrux.marathafamilytree.R;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import in.norterel.familytree.b.AppPreferences;
 
 import org.junit.After;
@@ -98,6 +103,13 @@ public abstract class TestHost {
         png(new File(output.getPath()));
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
         return crop.intent.getData();
+    }
+
+    /** True once Glide has put the loaded picture into the view (possibly inside its cross-fade, or squared for a square view). */
+    public static boolean showsLoadedPicture(View view) {
+        Drawable shown = ((ImageView) view).getDrawable();
+        if (shown instanceof TransitionDrawable) shown = ((TransitionDrawable) shown).getDrawable(1);
+        return shown != null && shown.getCurrent() instanceof GlideBitmapDrawable;
     }
 
     /** Runs the main looper while background threads finish, until the condition holds. */

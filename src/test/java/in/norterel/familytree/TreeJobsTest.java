@@ -332,6 +332,7 @@ public class TreeJobsTest extends TestHost {
         IntentForResult gallery = shadowOf(add).getNextStartedActivityForResult();
         shadowOf(add).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(png(new File(add.getCacheDir(), "picked.png"))));
         answerCrop(add);
+        waitUntil(() -> showsLoadedPicture(add.findViewById(R.id.ivAdd)));
         submit(main, started, add);
         assertEquals(List.of("Bro"), names(main, R.id.gridSiblings));
         String firstImage = member(main, R.id.gridSiblings).getOccupation();
