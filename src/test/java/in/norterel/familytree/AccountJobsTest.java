@@ -51,20 +51,6 @@ public class AccountJobsTest extends TestHost {
         return Robolectric.buildActivity(ActivityLogin.class).setup().get();
     }
 
-    private static void fillSignUp(ActivityLogin login, String userName, String password, String rePassword) {
-        login.findViewById(R.id.btnSkipSignup).performClick();
-        type(login, R.id.edNameCustomer, userName);
-        type(login, R.id.edPassCustomer, password);
-        type(login, R.id.edRePassCustomer, rePassword);
-        type(login, R.id.edFirstName, "Asha");
-        type(login, R.id.edMiddleName, "M");
-        type(login, R.id.edLastName, "Pawar");
-        type(login, R.id.edCurrentCity, "Pune");
-        type(login, R.id.edNative, "Satara");
-        ((Spinner) login.findViewById(R.id.spinnerEducation)).setSelection(1);
-        ((Spinner) login.findViewById(R.id.spinnerOccupation)).setSelection(1);
-    }
-
     private static void drawerItem(MainActivity main, int id) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
     }
@@ -113,7 +99,7 @@ public class AccountJobsTest extends TestHost {
         TestHost.signUp(taken, "Ravi", "Pawar", "Pune");
 
         ActivityLogin login = loginScreen();
-        fillSignUp(login, taken, "secret", "secret");
+        fillSignUp(login, taken, "secret", "Asha", "Pawar", "Pune");
         login.findViewById(R.id.btnSignUp).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != login.progressDialog && ShadowDialog.getLatestDialog() != null);
         Dialog chooser = ShadowDialog.getLatestDialog();
@@ -144,12 +130,7 @@ public class AccountJobsTest extends TestHost {
         assertEquals("", prefs().getUserId());
         assertEquals("", stored("user_name"));
 
-        ActivityLogin login = TestHost.launchNext(ActivityLogin.class);
-        login.findViewById(R.id.btnSkipLogin).performClick();
-        type(login, R.id.edNameCustomerLogin, userName);
-        type(login, R.id.edPassCustomerLogin, "secret");
-        login.findViewById(R.id.btnLogin).performClick();
-        waitUntil(login::isFinishing);
+        logIn(TestHost.launchNext(ActivityLogin.class), userName);
         assertTrue(prefs().isLoggedIn());
         assertEquals(id, prefs().getUserId());
         assertEquals(userName, stored("login_name"));
@@ -217,7 +198,7 @@ public class AccountJobsTest extends TestHost {
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals("Please add username and password  !!! ", ShadowToast.getTextOfLatestToast());
 
-        fillSignUp(login, TestHost.newUserName("bad"), "secret", "other");
+        fillSignUp(login, TestHost.newUserName("bad"), "other", "Asha", "Pawar", "Pune");
         login.findViewById(R.id.btnSignUp).performClick();
         assertEquals("Password does not match.", ShadowToast.getTextOfLatestToast());
         type(login, R.id.edRePassCustomer, "secret");

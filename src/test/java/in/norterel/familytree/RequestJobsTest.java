@@ -81,12 +81,7 @@ public class RequestJobsTest extends TestHost {
 
     /** Logs in through the login screen's login panel; sets main to the main screen it opens. */
     private void logIn(String userName) throws Exception {
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        login.findViewById(R.id.btnSkipLogin).performClick();
-        TestHost.type(login, R.id.edNameCustomerLogin, userName);
-        TestHost.type(login, R.id.edPassCustomerLogin, "secret");
-        login.findViewById(R.id.btnLogin).performClick();
-        TestHost.waitUntil(login::isFinishing);
+        TestHost.logIn(Robolectric.buildActivity(ActivityLogin.class).setup().get(), userName);
         main = TestHost.launchNext(MainActivity.class);
     }
 
@@ -109,6 +104,21 @@ public class RequestJobsTest extends TestHost {
         }
         logIn(target);
         return openNotifications();
+    }
+
+    /** Sender's one request to target, answered with the row's button and the dialog's submit: the list empties and the screen hands back RESULT_OK. */
+    private ActivityNotifications answerTheRequest(String target, String sender, int button, String verb) throws Exception {
+        ActivityNotifications screen = requestsTo(target, sender);
+        rows(screen.findViewById(R.id.lvVenues)).get(0).findViewById(button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(verb + " the relationship as child from " + sender + " Kadam?",
+                ((TextView) dialog.findViewById(R.id.tvDialogMessage)).getText().toString());
+        dialog.findViewById(R.id.btnDialogSubmit).performClick();
+        TestHost.waitUntil(() -> "No notifications.".equals(text(screen, R.id.tvEmptyVenue)));
+        assertEquals("Operation successful.", ShadowToast.getTextOfLatestToast());
+        screen.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        return screen;
     }
 
     @Test
@@ -142,17 +152,7 @@ public class RequestJobsTest extends TestHost {
     @Test
     public void acceptMakesTheRelationInBothTrees() throws Exception {
         String target = TestHost.newUserName("tara"), sender = TestHost.newUserName("om");
-        ActivityNotifications screen = requestsTo(target, sender);
-        rows(screen.findViewById(R.id.lvVenues)).get(0).findViewById(R.id.btnWasteComment).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Accept the relationship as child from " + sender + " Kadam?",
-                ((TextView) dialog.findViewById(R.id.tvDialogMessage)).getText().toString());
-        dialog.findViewById(R.id.btnDialogSubmit).performClick();
-        TestHost.waitUntil(() -> "No notifications.".equals(text(screen, R.id.tvEmptyVenue)));
-        assertEquals("Operation successful.", ShadowToast.getTextOfLatestToast());
-
-        screen.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        ActivityNotifications screen = answerTheRequest(target, sender, R.id.btnWasteComment, "Accept");
         shadowOf(main).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         // The target's tree now has the sender as parent, and the sender's tree the target as child.
         TestHost.waitUntil(() -> texts(cells(R.id.gridParents), R.id.tvMemberAge).equals(List.of(sender)));
@@ -178,16 +178,7 @@ public class RequestJobsTest extends TestHost {
     @Test
     public void declineRemovesTheRequestWithoutARelation() throws Exception {
         String target = TestHost.newUserName("tara"), sender = TestHost.newUserName("om");
-        ActivityNotifications screen = requestsTo(target, sender);
-        rows(screen.findViewById(R.id.lvVenues)).get(0).findViewById(R.id.btnWasteCommentShow).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Decline the relationship as child from " + sender + " Kadam?",
-                ((TextView) dialog.findViewById(R.id.tvDialogMessage)).getText().toString());
-        dialog.findViewById(R.id.btnDialogSubmit).performClick();
-        TestHost.waitUntil(() -> "No notifications.".equals(text(screen, R.id.tvEmptyVenue)));
-        assertEquals("Operation successful.", ShadowToast.getTextOfLatestToast());
-        screen.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        answerTheRequest(target, sender, R.id.btnWasteCommentShow, "Decline");
         // No relation was made: the sender may ask again (the server refuses "Already related.").
         logIn(sender);
         requestRelation(target, 0);

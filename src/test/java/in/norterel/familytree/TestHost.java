@@ -65,10 +65,18 @@ public abstract class TestHost {
     /** Signs a new user up through the login screen's sign-up panel; returns the user's id as the app stored it. */
     public static String signUp(String userName, String first, String last, String city) throws Exception {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        fillSignUp(login, userName, "secret", first, last, city);
+        login.findViewById(R.id.btnSignUp).performClick();
+        waitUntil(login::isFinishing);
+        return new AppPreferences(login).getUserId();
+    }
+
+    /** Opens the sign-up panel and fills it: password "secret", repeated as rePassword; city is also the native place. */
+    public static void fillSignUp(ActivityLogin login, String userName, String rePassword, String first, String last, String city) {
         login.findViewById(R.id.btnSkipSignup).performClick();
         type(login, R.id.edNameCustomer, userName);
         type(login, R.id.edPassCustomer, "secret");
-        type(login, R.id.edRePassCustomer, "secret");
+        type(login, R.id.edRePassCustomer, rePassword);
         type(login, R.id.edFirstName, first);
         type(login, R.id.edMiddleName, "M");
         type(login, R.id.edLastName, last);
@@ -76,9 +84,15 @@ public abstract class TestHost {
         type(login, R.id.edNative, city);
         ((Spinner) login.findViewById(R.id.spinnerEducation)).setSelection(1);
         ((Spinner) login.findViewById(R.id.spinnerOccupation)).setSelection(1);
-        login.findViewById(R.id.btnSignUp).performClick();
+    }
+
+    /** Logs userName (password "secret") in through the login screen's login panel, until the screen finishes. */
+    public static void logIn(ActivityLogin login, String userName) throws Exception {
+        login.findViewById(R.id.btnSkipLogin).performClick();
+        type(login, R.id.edNameCustomerLogin, userName);
+        type(login, R.id.edPassCustomerLogin, "secret");
+        login.findViewById(R.id.btnLogin).performClick();
         waitUntil(login::isFinishing);
-        return new AppPreferences(login).getUserId();
     }
 
     public static void type(Activity activity, int id, String text) {

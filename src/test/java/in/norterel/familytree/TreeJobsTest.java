@@ -184,12 +184,7 @@ public class TreeJobsTest extends TestHost {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listNames)).performItemClick(null, SIBLING, 0);
         waitUntil(() -> "Member added.".equals(ShadowToast.getTextOfLatestToast()));
 
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        login.findViewById(R.id.btnSkipLogin).performClick();
-        type(login, R.id.edNameCustomerLogin, target);
-        type(login, R.id.edPassCustomerLogin, "secret");
-        login.findViewById(R.id.btnLogin).performClick();
-        waitUntil(login::isFinishing);
+        logIn(Robolectric.buildActivity(ActivityLogin.class).setup().get(), target);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> {
