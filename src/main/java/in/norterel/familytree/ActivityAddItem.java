@@ -69,9 +69,21 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
     String pendingValue = null;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera and crop screens may outlive this one; their results need these back.
+        outState.putString("photoPath", photoPath);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_item);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -246,8 +258,8 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.log("onResult", requestCode + "--" + resultCode);
-        // Results other than RESULT_OK are ignored for every request code.
-        if (resultCode == RESULT_OK) {
+        // Results other than RESULT_OK are ignored for every request code, but for the crop's error.
+        if (resultCode == RESULT_OK || resultCode == Crop.RESULT_ERROR) {
             switch (requestCode) {
                 case REQUEST_TAKE_PHOTO:
                     if (photoPath != null) {
@@ -273,11 +285,11 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
                     } else if (resultCode == Crop.RESULT_ERROR) {
                         Toast.makeText(context, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                     }
-                    // After a crop, the file at imageUri's path is deleted if it exists. This
+                    // After a crop, the camera's file at imageUri's path is deleted. This
                     // relies on imageUri still holding the source of this crop, so nothing may
                     // reassign it in between.
                     File fdelete = new File(imageUri.getPath());
-                    if (fdelete.exists()) {
+                    if (fdelete.exists() && fdelete.getAbsolutePath().equals(photoPath)) {
                         fdelete.delete();
                     }
                     break;

@@ -255,9 +255,9 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.log("onResult", requestCode + "--" + resultCode);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored for every request
-        // code.
-        if (resultCode == -1) {
+        // -1 is Activity.RESULT_OK. Cancelled results are ignored for every request code, and
+        // failed ones too, but for the crop's error (404).
+        if (resultCode == -1 || resultCode == 404) {
             switch (requestCode) {
                 // camera
                 case 1:
@@ -293,11 +293,11 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
                     } else if (resultCode == 404) {
                         Toast.makeText(context, com.soundcloud.android.crop.Crop.getError(data).getMessage(), 0).show();
                     }
-                    // After cropping, the source file at photoUri's path is removed if it exists.
+                    // After cropping, the source file is removed only when it is the camera's own.
                     // For camera captures this is the file from createTempImageFile, which leaves
                     // only the cropped copy in the cache.
                     File file = new File(photoUri.getPath());
-                    if (file.exists()) {
+                    if (file.exists() && file.getAbsolutePath().equals(currentPhotoPath)) {
                         boolean isDelete = file.delete();
                     }
                     break;
@@ -306,9 +306,21 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera and crop screens may outlive this one; their results need these back.
+        outState.putString("currentPhotoPath", currentPhotoPath);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_person);
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

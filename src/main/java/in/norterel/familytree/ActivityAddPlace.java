@@ -220,8 +220,8 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.log("onResult", requestCode + "--" + resultCode);
-        // -1 is Activity.RESULT_OK. Only these results are handled.
-        if (resultCode == -1) {
+        // -1 is Activity.RESULT_OK. Only these results, and the crop's error (404), are handled.
+        if (resultCode == -1 || resultCode == 404) {
             switch (requestCode) {
                 // camera
                 case 1:
@@ -255,10 +255,10 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
                     } else if (resultCode == 404) {
                         Toast.makeText(context, com.soundcloud.android.crop.Crop.getError(data).getMessage(), 0).show();
                     }
-                    // The source file at photoUri's path is deleted after cropping, leaving the
+                    // The camera's own source file is deleted after cropping, leaving the
                     // cropped copy in the cache.
                     File file = new File(photoUri.getPath());
-                    if (file.exists()) {
+                    if (file.exists() && file.getAbsolutePath().equals(currentPhotoPath)) {
                         boolean isDelete = file.delete();
                     }
                     break;
@@ -267,9 +267,21 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera and crop screens may outlive this one; their results need these back.
+        outState.putString("currentPhotoPath", currentPhotoPath);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_place);
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -205,7 +205,7 @@ public class ActivityLogin extends android.support.v7.app.AppCompatActivity impl
             indicatorLayout.addView(indicatorImages[i]);
         }
         imagePager.addOnPageChangeListener(new IndicatorPageChangeListener(this));
-        new PagerAutoSlideTask(this).execute(pageIndex);
+        new PagerAutoSlideTask(this).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, pageIndex);
 
         tutorialView.setVisibility(View.VISIBLE);
         loginContainer.setVisibility(View.GONE);

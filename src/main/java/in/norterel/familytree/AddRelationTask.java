@@ -90,8 +90,8 @@ class AddRelationTask extends AsyncTask<String, Void, String> {
     protected void showResult(String results) {
         super.onPostExecute(results);
         if (results != null) {
-            // Any result containing "1:", including a server message, takes this branch.
-            if (results.contains("1:")) {
+            // Only a result that starts with "1:" takes this branch; any other is a server message.
+            if (results.startsWith("1:")) {
                 activity.progressDialog.dismiss();
 
                 Toast.makeText(activity.context, "Member added.", Toast.LENGTH_SHORT).show();

@@ -12,6 +12,8 @@ class CommentsLoader implements Runnable {
 
     final JSONObject response;
     final ActivityDetailPost activity;
+    /** Parsed off the UI thread; CommentsUiUpdater adds them to the shown list on it. */
+    final java.util.ArrayList<Member> parsed = new java.util.ArrayList<>();
 
     CommentsLoader(ActivityDetailPost activity, JSONObject response) {
         this.activity = activity;
@@ -31,7 +33,7 @@ class CommentsLoader implements Runnable {
                 activity.database.setLastName(object.getString("user_image"));
                 activity.database.setFatherName(object.getString("comment"));
                 activity.database.setMotherName(object.getString("posted_time"));
-                activity.comments.add(activity.database);
+                parsed.add(activity.database);
             }
         } catch (Exception e) {
             e.printStackTrace();

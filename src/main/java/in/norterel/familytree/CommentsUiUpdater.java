@@ -16,6 +16,7 @@ class CommentsUiUpdater implements Runnable {
     @Override
     public void run() {
         loader.activity.progressBar.setVisibility(View.GONE);
+        loader.activity.comments.addAll(loader.parsed);
         loader.activity.commentAdapter.notifyDataSetChanged();
 
         if (loader.activity.comments != null && loader.activity.comments.size() > 0) {

@@ -2,6 +2,7 @@ package in.norterel.familytree;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import in.norterel.familytree.util.Logger;
 
@@ -65,6 +66,8 @@ class DeleteCommentTask extends AsyncTask<Integer, Void, Object> {
             activity.loadComments();
             activity.post.setVillage("" + (Integer.valueOf(activity.post.getVillage()) - 1));
             activity.commentsCounterButton.setText("" + activity.post.getVillage());
+        } else {
+            Toast.makeText(activity.context, "Something went wrong, please try later.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -40,7 +40,7 @@ class ImageLoadListener2 implements RequestListener {
 
 	public boolean onLoadError(Exception arg0, String arg1,
 			Target arg2, boolean arg3) {
-		Logger.log("Error", arg0.getMessage() + "");
+		Logger.log("Error", (arg0 == null ? null : arg0.getMessage()) + "");
 		imageView.setImageResource(R.drawable.splash_logo);
 		pBar.setVisibility(View.GONE);
 		return false;

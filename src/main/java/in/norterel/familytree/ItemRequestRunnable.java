@@ -34,14 +34,14 @@ class ItemRequestRunnable implements Runnable {
 
             // Making HTTP Request
             HttpResponse response = httpClient.execute(httpGet);
-            // statusText is cleared only after execute returns. If the request throws, any earlier
-            // value stays.
+            // Cleared once the request returns, and in the catch below when it throws.
             parent.activity.statusText = null;
 
             parent.activity.statusText = EntityUtils.toString(response.getEntity());
             Logger.log("Response", parent.activity.statusText);
             parent.activity.runOnUiThread(new ItemRequestResultRunnable(this));
         } catch (Exception e) {
+            parent.activity.statusText = null;
             // On any failure, updateNotificationOnUi is still called with true.
             parent.activity.updateNotificationOnUi((ContactDetails) parent.activity.notifications.get(parent.position), true);
         }

@@ -33,14 +33,14 @@ class ItemSecondRequestRunnable implements Runnable {
 
             // Making HTTP Request
             HttpResponse response = httpClient.execute(httpGet);
-            // Cleared only after execute returns; if the request throws, any earlier value
-            // remains.
+            // Cleared once the request returns, and in the catch below when it throws.
             parent.activity.statusText = null;
 
             parent.activity.statusText = EntityUtils.toString(response.getEntity());
             Logger.log("Response", parent.activity.statusText);
             parent.activity.runOnUiThread(new ItemSecondRequestResultRunnable(this));
         } catch (Exception e) {
+            parent.activity.statusText = null;
             // Failures still update the entry, with false.
             parent.activity.updateNotificationOnUi((ContactDetails) parent.activity.notifications.get(parent.position), false);
         }

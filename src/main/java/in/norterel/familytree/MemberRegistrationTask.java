@@ -145,9 +145,10 @@ class MemberRegistrationTask implements Runnable {
             MemberResponseRunnable memberResponseRunnable = new MemberResponseRunnable(this);
             ((Activity) owner.memberActivity.context).runOnUiThread(memberResponseRunnable);
         } catch (Exception e) {
-            // Any failure, including HTTP or cast errors, only prints the stack trace; nothing is
-            // posted to the UI thread.
+            // Any failure posts an empty reply, which closes the dialog and asks to try later.
             e.printStackTrace();
+            owner.memberActivity.pendingValue = null;
+            ((Activity) owner.memberActivity.context).runOnUiThread(new MemberResponseRunnable(this));
         }
     }
 }

@@ -50,7 +50,7 @@ class NavigationItemListener implements NavigationView.OnNavigationItemSelectedL
                 activity.session.setUserName("");
                 activity.session.setNotificationCount("");
                 Intent intentSplash = new Intent(activity.context, ActivityLogin.class);
-                intentSplash.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intentSplash.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intentSplash);
                 // Finishing here removes MainActivity, so Back from the login screen does not
                 // return to it.

@@ -90,6 +90,8 @@ class PlaceUploadRunnable implements Runnable {
             activity.runOnUiThread(new UploadResponseRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
+            place.pendingValue = null;
+            ((Activity) place.context).runOnUiThread(new UploadResponseRunnable(this));
         }
 
     }

@@ -76,8 +76,10 @@ class PostItemUploader implements Runnable {
             activity.pendingValue = builder.toString();
             ((Activity) activity.context).runOnUiThread(new ResponseRunnable(this));
         } catch (Exception e) {
-            // Any failure is only printed, and nothing is posted to the UI thread.
+            // Any failure posts an empty reply, which closes the dialog and asks to try later.
             e.printStackTrace();
+            activity.pendingValue = null;
+            ((Activity) activity.context).runOnUiThread(new ResponseRunnable(this));
         }
     }
 }

@@ -74,6 +74,8 @@ class RegisterRequest implements Runnable {
             ((Activity) activity.context).runOnUiThread(new RegisterCompleteRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
+            activity.selectedImageUrl = null;
+            ((Activity) activity.context).runOnUiThread(new RegisterCompleteRunnable(this));
         }
     }
 }

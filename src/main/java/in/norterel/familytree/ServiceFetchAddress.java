@@ -157,9 +157,9 @@ public class ServiceFetchAddress extends IntentService {
             }
         } else {
             Logger.log(TAG, "No Goe Coder");
-            Handler handler = new Handler();
-            // The Handler binds to this worker thread's looper. The location is handed to
-            // FetchAddressRunnable after 500 ms.
+            Handler handler = new Handler(android.os.Looper.getMainLooper());
+            // The Handler binds to the main looper, which outlives this worker thread. The location
+            // is handed to FetchAddressRunnable after 500 ms.
             handler.postDelayed(new FetchAddressRunnable(this, location), 500);
         }
 

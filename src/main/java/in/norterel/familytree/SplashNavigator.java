@@ -15,6 +15,8 @@ class SplashNavigator implements Runnable {
 
     @Override
     public void run() {
+        // Left with Back during the delay, the splash opens nothing.
+        if (activity.isFinishing()) return;
         if (!activity.prefs.isLoggedIn()) {
 
             Intent intent = new Intent(activity, ActivityLogin.class);

@@ -67,10 +67,13 @@ public class AccountJobsTest extends TestHost {
         if (loaded instanceof TransitionDrawable) loaded = ((TransitionDrawable) loaded).getDrawable(1);
         // the server's tutorial_1.png is 360x640; Glide fits it into the page
         assertEquals(360.0 / 640, (double) loaded.getIntrinsicWidth() / loaded.getIntrinsicHeight(), 0.01);
-        // PagerAutoSlideTask flips to page 1 and back (O1); the indicator follows
-        waitUntil(() -> login.indicatorImages[0].getDrawable() != null
+        // PagerAutoSlideTask shows page 1 for a while, then page 0 again; the indicator follows
+        waitUntil(() -> pager.getCurrentItem() == 1);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        waitUntil(() -> pager.getCurrentItem() == 0 && login.indicatorImages[0].getDrawable() != null
                 && shadowOf(login.indicatorImages[0].getDrawable()).getCreatedFromResId() == R.drawable.indicator_big);
-        assertEquals(0, pager.getCurrentItem());
         assertEquals(R.drawable.indicator_small, shadowOf(login.indicatorImages[1].getDrawable()).getCreatedFromResId());
         View tutorial = login.findViewById(R.id.viewTutorial);
         View loginPanel = login.findViewById(R.id.containerLogin);
@@ -110,6 +113,10 @@ public class AccountJobsTest extends TestHost {
         shadowOf(names).performItemClick(0);
         assertFalse(chooser.isShowing());
         assertEquals(suggestion, ((EditText) login.findViewById(R.id.edNameCustomer)).getText().toString());
+
+        // Without the server, the dialog closes and asks to try later.
+        unreachable(() -> login.findViewById(R.id.btnSignUp).performClick(), () -> "Please try later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.progressDialog.isShowing());
 
         login.findViewById(R.id.btnSignUp).performClick();
         waitUntil(login::isFinishing);

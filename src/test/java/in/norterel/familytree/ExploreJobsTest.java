@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -47,6 +48,7 @@ import in.norterel.familytree.fragment.ExploreFragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,7 +146,9 @@ public class ExploreJobsTest extends TestHost {
     private void submitPlace(ActivityAddPlace add, String title, String mobile, int category) throws Exception {
         add.findViewById(R.id.ivAdd).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
-        handBackPhoto(add, new Intent().setData(png(new File(app.getCacheDir(), "pick.png"))));
+        File picked = new File(app.getCacheDir(), "pick.png");
+        handBackPhoto(add, new Intent().setData(png(picked)));
+        assertTrue("the user's own picture stays", picked.exists());
         TestHost.type(add, R.id.edItemTitle, title);
         TestHost.type(add, R.id.edItemAddress, title + " road");
         TestHost.type(add, R.id.edItemMobile, mobile);
@@ -284,7 +288,8 @@ public class ExploreJobsTest extends TestHost {
         TestHost.signUp(TestHost.newUserName("ac"), "Leela", "Gore", "Sangli");
         openExplore();
         Intent intent = new Intent(app, ActivityAddPlace.class).putExtra("lat", "18.5").putExtra("lng", "73.8");
-        ActivityAddPlace add = Robolectric.buildActivity(ActivityAddPlace.class, intent).setup().get();
+        ActivityController<ActivityAddPlace> form = Robolectric.buildActivity(ActivityAddPlace.class, intent).setup();
+        ActivityAddPlace add = form.get();
         String[][] steps = {{"", "", "", "Please enter title"}, {"Bank", "", "", "Please enter description"},
                 {"Bank", "Main road", "", "Please enter mobile number"}, {"Bank", "Main road", "555", "Please add image"}};
         for (String[] step : steps) {
@@ -298,9 +303,12 @@ public class ExploreJobsTest extends TestHost {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
         Intent camera = shadowOf(add).peekNextStartedActivityForResult().intent;
         png(new File(((Uri) camera.getParcelableExtra("output")).getPath()));
-        handBackPhoto(add, null);
+        ActivityAddPlace again = form.recreate().get();   // the system recreates the form while the camera is open
+        handBackPhoto(again, null);
+        TestHost.unreachable(() -> again.findViewById(R.id.btnDialogYes).performClick(), () -> "Please try later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
         online(false);
-        add.findViewById(R.id.btnDialogYes).performClick();
+        again.findViewById(R.id.btnDialogYes).performClick();
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
     }
 

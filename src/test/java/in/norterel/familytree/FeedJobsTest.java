@@ -22,6 +22,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +117,15 @@ public class FeedJobsTest extends TestHost {
         addPost(main, "Library", "Books wanted", false);
         ActivityDetailPost detail = openPost(main, 0);
         addComment(detail, "I have ten");
+        addComment(detail, "And a shelf");
+        // A row the list reuses for the other comment acts on that comment.
+        ListView list = (ListView) detail.findViewById(R.id.listView1);
+        String kept = text(commentRow(detail, 0), R.id.commentDetails);
+        View reused = list.getAdapter().getView(1, commentRow(detail, 0), list);
+        reused.findViewById(R.id.flagBtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(kept, text(commentRow(detail, 0), R.id.commentDetails));
         View flag = commentRow(detail, 0).findViewById(R.id.flagBtn);
         assertEquals(View.GONE, flag.getVisibility());
         flag.performClick();
@@ -145,15 +155,19 @@ public class FeedJobsTest extends TestHost {
     @Test
     public void j27AddAPostWithAnImageFromTheGallery() throws Exception {
         MainActivity main = openFeed("Hari", "Deshmukh");
-        ActivityAddItem form = startAddPost(main);
-        assertEquals("Add Post", form.getSupportActionBar().getTitle().toString());
-        form.findViewById(R.id.ivAdd).performClick();
+        feedView(main, R.id.imageViewID).performClick();
+        ActivityController<ActivityAddItem> started = Robolectric.buildActivity(ActivityAddItem.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertEquals("Add Post", started.get().getSupportActionBar().getTitle().toString());
+        started.get().findViewById(R.id.ivAdd).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult gallery = shadowOf(started.get()).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, gallery.intent.getAction());
-        Uri picked = png(new File(form.getCacheDir(), "picked.png"));
-        shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Uri picked = png(new File(started.get().getCacheDir(), "picked.png"));
+        shadowOf(started.get()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ActivityAddItem form = started.recreate().get();   // the system recreates the form while the crop is open
         assertEquals(picked, answerCrop(form));
+        assertTrue("the user's own picture stays", new File(picked.getPath()).exists());
         TestHost.type(form, R.id.edItemTitle, "Harvest");
         TestHost.type(form, R.id.edItemDescription, "Good rain this year");
         form.findViewById(R.id.btnDialogYes).performClick();
@@ -175,6 +189,10 @@ public class FeedJobsTest extends TestHost {
         TestHost.type(form, R.id.edItemDescription, "   ");
         form.findViewById(R.id.btnDialogYes).performClick();
         assertEquals("Please enter description", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        TestHost.type(form, R.id.edItemDescription, "On Monday");
+        TestHost.unreachable(() -> form.findViewById(R.id.btnDialogYes).performClick(), () -> "Please try later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.progressDialog.isShowing());
         assertFalse(form.isFinishing());
 
         addPost(main, "Fair", "On Monday", false);

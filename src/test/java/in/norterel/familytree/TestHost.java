@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import cloudfrux.marathafamilytree.R;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import in.norterel.familytree.b.AppPreferences;
+import in.norterel.familytree.util.ApiUrls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +129,23 @@ public abstract class TestHost {
         Drawable shown = ((ImageView) view).getDrawable();
         if (shown instanceof TransitionDrawable) shown = ((TransitionDrawable) shown).getDrawable(1);
         return shown != null && shown.getCurrent() instanceof GlideBitmapDrawable;
+    }
+
+    /** Does the step and waits for its outcome while every ApiUrls address is a port here where nothing listens, as when the network fails. */
+    public static void unreachable(Runnable step, Callable<Boolean> outcome) throws Exception {
+        String server = ApiUrls.server, dead;
+        try (ServerSocket free = new ServerSocket(0)) {
+            dead = "http://127.0.0.1:" + free.getLocalPort();
+        }
+        Map<Field, String> urls = new HashMap<>();
+        for (Field url : ApiUrls.class.getFields()) urls.put(url, (String) url.get(null));
+        try {
+            for (Field url : urls.keySet()) url.set(null, urls.get(url).replace(server, dead));
+            step.run();
+            waitUntil(outcome);
+        } finally {
+            for (Field url : urls.keySet()) url.set(null, urls.get(url));
+        }
     }
 
     /** Runs the main looper while background threads finish, until the condition holds. */

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -168,6 +169,12 @@ public class TreeJobsTest extends TestHost {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+    }
+
+    private void goOnline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @Test
@@ -318,16 +325,19 @@ public class TreeJobsTest extends TestHost {
         signUp(newUserName("aed"), "Ravi", "Patil", "Pune");
         MainActivity main = openMain();
 
-        // J16: add a sibling with a gallery photo, cropped.
+        // J16: add a sibling with a gallery photo, cropped while the system recreates the form (F13).
         IntentForResult started = startAdd(main);
-        ActivityAddMember add = open(started);
-        fillForm(add, "Bro", SIBLING);
-        add.findViewById(R.id.ivAdd).performClick();
+        ActivityController<ActivityAddMember> form = Robolectric.buildActivity(ActivityAddMember.class, started.intent).setup();
+        fillForm(form.get(), "Bro", SIBLING);
+        form.get().findViewById(R.id.ivAdd).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
-        IntentForResult gallery = shadowOf(add).getNextStartedActivityForResult();
-        shadowOf(add).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(png(new File(add.getCacheDir(), "picked.png"))));
+        IntentForResult gallery = shadowOf(form.get()).getNextStartedActivityForResult();
+        File picked = new File(form.get().getCacheDir(), "picked.png");
+        shadowOf(form.get()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(png(picked)));
+        ActivityAddMember add = form.recreate().get();
         answerCrop(add);
         waitUntil(() -> showsLoadedPicture(add.findViewById(R.id.ivAdd)));
+        assertTrue("the user's own picture stays", picked.exists());
         submit(main, started, add);
         assertEquals(List.of("Bro"), names(main, R.id.gridSiblings));
         String firstImage = member(main, R.id.gridSiblings).getOccupation();
@@ -364,6 +374,7 @@ public class TreeJobsTest extends TestHost {
         assertEquals(List.of("Brother"), names(main, R.id.gridSiblings));
 
         // J19: delete it (F22: a sibling), from the grid and on the server.
+        MainActivity stale = openMain();
         tapCell(main, R.id.gridSiblings).findViewById(R.id.btnDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "Member deleted.".equals(ShadowToast.getTextOfLatestToast()));
@@ -371,6 +382,12 @@ public class TreeJobsTest extends TestHost {
         shadowOf(main).clickMenuItem(R.id.menuHome);
         waitForTree(main);
         assertEquals(List.of(), names(main, R.id.gridSiblings));
+        // A screen still showing it gets the server's refusal and its tree back.
+        tapCell(stale, R.id.gridSiblings).findViewById(R.id.btnDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "Member not found.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, stale.findViewById(R.id.pBar).getVisibility());
+        assertEquals(View.VISIBLE, stale.findViewById(R.id.viewMain).getVisibility());
     }
 
     @Test
@@ -412,6 +429,8 @@ public class TreeJobsTest extends TestHost {
             if (step[2] == null) ((Spinner) add.findViewById((Integer) step[1])).setSelection(1);
             else type(add, (Integer) step[1], (String) step[2]);
         }
+        unreachable(addButton::performClick, () -> "Please try later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.progressDialog.isShowing());
         goOffline();
         ShadowToast.reset();
         addButton.performClick();
@@ -427,5 +446,14 @@ public class TreeJobsTest extends TestHost {
         waitUntil(() -> main.findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE);
         assertEquals("Please check internet connection.", text(main.findViewById(R.id.tvEmpty)));
         assertEquals(View.GONE, main.findViewById(R.id.viewMain).getVisibility());
+        // Back online, the fetched tree replaces the message; offline again, so does the cached one.
+        goOnline();
+        shadowOf(main).clickMenuItem(R.id.menuHome);
+        waitForTree(main);
+        assertEquals(View.GONE, main.findViewById(R.id.tvEmpty).getVisibility());
+        goOffline();
+        shadowOf(main).clickMenuItem(R.id.menuHome);
+        waitForTree(main);
+        assertEquals(View.GONE, main.findViewById(R.id.tvEmpty).getVisibility());
     }
 }

@@ -91,6 +91,9 @@ public class CommentAdapter extends ArrayAdapter {
         } else {
             holder = (CommentViewHolder) sections.getTag();
         }
+        // A reused row now shows this position, so its tags must name it.
+        holder.flagButton.setTag(R.string.app_name, position);
+        holder.userImage.setTag(R.string.app_name, position);
 
         Member comment = comments.get(position);
         // Field mapping: first name is the user name, father name the details, mother name the

@@ -85,12 +85,14 @@ class DeleteMemberTask extends AsyncTask<String, Void, Object> {
         super.onPostExecute(result);
         if (result != null) {
             if (!result.equalsIgnoreCase("1")) {
+                fragment.progressBar.setVisibility(8);
+                fragment.mainView.setVisibility(0);
                 Toast.makeText(fragment.context, result, 0).show();
             } else {
                 // 8 is View.GONE and 0 is View.VISIBLE. The same values are used throughout these
                 // tasks.
                 fragment.progressBar.setVisibility(8);
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyView.setVisibility(8);
                 fragment.mainView.setVisibility(0);
                 String relation = fragment.relation;
                 // selectedIndex must still point at the deleted entry, so the list must not change

@@ -43,11 +43,11 @@ class FetchMemberTask extends AsyncTask<String, Void, Object> {
             if (null == response)
                 return details;
 
-            // The cache is replaced before parsing, so a response that fails to parse is still
-            // stored while details stays null.
+            // The cache is replaced only by a response that parses; otherwise details stays null
+            // and the cached copy stays.
+            details = fragment.utils.parseMember(response);
             fragment.database.removeMember(ids[0]);
             fragment.database.saveMember(ids[0], response);
-            details = fragment.utils.parseMember(response);
         } catch (Exception exception) {
             // Any failure returns null. showMember then keeps an already visible member or shows
             // "Please try later."
@@ -79,7 +79,7 @@ class FetchMemberTask extends AsyncTask<String, Void, Object> {
             // passed alongside it.
             Glide.with(fragment.masterImage.getContext()).load(details.getOccupation()).placeholder(R.drawable.drawer_bg_layered).listener(new FeedImageListener(this)).into(fragment.masterImage);
             fragment.progressBar.setVisibility(8);
-            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.setVisibility(8);
             fragment.mainView.setVisibility(0);
             ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
         } else if (fragment.mainView.getVisibility() == 0) {

@@ -101,7 +101,7 @@ class LocalMemberTask extends AsyncTask<String, Void, Object> {
             fragment.masterName.setText(details.getFatherName());
             Glide.with(fragment.masterImage.getContext()).load(details.getOccupation()).placeholder(R.drawable.drawer_bg_layered).listener(new LocalImageListener(this)).into(fragment.masterImage);
             fragment.progressBar.setVisibility(8);
-            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.setVisibility(8);
             fragment.mainView.setVisibility(0);
             ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
             // getName() is sent as the member id for the refresh.

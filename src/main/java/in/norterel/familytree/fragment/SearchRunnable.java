@@ -24,9 +24,9 @@ class SearchRunnable implements Runnable {
         // Text is read after the debounce delay, so the query is what the box holds now, trimmed.
         task.watcher.fragment.query = task.text.toString().trim();
         if (NetworkUtils.isNetworkAvailable(task.watcher.fragment.context)) {
+            task.watcher.fragment.searchOnline = true;
             task.watcher.fragment.searchTask = new SearchTask(task.watcher.fragment);
             task.watcher.fragment.searchTask.execute(new Boolean[]{Boolean.valueOf(true)});
-            task.watcher.fragment.searchOnline = true;
         } else if (task.watcher.fragment.searchOnline) {
             // Offline after a typed search, the list is hidden and the message takes its place.
             task.watcher.fragment.resultList.setVisibility(8);

@@ -16,6 +16,7 @@ class UpdateViewsRunnable implements Runnable {
     @Override
     public void run()
     {
+        this.activity.swipeRefresh.setRefreshing(false);
         if (NetworkUtils.isNetworkAvailable(this.activity.activity)) {
             // A null list shows the error text, an empty list "No posts.", and any posts refresh
             // the adapter.
