@@ -255,8 +255,8 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.log("onResult", requestCode + "--" + resultCode);
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored for every request code, and
-        // failed ones too, but for the crop's error (404).
+        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored for every request
+        // code, but for the crop's error (404).
         if (resultCode == -1 || resultCode == 404) {
             switch (requestCode) {
                 // camera
