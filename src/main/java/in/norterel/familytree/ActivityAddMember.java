@@ -346,8 +346,8 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
         toolbar.setTitle(member == null ? "Add Member" : isMaster ? "Edit Profile" : "Edit Member");
 
         if (member != null) {
-            getSupportActionBar().setSubtitle(member.getEmail());
-            toolbar.setSubtitle(member.getEmail());
+            getSupportActionBar().setSubtitle(member.getUserName());
+            toolbar.setSubtitle(member.getUserName());
             toolbar.setSubtitleTextColor(getResources().getColor(R.color.colorWhite));
         }
 
@@ -457,38 +457,38 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
             }
             spinnerRelation.setSelection(index);
 
-            // The alive switch is on unless getReligion() is "0". The getter must not return null
+            // The alive switch is on unless getAlive() is "0". The getter must not return null
             // here.
-            switchAlive.setChecked(!member.getReligion().equalsIgnoreCase("0"));
+            switchAlive.setChecked(!member.getAlive().equalsIgnoreCase("0"));
 
             // Male is selected only for a case-insensitive "Male". Any other value, including an
             // empty one, selects female.
-            if (member.getBirthDate().equalsIgnoreCase("Male")) {
+            if (member.getGender().equalsIgnoreCase("Male")) {
                 maleRadio.setChecked(true);
             } else {
                 femaleRadio.setChecked(true);
             }
             viewSpinnerHeader.setVisibility(View.GONE);
-            edAddMemberEmail.setText(member.getGotra());
-            edAddMemberInterest.setText(member.getDeathDate());
-            edAddMemberNameFirst.setText(member.getFatherName());
-            edAddMemberNameLast.setText(member.getAddress());
-            edAddMemberNameMiddle.setText(member.getMarriageDate());
-            edAddMemberNumber.setText(member.getVillage());
-            Logger.log("Address", member.getNativePlace());
-            addressEdit.setText(member.getNativePlace());
-            cityEdit.setText(member.getCaste());
-            cityNativeEdit.setText(member.getBirthPlace());
-            dobEdit.setText(AppData2.formatDate(member.getEducation()));
+            edAddMemberEmail.setText(member.getEmail());
+            edAddMemberInterest.setText(member.getInterest());
+            edAddMemberNameFirst.setText(member.getFirstName());
+            edAddMemberNameLast.setText(member.getLastName());
+            edAddMemberNameMiddle.setText(member.getMiddleName());
+            edAddMemberNumber.setText(member.getMobile());
+            Logger.log("Address", member.getAddress());
+            addressEdit.setText(member.getAddress());
+            cityEdit.setText(member.getCity());
+            cityNativeEdit.setText(member.getNativePlace());
+            dobEdit.setText(AppData2.formatDate(member.getDob()));
             edAddMemberUserName.setVisibility(View.GONE);
             edAddMemberPassword.setVisibility(View.GONE);
 
             // The loop does not break, so when several options match, the last one wins. A null,
             // empty or unknown value keeps position 0.
             int op = 0;
-            if (member.getAlternateMobile() != null && member.getAlternateMobile().length() > 0)
+            if (member.getOccupation() != null && member.getOccupation().length() > 0)
                 for (int i = 0; i < occupationOptions.length; i++) {
-                    if (member.getAlternateMobile().equalsIgnoreCase(occupationOptions[i])) {
+                    if (member.getOccupation().equalsIgnoreCase(occupationOptions[i])) {
                         op = i;
                     }
                 }
@@ -496,16 +496,16 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
 
             // Same rule as occupation: the last match wins, otherwise position 0.
             int edu = 0;
-            if (member.getMobile() != null && member.getMobile().length() > 0)
+            if (member.getEducation() != null && member.getEducation().length() > 0)
                 for (int i = 0; i < educationOptions.length; i++) {
-                    if (member.getMobile().equalsIgnoreCase(educationOptions[i])) {
+                    if (member.getEducation().equalsIgnoreCase(educationOptions[i])) {
                         edu = i;
                     }
                 }
             educationSpinner.setSelection(edu);
 
             Glide.with(photoView.getContext())
-                    .load(member.getOccupation())
+                    .load(member.getImage())
                     .placeholder(R.drawable.drawer_bg_layered)
                     .listener(new MemberImageLoadIgnoringListener(this))
                     .into(photoView);

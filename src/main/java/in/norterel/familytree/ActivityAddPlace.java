@@ -96,7 +96,7 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
         // list in the same order. categories must not be empty, otherwise the position is -1 and
         // get throws.
         String category = ((Contact) this.categories
-                .get(this.categorySpinner.getSelectedItemPosition())).getName();
+                .get(this.categorySpinner.getSelectedItemPosition())).getId();
 
         if (username.length() > 0) {
             if (name.length() > 0) {
@@ -325,12 +325,12 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
 
         dialogYes.setOnClickListener(new AddPlaceBackListener(this));
 
-        // Spinner labels come from getAddress, while submitPlace sends getName of the same entry.
+        // Spinner labels come from getName, while submitPlace sends getId of the same entry.
         // Both rely on this list keeping its order while the screen is open.
         this.categories = CategoryData.categories;
         String[] array = new String[this.categories.size()];
         for (int i = 0; i < this.categories.size(); i++) {
-            array[i] = ((Contact) this.categories.get(i)).getAddress();
+            array[i] = ((Contact) this.categories.get(i)).getName();
         }
         ArrayAdapter spinnerAdapter = new ArrayAdapter(context,
                 android.R.layout.simple_list_item_1,

@@ -41,7 +41,7 @@ public class ActivityDetailPost extends android.support.v7.app.AppCompatActivity
     CircleImageView profilePic;
     ProgressBar progressBar;
     AppPreferences prefManager;
-    Member database;
+    Member comment;
     FullLengthListView listView;
     ArrayList comments;
     CommentAdapter commentAdapter;
@@ -98,7 +98,7 @@ public class ActivityDetailPost extends android.support.v7.app.AppCompatActivity
     public void onBackPressed() {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("index", index);
-        returnIntent.putExtra("counter", Integer.valueOf(post.getVillage()));
+        returnIntent.putExtra("counter", Integer.valueOf(post.getCommentCount()));
         setResult(RESULT_OK, returnIntent);
         finish();
         super.onBackPressed();
@@ -124,8 +124,8 @@ public class ActivityDetailPost extends android.support.v7.app.AppCompatActivity
 
         post = (ProfileDetails) getIntent().getSerializableExtra("data");
 
-        replyCounterButton.setText(post.getTaluka()+ "");
-        commentsCounterButton.setText(post.getVillage() + "");
+        replyCounterButton.setText(post.getViews()+ "");
+        commentsCounterButton.setText(post.getCommentCount() + "");
         originalPost = (ProfileDetails) getIntent().getSerializableExtra("data");
         index = getIntent().getIntExtra("index", 0);
         profilePic = (CircleImageView) findViewById(R.id.profilePic);
@@ -145,15 +145,15 @@ public class ActivityDetailPost extends android.support.v7.app.AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(post.getName());
-        Glide.with(backdrop.getContext()).load(post.getCountry()).placeholder(R.drawable.drawer_bg_layered).listener
+        getSupportActionBar().setTitle(post.getTitle());
+        Glide.with(backdrop.getContext()).load(post.getPostImage()).placeholder(R.drawable.drawer_bg_layered).listener
                 (new SilentImageListener(this)).into(backdrop);
-        Glide.with(profilePic.getContext()).load(post.getDistrict()).placeholder(R.drawable.drawer_bg_layered).listener
+        Glide.with(profilePic.getContext()).load(post.getUserImage()).placeholder(R.drawable.drawer_bg_layered).listener
                 (new ImageLoadListener(this)).into(profilePic);
-        titleView.setText(post.getCity());
-        descriptionView.setText(post.getEmail());
-        mainTitleView.setText(post.getName());
-        timeView.setText(post.getState());
+        titleView.setText(post.getUserName());
+        descriptionView.setText(post.getDescription());
+        mainTitleView.setText(post.getTitle());
+        timeView.setText(post.getPostedTime());
         backdrop.setOnClickListener(new OpenImageClickListener(this));
 
 

@@ -118,9 +118,9 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
         ImageButton btnAdd = (ImageButton) memberDialog.findViewById(R.id.btnAdd);
         btnAdd.setVisibility(View.VISIBLE);
 
-        // The Add button ends up visible only when getGotra() is non-null and empty; null or any
+        // The Add button ends up visible only when getRelation() is non-null and empty; null or any
         // other value hides it, whatever was set above.
-        if ((member.getGotra() != null) && member.getGotra().isEmpty()) {
+        if ((member.getRelation() != null) && member.getRelation().isEmpty()) {
             btnAdd.setVisibility(View.VISIBLE);
         } else {
             btnAdd.setVisibility(View.GONE);
@@ -136,10 +136,10 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
         Button btnShowCall = (Button) memberDialog.findViewById(R.id.btnShowCall);
         Button btnShowProfile = (Button) memberDialog.findViewById(R.id.btnShowProfile);
 
-        // getVillage() must not be null here. A value of "place" in any case switches the dialog
+        // getType() must not be null here. A value of "place" in any case switches the dialog
         // to the place layout: no tree button, a contact icon on the call button, and a "Detail"
         // button with a location icon.
-        if (member.getVillage().equalsIgnoreCase("place")) {
+        if (member.getType().equalsIgnoreCase("place")) {
             memberDialog.findViewById(R.id.viewDividerFirst).setVisibility(View.GONE);
             btnShowTree.setVisibility(View.GONE);
             btnShowCall.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_menu_contact), null, null, null);
@@ -156,17 +156,17 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
 
         tvName.setText(member.getTitle());
 
-        // The second line is shown only for a non-null, non-empty birth place; otherwise it takes
+        // The second line is shown only for a non-null, non-empty distance; otherwise it takes
         // no space.
-        if (member.getBirthPlace() != null && member.getBirthPlace().length() > 0) {
-            tvBirthDate.setText(member.getBirthPlace());
+        if (member.getDistance() != null && member.getDistance().length() > 0) {
+            tvBirthDate.setText(member.getDistance());
             tvBirthDate.setVisibility(View.VISIBLE);
         } else {
             tvBirthDate.setVisibility(View.GONE);
         }
 
-        Logger.log("Image", member.getFirstName());
-        Glide.with(this).load(member.getFirstName()).fitCenter().placeholder(R.drawable.drawer_bg_layered).into(ivCenter);
+        Logger.log("Image", member.getImage());
+        Glide.with(this).load(member.getImage()).fitCenter().placeholder(R.drawable.drawer_bg_layered).into(ivCenter);
 
         memberDialog.show();
 
@@ -253,7 +253,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
                 NearbyPlacesTask nearbyPlacesTask = new NearbyPlacesTask(this);
                 // Arguments are latitude, longitude and the category name at the spinner's
                 // selected index; categories and the spinner share the same index order.
-                nearbyPlacesTask.execute(String.valueOf(lastLocation.getLatitude()), String.valueOf(lastLocation.getLongitude()), ((Contact) categories.get(categorySpinner.getSelectedItemPosition())).getName());
+                nearbyPlacesTask.execute(String.valueOf(lastLocation.getLatitude()), String.valueOf(lastLocation.getLongitude()), ((Contact) categories.get(categorySpinner.getSelectedItemPosition())).getId());
 
             } else {
                 Logger.log(logTag, "Location Not Found");
@@ -400,7 +400,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
         } else if (requestCode == 298) {
             if (resultCode == Activity.RESULT_OK) {
                 NearbyPlacesTask nearbyPlacesTask = new NearbyPlacesTask(this);
-                nearbyPlacesTask.execute(String.valueOf(lastLocation.getLatitude()), String.valueOf(lastLocation.getLongitude()), ((Contact) categories.get(categorySpinner.getSelectedItemPosition())).getName());
+                nearbyPlacesTask.execute(String.valueOf(lastLocation.getLatitude()), String.valueOf(lastLocation.getLongitude()), ((Contact) categories.get(categorySpinner.getSelectedItemPosition())).getId());
             }
         }
     }
@@ -458,9 +458,9 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
 
         String[] placeArray = new String[categories.size()];
         for (int i = 0; i < categories.size(); i++) {
-            // Spinner labels come from getAddress(), upper-cased in the device locale; index i
+            // Spinner labels come from getName(), upper-cased in the device locale; index i
             // here matches index i in categories.
-            placeArray[i] = ((Contact) categories.get(i)).getAddress().toUpperCase(Locale.getDefault());
+            placeArray[i] = ((Contact) categories.get(i)).getName().toUpperCase(Locale.getDefault());
         }
 
         categorySpinner = ((Spinner) findViewById(R.id.spinnerCategory));

@@ -89,8 +89,8 @@ public class ActivityNotifications extends android.support.v7.app.AppCompatActiv
     }
 
     /**
-     * index must be a valid position in notifications. In the message, getState() fills the
-     * relationship slot and getCity() fills the "from" slot.
+     * index must be a valid position in notifications. In the message, getRelation() fills the
+     * relationship slot and getSenderName() fills the "from" slot.
      */
     public void showAcceptDialog(final int index) {
 
@@ -102,7 +102,7 @@ public class ActivityNotifications extends android.support.v7.app.AppCompatActiv
         TextView tvDialogTitle = (TextView) dialogView.findViewById(R.id.tvDialogTitle);
         tvDialogTitle.setText("Accept");
         TextView tvDialogMessage = (TextView) dialogView.findViewById(R.id.tvDialogMessage);
-        tvDialogMessage.setText("Accept the relationship as " + ((ContactDetails) notifications.get(index)).getState() + " from " + ((ContactDetails) notifications.get(index)).getCity() + "?");
+        tvDialogMessage.setText("Accept the relationship as " + ((ContactDetails) notifications.get(index)).getRelation() + " from " + ((ContactDetails) notifications.get(index)).getSenderName() + "?");
 
         Button btnCancel = (Button) dialogView.findViewById(R.id.btnDialogCancel);
         btnCancel.setText("NOT NOW");
@@ -129,7 +129,7 @@ public class ActivityNotifications extends android.support.v7.app.AppCompatActiv
         TextView tvDialogTitle = (TextView) dialogView.findViewById(R.id.tvDialogTitle);
         tvDialogTitle.setText("Decline");
         TextView tvDialogMessage = (TextView) dialogView.findViewById(R.id.tvDialogMessage);
-        tvDialogMessage.setText("Decline the relationship as " + ((ContactDetails) notifications.get(index)).getState() + " from " + ((ContactDetails) notifications.get(index)).getCity() + "?");
+        tvDialogMessage.setText("Decline the relationship as " + ((ContactDetails) notifications.get(index)).getRelation() + " from " + ((ContactDetails) notifications.get(index)).getSenderName() + "?");
 
         Button btnCancel = (Button) dialogView.findViewById(R.id.btnDialogCancel);
         btnCancel.setText("NOT NOW");

@@ -62,8 +62,8 @@ class AddCommentTask extends AsyncTask<String, Void, Object> {
         progressDialog.dismiss();
         if (data != null) {
             activity.loadComments();
-            activity.post.setVillage("" + (Integer.valueOf(activity.post.getVillage()) + 1));
-            activity.commentsCounterButton.setText("" + activity.post.getVillage());
+            activity.post.setCommentCount("" + (Integer.valueOf(activity.post.getCommentCount()) + 1));
+            activity.commentsCounterButton.setText("" + activity.post.getCommentCount());
         }
     }
 

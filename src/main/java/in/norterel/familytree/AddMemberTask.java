@@ -48,37 +48,37 @@ class AddMemberTask extends AsyncTask<String, Object, TreeResponse> {
                     }
                     parsed.setNames(names);
                     parsed.setType(null);
-                    parsed.setTree(null);
-                    parsed.setName(null);
+                    parsed.setPerson(null);
+                    parsed.setRelation(null);
                 } else {
                     // Otherwise this is a person record. "id" is required; every other key falls
                     // back to "" when it is absent or JSON null.
                     JSONObject json = jdc.getJSONObject("data").getJSONObject("person_detail");
                     FamilyDetails familyDetails = new FamilyDetails();
-                    familyDetails.setName(json.getString("id"));
-                    familyDetails.setNativePlace(json.has("address") && !json.isNull("address") ? json.getString("address") : "");
-                    familyDetails.setDeathDate(json.has("interest") && !json.isNull("interest") ? json.getString("interest") : "");
-                    familyDetails.setBirthDate(json.has("gender") && !json.isNull("gender") ? json.getString("gender") : "");
-                    familyDetails.setReligion(json.has("alive") && !json.isNull("alive") ? json.getString("alive") : "");
-                    familyDetails.setVillage(json.has("mobile") && !json.isNull("mobile") ? json.getString("mobile") : "");
-                    familyDetails.setAddress(json.has("last_name") && !json.isNull("last_name") ? json.getString("last_name") : "");
-                    familyDetails.setFatherName(json.has("first_name") && !json.isNull("first_name") ? json.getString("first_name") : "");
-                    familyDetails.setOccupation(json.has("image") && !json.isNull("image") ? json.getString("image") : "");
-                    familyDetails.setEducation(json.has("dob") && !json.isNull("dob") ? json.getString("dob") : "");
-                    familyDetails.setCaste(json.has("city") && !json.isNull("city") ? json.getString("city") : "");
-                    familyDetails.setGotra(json.has("email") && !json.isNull("email") ? json.getString("email") : "");
-                    familyDetails.setBloodGroup(json.has("edit_profile") && !json.isNull("edit_profile") ? json.getString("edit_profile") : "");
-                    familyDetails.setBirthPlace(json.has("native_place") && !json.isNull("native_place") ? json.getString("native_place") : "");
-                    familyDetails.setMobile(json.has("education") && !json.isNull("education") ? json.getString("education") : "");
-                    familyDetails.setAlternateMobile(json.has("occupation") && !json.isNull("occupation") ? json.getString("occupation") : "");
+                    familyDetails.setId(json.getString("id"));
+                    familyDetails.setAddress(json.has("address") && !json.isNull("address") ? json.getString("address") : "");
+                    familyDetails.setInterest(json.has("interest") && !json.isNull("interest") ? json.getString("interest") : "");
+                    familyDetails.setGender(json.has("gender") && !json.isNull("gender") ? json.getString("gender") : "");
+                    familyDetails.setAlive(json.has("alive") && !json.isNull("alive") ? json.getString("alive") : "");
+                    familyDetails.setMobile(json.has("mobile") && !json.isNull("mobile") ? json.getString("mobile") : "");
+                    familyDetails.setLastName(json.has("last_name") && !json.isNull("last_name") ? json.getString("last_name") : "");
+                    familyDetails.setFirstName(json.has("first_name") && !json.isNull("first_name") ? json.getString("first_name") : "");
+                    familyDetails.setImage(json.has("image") && !json.isNull("image") ? json.getString("image") : "");
+                    familyDetails.setDob(json.has("dob") && !json.isNull("dob") ? json.getString("dob") : "");
+                    familyDetails.setCity(json.has("city") && !json.isNull("city") ? json.getString("city") : "");
+                    familyDetails.setEmail(json.has("email") && !json.isNull("email") ? json.getString("email") : "");
+                    familyDetails.setEditProfile(json.has("edit_profile") && !json.isNull("edit_profile") ? json.getString("edit_profile") : "");
+                    familyDetails.setNativePlace(json.has("native_place") && !json.isNull("native_place") ? json.getString("native_place") : "");
+                    familyDetails.setEducation(json.has("education") && !json.isNull("education") ? json.getString("education") : "");
+                    familyDetails.setOccupation(json.has("occupation") && !json.isNull("occupation") ? json.getString("occupation") : "");
                     // The relation is taken from the server only when activity.member is null;
                     // otherwise the activity's own relation is kept.
                     if (activity.member == null)
-                        parsed.setName(jdc.getJSONObject("data").getString("relation"));
-                    else parsed.setName(activity.relation);
+                        parsed.setRelation(jdc.getJSONObject("data").getString("relation"));
+                    else parsed.setRelation(activity.relation);
                     parsed.setType(null);
                     parsed.setNames(null);
-                    parsed.setTree(familyDetails);
+                    parsed.setPerson(familyDetails);
                 }
             }
             response = parsed;
@@ -102,13 +102,13 @@ class AddMemberTask extends AsyncTask<String, Object, TreeResponse> {
         } else {
             // For suggestions, the user picks from them, starting from the trimmed name they
             // entered.
-            if (response.getType() == null && response.getNames() != null && response.getTree() == null) {
+            if (response.getType() == null && response.getNames() != null && response.getPerson() == null) {
                 activity.showNameChooserDialog(response.getNames(), activity.userNameEdit.getText().toString().trim());
-            } else if (response.getType() == null && response.getTree() != null && response.getNames() == null) {
+            } else if (response.getType() == null && response.getPerson() != null && response.getNames() == null) {
                 Toast.makeText(activity.context, "Operation successful.", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
-                intent.putExtra("data", response.getTree());
-                intent.putExtra("relation", response.getName());
+                intent.putExtra("data", response.getPerson());
+                intent.putExtra("relation", response.getRelation());
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }

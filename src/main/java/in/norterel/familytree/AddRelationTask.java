@@ -103,12 +103,12 @@ class AddRelationTask extends AsyncTask<String, Void, String> {
                         // The third argument is the selected category's name, which is sent as
                         // service_id.
                         task.execute(activity.lastLocation.getLatitude() + "", activity.lastLocation.getLongitude() + "",
-                                ((Contact) activity.categories.get(activity.categorySpinner.getSelectedItemPosition())).getName());
+                                ((Contact) activity.categories.get(activity.categorySpinner.getSelectedItemPosition())).getId());
                     } else {
                         activity.showPlaces(null);
                     }
                 } else {
-                    activity.selectedMember.setGotra(results.split(":")[1]);
+                    activity.selectedMember.setRelation(results.split(":")[1]);
                     activity.placesAdapter.notifyDataSetChanged();
                 }
                 // isSearching is set on both the online and offline paths.

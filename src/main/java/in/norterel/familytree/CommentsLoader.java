@@ -26,14 +26,14 @@ class CommentsLoader implements Runnable {
             JSONArray array = response.getJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = (JSONObject) array.get(i);
-                activity.database = new Member();
-                activity.database.setId(object.getInt("id"));
-                activity.database.setUserId(object.getString("user_id"));
-                activity.database.setFirstName(object.getString("name"));
-                activity.database.setLastName(object.getString("user_image"));
-                activity.database.setFatherName(object.getString("comment"));
-                activity.database.setMotherName(object.getString("posted_time"));
-                parsed.add(activity.database);
+                activity.comment = new Member();
+                activity.comment.setId(object.getInt("id"));
+                activity.comment.setUserId(object.getString("user_id"));
+                activity.comment.setUserName(object.getString("name"));
+                activity.comment.setUserImage(object.getString("user_image"));
+                activity.comment.setComment(object.getString("comment"));
+                activity.comment.setPostedTime(object.getString("posted_time"));
+                parsed.add(activity.comment);
             }
         } catch (Exception e) {
             e.printStackTrace();

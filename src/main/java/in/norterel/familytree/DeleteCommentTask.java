@@ -64,8 +64,8 @@ class DeleteCommentTask extends AsyncTask<Integer, Void, Object> {
         progressDialog.dismiss();
         if (data == -1) {
             activity.loadComments();
-            activity.post.setVillage("" + (Integer.valueOf(activity.post.getVillage()) - 1));
-            activity.commentsCounterButton.setText("" + activity.post.getVillage());
+            activity.post.setCommentCount("" + (Integer.valueOf(activity.post.getCommentCount()) - 1));
+            activity.commentsCounterButton.setText("" + activity.post.getCommentCount());
         } else {
             Toast.makeText(activity.context, "Something went wrong, please try later.", Toast.LENGTH_SHORT).show();
         }

@@ -30,7 +30,7 @@ class FetchCommentsTask extends AsyncTask<Integer, Void, Object> {
             Logger.log("URL", activity.getCommentUrl);
             HttpPost httpPost = new HttpPost(activity.getCommentUrl);
             List nameValuePairs = new ArrayList(2);
-            nameValuePairs.add(new BasicNameValuePair("post_id", activity.originalPost.getZip()));
+            nameValuePairs.add(new BasicNameValuePair("post_id", activity.originalPost.getId()));
             Logger.log("JsonDataSent", nameValuePairs.toString());
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = httpClient.execute(httpPost);

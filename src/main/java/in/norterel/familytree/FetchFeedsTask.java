@@ -70,34 +70,34 @@ class FetchFeedsTask extends AsyncTask {
         if(familyDetails!=null) {
             page.siblings = new ArrayList<>();
 
-            // The email value "9360" is the marker LoadLocalFeedsTask uses for "nothing cached"; a
+            // The user name "9360" is the marker LoadLocalFeedsTask uses for "nothing cached"; a
             // reply carrying it is treated as unusable.
-            if (familyDetails != null && !familyDetails.getEmail().equalsIgnoreCase("9360")) {
+            if (familyDetails != null && !familyDetails.getUserName().equalsIgnoreCase("9360")) {
 
-                if (familyDetails.getChildren().size() > 0) {
-
-                    // The four relation lists are flattened in fixed order: children, sons,
-                    // siblings, spouses. Each entry's gender field is overwritten with the grid
-                    // label assigned here.
-                    for (int v = 0; v < familyDetails.getChildren().size(); v++) {
-                        FamilyDetails member = familyDetails.getChildren().get(v);
-                        member.setGender("Sibling");
-                        page.siblings.add(member);
-                    }
-                }
-                if (familyDetails.getSons().size() > 0) {
-
-                    for (int w = 0; w < familyDetails.getSons().size(); w++) {
-                        FamilyDetails member = familyDetails.getSons().get(w);
-                        member.setGender("Child");
-                        page.siblings.add(member);
-                    }
-                }
                 if (familyDetails.getSiblings().size() > 0) {
 
-                    for (int x = 0; x < familyDetails.getSiblings().size(); x++) {
-                        FamilyDetails member = familyDetails.getSiblings().get(x);
-                        member.setGender("Parent");
+                    // The four relation lists are flattened in fixed order: siblings, children,
+                    // parents, spouses. Each entry's relation field is overwritten with the grid
+                    // label assigned here.
+                    for (int v = 0; v < familyDetails.getSiblings().size(); v++) {
+                        FamilyDetails member = familyDetails.getSiblings().get(v);
+                        member.setRelation("Sibling");
+                        page.siblings.add(member);
+                    }
+                }
+                if (familyDetails.getChildren().size() > 0) {
+
+                    for (int w = 0; w < familyDetails.getChildren().size(); w++) {
+                        FamilyDetails member = familyDetails.getChildren().get(w);
+                        member.setRelation("Child");
+                        page.siblings.add(member);
+                    }
+                }
+                if (familyDetails.getParents().size() > 0) {
+
+                    for (int x = 0; x < familyDetails.getParents().size(); x++) {
+                        FamilyDetails member = familyDetails.getParents().get(x);
+                        member.setRelation("Parent");
                         page.siblings.add(member);
                     }
                 }
@@ -105,15 +105,15 @@ class FetchFeedsTask extends AsyncTask {
 
                     for (int y = 0; y < familyDetails.getSpouses().size(); y++) {
                         FamilyDetails member = familyDetails.getSpouses().get(y);
-                        member.setGender("Spouse");
+                        member.setRelation("Spouse");
                         page.siblings.add(member);
                     }
                 }
 
 
-                // The image URL comes from the occupation field. FeedImageListener sets the loaded
+                // FeedImageListener sets the loaded
                 // drawable onto userImage.
-                Glide.with(page.userImage.getContext()).load(familyDetails.getOccupation()).fitCenter().placeholder(R.drawable.drawer_bg_layered).listener(new FeedImageListener(this)).into(page.userImage);
+                Glide.with(page.userImage.getContext()).load(familyDetails.getImage()).fitCenter().placeholder(R.drawable.drawer_bg_layered).listener(new FeedImageListener(this)).into(page.userImage);
 
                 // An empty flattened list shows "No members found." in place of the grid.
                 if (page.siblings.size() > 0) {

@@ -17,7 +17,7 @@ class IdComparator implements Comparator<ContactDetails> {
 
         // Orders by name parsed as an integer, so "9" comes before "10". A non-numeric name throws
         // NumberFormatException.
-        return Integer.valueOf(lhs.getName()).compareTo(Integer.valueOf(rhs.getName()));
+        return Integer.valueOf(lhs.getId()).compareTo(Integer.valueOf(rhs.getId()));
 
     }
 }

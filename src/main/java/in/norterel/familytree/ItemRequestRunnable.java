@@ -27,7 +27,7 @@ class ItemRequestRunnable implements Runnable {
     public void run() {
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            String url = ApiUrls.updatePersonNotificationUrl + ((ContactDetails) parent.activity.notifications.get(parent.position)).getName();
+            String url = ApiUrls.updatePersonNotificationUrl + ((ContactDetails) parent.activity.notifications.get(parent.position)).getId();
 
             Logger.log("URL", url + "");
             HttpGet httpGet = new HttpGet(url);

@@ -26,7 +26,7 @@ class ItemSecondRequestRunnable implements Runnable {
     public void run() {
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            String url = ApiUrls.declinePersonNotificationUrl + ((ContactDetails) parent.activity.notifications.get(parent.position)).getName();
+            String url = ApiUrls.declinePersonNotificationUrl + ((ContactDetails) parent.activity.notifications.get(parent.position)).getId();
 
             Logger.log("URL", url + "");
             HttpGet httpGet = new HttpGet(url);

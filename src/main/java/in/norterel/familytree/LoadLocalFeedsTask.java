@@ -37,17 +37,17 @@ class LoadLocalFeedsTask extends AsyncTask {
                 feedItems = page.dataHelper.parseMember(getResponse);
             } else {
 
-                // No cached copy, or any parse error, yields a placeholder holding only the name
-                // and the "9360" email marker, so displayFeeds can still fetch by that name.
+                // No cached copy, or any parse error, yields a placeholder holding only the id
+                // and the "9360" user-name marker, so displayFeeds can still fetch by that id.
                 feedItems = new FamilyDetails();
-                feedItems.setName(params[0]);
-                feedItems.setEmail("9360");
+                feedItems.setId(params[0]);
+                feedItems.setUserName("9360");
             }
         } catch (Exception e) {
             e.printStackTrace();
             feedItems = new FamilyDetails();
-            feedItems.setName(params[0]);
-            feedItems.setEmail("9360");
+            feedItems.setId(params[0]);
+            feedItems.setUserName("9360");
         }
         return feedItems;
     }
@@ -58,30 +58,30 @@ class LoadLocalFeedsTask extends AsyncTask {
         page.siblings = new ArrayList<>();
 
         // Cached data present: build the grid now; a refresh may replace it later.
-        if (familyDetails != null && !familyDetails.getEmail().equalsIgnoreCase("9360")) {
-            if (familyDetails.getChildren().size() > 0) {
+        if (familyDetails != null && !familyDetails.getUserName().equalsIgnoreCase("9360")) {
+            if (familyDetails.getSiblings().size() > 0) {
 
                 // Same flattening order and gender labels as FetchFeedsTask, so cached and fetched
                 // grids match.
-                for (int v = 0; v < familyDetails.getChildren().size(); v++) {
-                    FamilyDetails member = familyDetails.getChildren().get(v);
-                    member.setGender("Sibling");
+                for (int v = 0; v < familyDetails.getSiblings().size(); v++) {
+                    FamilyDetails member = familyDetails.getSiblings().get(v);
+                    member.setRelation("Sibling");
                     page.siblings.add(member);
                 }
             }
-            if (familyDetails.getSons().size() > 0) {
+            if (familyDetails.getChildren().size() > 0) {
 
-                for (int w = 0; w < familyDetails.getSons().size(); w++) {
-                    FamilyDetails member = familyDetails.getSons().get(w);
-                    member.setGender("Child");
+                for (int w = 0; w < familyDetails.getChildren().size(); w++) {
+                    FamilyDetails member = familyDetails.getChildren().get(w);
+                    member.setRelation("Child");
                     page.siblings.add(member);
                 }
             }
-            if (familyDetails.getSiblings().size() > 0) {
+            if (familyDetails.getParents().size() > 0) {
 
-                for (int x = 0; x < familyDetails.getSiblings().size(); x++) {
-                    FamilyDetails member = familyDetails.getSiblings().get(x);
-                    member.setGender("Parent");
+                for (int x = 0; x < familyDetails.getParents().size(); x++) {
+                    FamilyDetails member = familyDetails.getParents().get(x);
+                    member.setRelation("Parent");
                     page.siblings.add(member);
                 }
             }
@@ -89,16 +89,16 @@ class LoadLocalFeedsTask extends AsyncTask {
 
                 for (int y = 0; y < familyDetails.getSpouses().size(); y++) {
                     FamilyDetails member = familyDetails.getSpouses().get(y);
-                    member.setGender("Spouse");
+                    member.setRelation("Spouse");
                     page.siblings.add(member);
                 }
             }
 
-            Logger.log("Image", familyDetails.getOccupation());
+            Logger.log("Image", familyDetails.getImage());
 
-            // The image URL comes from the occupation field; the listener only invalidates
+            // The listener only invalidates
             // userImage once the load completes.
-            Glide.with(page.userImage.getContext()).load(familyDetails.getOccupation()).placeholder(R.drawable.drawer_bg_layered).listener(new FeedImageInvalidateListener(this)).into(page.userImage);
+            Glide.with(page.userImage.getContext()).load(familyDetails.getImage()).placeholder(R.drawable.drawer_bg_layered).listener(new FeedImageInvalidateListener(this)).into(page.userImage);
 
             page.siblingAdapter = new GridMemberAdapter(page.context, page.siblings, page.clickListener);
             page.siblingsGrid.setAdapter(page.siblingAdapter);
@@ -114,7 +114,7 @@ class LoadLocalFeedsTask extends AsyncTask {
             // reply is usable.
             if (NetworkUtils.isNetworkAvailable(page.context)) {
                 FetchFeedsTask task = new FetchFeedsTask(page);
-                task.execute(new String[]{familyDetails.getName()});
+                task.execute(new String[]{familyDetails.getId()});
             }
         } else {
 
@@ -122,7 +122,7 @@ class LoadLocalFeedsTask extends AsyncTask {
             // the grid.
             if (NetworkUtils.isNetworkAvailable(page.context)) {
                 FetchFeedsTask task = new FetchFeedsTask(page);
-                task.execute(new String[]{familyDetails.getName()});
+                task.execute(new String[]{familyDetails.getId()});
             } else {
                 page.progressBar.setVisibility(View.GONE);
                 page.emptyView.setVisibility(View.VISIBLE);

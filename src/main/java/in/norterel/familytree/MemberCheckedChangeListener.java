@@ -20,9 +20,9 @@ class MemberCheckedChangeListener implements CompoundButton.OnCheckedChangeListe
             memberActivity.cityEdit.setText(memberActivity.localStore.getCity());
             memberActivity.cityNativeEdit.setText(memberActivity.localStore.getNativePlace());
         } else {
-            memberActivity.addressEdit.setText(memberActivity.member == null ? "" : memberActivity.member.getNativePlace());
-            memberActivity.cityEdit.setText(memberActivity.member == null ? "" : memberActivity.member.getCaste());
-            memberActivity.cityNativeEdit.setText(memberActivity.member == null ? "" : memberActivity.member.getBirthPlace());
+            memberActivity.addressEdit.setText(memberActivity.member == null ? "" : memberActivity.member.getAddress());
+            memberActivity.cityEdit.setText(memberActivity.member == null ? "" : memberActivity.member.getCity());
+            memberActivity.cityNativeEdit.setText(memberActivity.member == null ? "" : memberActivity.member.getNativePlace());
         }
     }
 }

@@ -29,19 +29,19 @@ public class MemberDetailActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(member.getFatherName() + " " + member.getAddress());
+        getSupportActionBar().setTitle(member.getFirstName() + " " + member.getLastName());
         toolbar.setNavigationIcon(R.drawable.ic_action_navigation_arrow_back);
 
-        ((TextView) findViewById(R.id.tvMemberDetailName)).setText(member.getFatherName() + " " + member.getAddress());
-        ((TextView) findViewById(R.id.tvMemberDetailNumber)).setText(member.getVillage());
+        ((TextView) findViewById(R.id.tvMemberDetailName)).setText(member.getFirstName() + " " + member.getLastName());
+        ((TextView) findViewById(R.id.tvMemberDetailNumber)).setText(member.getMobile());
         ImageView image = (ImageView) findViewById(R.id.ivMemberDetail);
-        Glide.with(this).load(member.getOccupation()).placeholder(R.drawable.drawer_bg_layered)
+        Glide.with(this).load(member.getImage()).placeholder(R.drawable.drawer_bg_layered)
                 .listener(new MemberDetailImageListener(this)).into(image);
         findViewById(R.id.btnMemberDetailCall).setOnClickListener(new DetailClickListener(this));
     }
 
     void dialMember() {
-        AppData2.makeCall(member.getVillage(), this);
+        AppData2.makeCall(member.getMobile(), this);
     }
 
     @Override

@@ -17,9 +17,9 @@ class MemberMapClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Shows the member's village location using the page context; the member is fixed when the
+        // Dials the member's mobile number using the page context; the member is fixed when the
         // listener is created.
-        AppData2.makeCall(member.getVillage(), page.context);
+        AppData2.makeCall(member.getMobile(), page.context);
 
     }
 }

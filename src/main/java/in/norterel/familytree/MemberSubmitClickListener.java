@@ -65,7 +65,7 @@ class MemberSubmitClickListener implements View.OnClickListener {
             final String interest = addressField.getText().toString().trim();
             // Adding a member sends the logged-in user's id; editing sends the edited member's own
             // id.
-            final String personId = memberActivity.member == null ? memberActivity.localStore.getUserId() : memberActivity.member.getName();
+            final String personId = memberActivity.member == null ? memberActivity.localStore.getUserId() : memberActivity.member.getId();
             final String alive = aliveSwitch.isChecked() ? "1" : "0";
             // Any other state, including no button checked, sends "Male".
             final String gender = genderGroup.getCheckedRadioButtonId() == R.id.radioFemale ? "Female" : "Male";

@@ -16,8 +16,8 @@ class OpenImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent=new Intent(activity, ActivityImage.class);
-        intent.putExtra("title",activity.post.getName());
-        intent.putExtra("image",activity.post.getCountry());
+        intent.putExtra("title",activity.post.getTitle());
+        intent.putExtra("image",activity.post.getPostImage());
         activity.startActivity(intent);
     }
 }

@@ -35,7 +35,7 @@ class OperationResultRunnable implements Runnable {
                     // sent as the member id and its state as the relation name.
                     if (success) {
                         ConfirmRelationTask task = new ConfirmRelationTask(activity);
-                        task.execute(item.getAddress(), item.getState());
+                        task.execute(item.getSenderId(), item.getRelation());
                     }
                     // The list reloads after every successful operation.
                     NotificationsLoadTask task = new NotificationsLoadTask(activity);

@@ -17,7 +17,7 @@ class PlaceMapClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppData2.makeCall(place.getSpouseName(),
+		AppData2.makeCall(place.getMobile(),
 				activity.context);
 	}
 }

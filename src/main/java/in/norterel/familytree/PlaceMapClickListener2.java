@@ -17,9 +17,9 @@ class PlaceMapClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Shows the member's village location using the place page's context; the member is fixed
+        // Dials the member's mobile number using the place page's context; the member is fixed
         // at construction.
-        AppData2.makeCall(member.getVillage(), place.context);
+        AppData2.makeCall(member.getMobile(), place.context);
 
     }
 }

@@ -14,6 +14,6 @@ class PlaceTagClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int position = Integer.valueOf(v.getTag(R.string.app_name).toString());
-		activity.dialNumber(((PersonDetails) activity.places.get(position)).getSpouseName());
+		activity.dialNumber(((PersonDetails) activity.places.get(position)).getMobile());
 	}
 }

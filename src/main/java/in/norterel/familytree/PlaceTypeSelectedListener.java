@@ -20,7 +20,7 @@ class PlaceTypeSelectedListener implements android.widget.AdapterView.OnItemSele
 				activity.lastLocation.getLongitude() + "",
 				((Contact) activity.categories.get(
 						activity.categorySpinner.getSelectedItemPosition()))
-						.getName()});
+						.getId()});
 
 	}
 

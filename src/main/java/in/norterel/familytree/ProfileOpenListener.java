@@ -8,7 +8,7 @@ import in.norterel.familytree.b.FamilyDetails;
 import in.norterel.familytree.b.PersonDetails;
 
 /**
- * Opens a profile screen for the clicked item, picking the screen by the item's village value.
+ * Opens a profile screen for the clicked item, picking the screen by the item's type.
  */
 class ProfileOpenListener implements View.OnClickListener {
     final ActivityNearByPlaces activity;
@@ -21,26 +21,25 @@ class ProfileOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A village of "Person" (case ignored) opens ProfilePage; anything else opens
-        // ProfilePagePlace. getVillage() must not return null.
-        if (item.getVillage().equalsIgnoreCase("Person")) {
-            // PersonDetails values are carried in FamilyDetails fields with other names. For
-            // example, the id goes into name and dob goes into nativePlace.
+        // A type of "Person" (case ignored) opens ProfilePage; anything else opens
+        // ProfilePagePlace. getType() must not return null.
+        if (item.getType().equalsIgnoreCase("Person")) {
+            // The PersonDetails values are copied into a FamilyDetails, the record ProfilePage shows.
             FamilyDetails data = new FamilyDetails();
-            data.setFatherName(item.getTitle());
-            data.setAddress("");
+            data.setFirstName(item.getTitle());
+            data.setLastName("");
 
-            data.setName(item.getId());
+            data.setId(item.getId());
 
-            data.setNativePlace(item.getDob());
+            data.setAddress(item.getAddress());
 
-            data.setCaste(item.getLastName());
+            data.setCity(item.getCity());
 
-            data.setVillage(item.getSpouseName());
+            data.setMobile(item.getMobile());
 
-            data.setGotra("");
+            data.setEmail("");
 
-            data.setOccupation(item.getFirstName());
+            data.setImage(item.getImage());
 
 
             Intent i = new Intent(activity.context, ProfilePage.class);
@@ -53,26 +52,26 @@ class ProfileOpenListener implements View.OnClickListener {
             activity.memberDialog.dismiss();
         } else {
             FamilyDetails data = new FamilyDetails();
-            data.setFatherName(item.getTitle());
-            // With a known location, address holds "lat:lng", such as "18.52:73.85", and the birth
-            // place goes into death date. Without one, address is empty.
+            data.setFirstName(item.getTitle());
+            // With a known location, lastName holds "lat:lng", such as "18.52:73.85", and the
+            // distance goes into interest. Without one, lastName is empty.
             if (activity.lastLocation != null) {
-                data.setAddress(activity.lastLocation.getLatitude() + ":" + activity.lastLocation.getLongitude());
-                data.setDeathDate(item.getBirthPlace());
+                data.setLastName(activity.lastLocation.getLatitude() + ":" + activity.lastLocation.getLongitude());
+                data.setInterest(item.getDistance());
             } else {
-                data.setAddress("");
+                data.setLastName("");
             }
-            data.setName(item.getId());
+            data.setId(item.getId());
 
-            data.setNativePlace(item.getDob());
+            data.setAddress(item.getAddress());
 
-            data.setCaste(item.getLastName());
+            data.setCity(item.getCity());
 
-            data.setVillage(item.getSpouseName());
+            data.setMobile(item.getMobile());
 
-            data.setGotra("");
+            data.setEmail("");
 
-            data.setOccupation(item.getFirstName());
+            data.setImage(item.getImage());
 
 
             Intent i = new Intent(activity.context, ProfilePagePlace.class);

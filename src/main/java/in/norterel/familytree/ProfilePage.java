@@ -62,26 +62,26 @@ public class ProfilePage extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(person.getFatherName());
+        getSupportActionBar().setTitle(person.getFirstName());
         toolbar.setNavigationIcon(R.drawable.ic_action_navigation_arrow_back);
 
         userImage = (CircleImageView) findViewById(R.id.ivUserImageProfile);
         siblingsGrid = (FullGridView) findViewById(R.id.gridSiblingsProfile);
         progressBar = (ProgressBar) findViewById(R.id.pBarProfile);
         emptyView = (TextView) findViewById(R.id.tvEmptyProfile);
-        ((TextView) findViewById(R.id.tvUserName)).setText(person.getFatherName() + " " + person.getAddress());
-        ((TextView) findViewById(R.id.tvProfileCity)).setText(person.getCaste());
-        ((TextView) findViewById(R.id.tvProfileDob)).setText(person.getEducation());
-        ((TextView) findViewById(R.id.tvProfileNumber)).setText(person.getVillage());
-        ((TextView) findViewById(R.id.tvProfileEmail)).setText(person.getGotra());
-        String image = person.getOccupation();
+        ((TextView) findViewById(R.id.tvUserName)).setText(person.getFirstName() + " " + person.getLastName());
+        ((TextView) findViewById(R.id.tvProfileCity)).setText(person.getCity());
+        ((TextView) findViewById(R.id.tvProfileDob)).setText(person.getDob());
+        ((TextView) findViewById(R.id.tvProfileNumber)).setText(person.getMobile());
+        ((TextView) findViewById(R.id.tvProfileEmail)).setText(person.getEmail());
+        String image = person.getImage();
         if (image != null && image.length() > 0) {
             Glide.with(this).load(image).dontAnimate().placeholder(R.drawable.drawer_bg_layered)
                     .listener(new ProfileImageListener(this)).into(userImage);
         }
 
         // Every view the task touches is bound above.
-        new LoadLocalFeedsTask(this).execute(new String[]{person.getName()});
+        new LoadLocalFeedsTask(this).execute(new String[]{person.getId()});
     }
 
     void showMemberDialog(FamilyDetails member) {
@@ -92,10 +92,10 @@ public class ProfilePage extends AppCompatActivity {
         memberDialog.findViewById(R.id.btnAdd).setVisibility(View.GONE);
         memberDialog.findViewById(R.id.viewDividerLast).setVisibility(View.GONE);
 
-        ((TextView) memberDialog.findViewById(R.id.tvName)).setText(member.getFatherName() + " " + member.getAddress());
-        ((TextView) memberDialog.findViewById(R.id.tvBirthDate)).setText("Birth Date: " + member.getEducation());
+        ((TextView) memberDialog.findViewById(R.id.tvName)).setText(member.getFirstName() + " " + member.getLastName());
+        ((TextView) memberDialog.findViewById(R.id.tvBirthDate)).setText("Birth Date: " + member.getDob());
         ImageView ivCenter = (ImageView) memberDialog.findViewById(R.id.ivCenter);
-        Glide.with(this).load(member.getOccupation()).placeholder(R.drawable.drawer_bg_layered).into(ivCenter);
+        Glide.with(this).load(member.getImage()).placeholder(R.drawable.drawer_bg_layered).into(ivCenter);
 
         Button btnTree = (Button) memberDialog.findViewById(R.id.btnShowTree);
         btnTree.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_action_tree), null, null, null);
@@ -121,7 +121,7 @@ public class ProfilePage extends AppCompatActivity {
                 onBackPressed();
                 return true;
             case R.id.menuCall:
-                AppData2.makeCall(person.getVillage(), context);
+                AppData2.makeCall(person.getMobile(), context);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

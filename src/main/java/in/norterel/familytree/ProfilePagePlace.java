@@ -164,11 +164,11 @@ public class ProfilePagePlace extends android.support.v7.app.AppCompatActivity i
         btnProfile.setVisibility(View.GONE);
         btnProfile.setOnClickListener(new PlaceOpenClickListener(this, member));
 
-        tvName.setText(member.getFatherName() + " " + member.getAddress());
-        tvDob.setText("Birth Date: " + member.getEducation());
+        tvName.setText(member.getFirstName() + " " + member.getLastName());
+        tvDob.setText("Birth Date: " + member.getDob());
 
-        Logger.log("Image", member.getOccupation());
-        Glide.with(this).load(member.getOccupation()).fitCenter().placeholder(R.drawable.drawer_bg_layered).into(ivCenter);
+        Logger.log("Image", member.getImage());
+        Glide.with(this).load(member.getImage()).fitCenter().placeholder(R.drawable.drawer_bg_layered).into(ivCenter);
 
         memberDialog.show();
     }
@@ -238,41 +238,41 @@ public class ProfilePagePlace extends android.support.v7.app.AppCompatActivity i
     }
 
     /**
-     * The address field holds "lat:lng". For example, "18.52:73.85" gives latitude 18.52 and
+     * The lastName field holds "lat:lng". For example, "18.52:73.85" gives latitude 18.52 and
      * longitude 73.85. A part without a colon throws ArrayIndexOutOfBoundsException, and a
      * non-number throws NumberFormatException.
      */
     private void populateViews() {
         Glide.with(userImage.getContext())
-                .load(person.getOccupation())
+                .load(person.getImage())
                 .centerCrop()
                 .placeholder(R.drawable.drawer_bg_layered)
                 .listener(new PlaceImageListener(this))
                 .into(userImage);
-        nameView.setText(person.getFatherName());
-        maintextviewtitle.setText(person.getFatherName());
+        nameView.setText(person.getFirstName());
+        maintextviewtitle.setText(person.getFirstName());
 
-        cityView.setText(person.getCaste());
-        dobView.setText(person.getNativePlace());
-        aboutView.setText(person.getDeathDate());
+        cityView.setText(person.getCity());
+        dobView.setText(person.getAddress());
+        aboutView.setText(person.getInterest());
         aboutView.setVisibility(View.GONE);
-        interestView.setText("Interest: " + person.getDeathDate());
+        interestView.setText("Interest: " + person.getInterest());
         interestView.setVisibility(View.GONE);
-        emailView.setText(person.getGotra());
-        numberView.setText(person.getVillage());
-        if (person.getAddress() != null && person.getAddress().length() > 0) {
-            latitude = Double.valueOf(person.getAddress().split(":")[0]);
-            longitude = Double.valueOf(person.getAddress().split(":")[1]);
-            distanceView.setText(person.getDeathDate());
+        emailView.setText(person.getEmail());
+        numberView.setText(person.getMobile());
+        if (person.getLastName() != null && person.getLastName().length() > 0) {
+            latitude = Double.valueOf(person.getLastName().split(":")[0]);
+            longitude = Double.valueOf(person.getLastName().split(":")[1]);
+            distanceView.setText(person.getInterest());
         } else {
             // The map view is hidden, but the URL below is still built, using whatever latitude
             // and longitude already hold (0.0 on first load).
             mapView.setVisibility(View.GONE);
         }
-        // The marker label is the first character of getFatherName(), so an empty name throws
+        // The marker label is the first character of getFirstName(), so an empty name throws
         // here. The size uses the values from onCreate, for example size=981x480 on a 1080x1920
         // screen.
-        String url = "http://maps.google.com/maps/api/staticmap?" + "&markers=color:red%7Clabel:" + person.getFatherName().charAt(0) + "%7C" + latitude + "," + longitude + "&zoom=15&size=" + mapWidth + "x" + mapHeight + "&sensor=false";
+        String url = "http://maps.google.com/maps/api/staticmap?" + "&markers=color:red%7Clabel:" + person.getFirstName().charAt(0) + "%7C" + latitude + "," + longitude + "&zoom=15&size=" + mapWidth + "x" + mapHeight + "&sensor=false";
         LoadPlaceImageTask loader = new LoadPlaceImageTask(this);
         loader.execute(new String[]{url});
     }
@@ -369,8 +369,8 @@ public class ProfilePagePlace extends android.support.v7.app.AppCompatActivity i
                 onBackPressed();
                 break;
             case R.id.menuCall:
-                // The number dialled is getVillage(), the same value shown in numberView.
-                AppData2.makeCall(person.getVillage(), context);
+                // The number dialled is getMobile(), the same value shown in numberView.
+                AppData2.makeCall(person.getMobile(), context);
                 break;
             default:
                 break;

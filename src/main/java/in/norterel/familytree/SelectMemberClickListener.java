@@ -22,7 +22,7 @@ class SelectMemberClickListener implements View.OnClickListener {
         page.memberDialog.dismiss();
 
         Intent intent = new Intent();
-        intent.putExtra("id", member.getName());
+        intent.putExtra("id", member.getId());
         page.setResult(Activity.RESULT_OK, intent);
         page.finish();
 

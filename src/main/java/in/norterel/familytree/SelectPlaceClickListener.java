@@ -22,7 +22,7 @@ class SelectPlaceClickListener implements View.OnClickListener {
         place.memberDialog.dismiss();
 
         Intent intent = new Intent();
-        intent.putExtra("id", member.getName());
+        intent.putExtra("id", member.getId());
         place.setResult(Activity.RESULT_OK, intent);
         place.finish();
 

@@ -37,43 +37,43 @@ class SignUpTask extends AsyncTask<String, Void, Object> {
                                             }
                                             treeResponse.setNames(suggestions);
                                             treeResponse.setType(null);
-                                            treeResponse.setTree((FamilyDetails) null);
-                                            treeResponse.setName((String) null);
+                                            treeResponse.setPerson((FamilyDetails) null);
+                                            treeResponse.setRelation((String) null);
                                     } else {
                                             JSONObject userObj = dataObj.getJSONObject("person_detail");
                                             FamilyDetails details = new FamilyDetails();
-                                            details.setName(userObj.getString("id"));
-                                            details.setEmail(userObj.has("user_name") && !userObj.isNull("user_name") ? userObj
+                                            details.setId(userObj.getString("id"));
+                                            details.setUserName(userObj.has("user_name") && !userObj.isNull("user_name") ? userObj
                                                             .getString("user_name") : "");
-                                            details.setNativePlace(userObj.has("address")
+                                            details.setAddress(userObj.has("address")
                                                             && !userObj.isNull("address") ? userObj.getString("address")
                                                             : "");
-                                            details.setDeathDate(userObj.has("interest")
+                                            details.setInterest(userObj.has("interest")
                                                             && !userObj.isNull("interest") ? userObj.getString("interest")
                                                             : "");
-                                            details.setBirthDate(userObj.has("gender")
+                                            details.setGender(userObj.has("gender")
                                                             && !userObj.isNull("gender") ? userObj.getString("gender") : "");
-                                            details.setReligion(userObj.has("alive") && !userObj.isNull("alive") ? userObj
+                                            details.setAlive(userObj.has("alive") && !userObj.isNull("alive") ? userObj
                                                             .getString("alive") : "");
-                                            details.setVillage(userObj.has("mobile") && !userObj.isNull("mobile") ? userObj
+                                            details.setMobile(userObj.has("mobile") && !userObj.isNull("mobile") ? userObj
                                                             .getString("mobile") : "");
-                                            details.setAddress(userObj.has("last_name")
+                                            details.setLastName(userObj.has("last_name")
                                                             && !userObj.isNull("last_name") ? userObj
                                                             .getString("last_name") : "");
-                                            details.setFatherName(userObj.has("first_name")
+                                            details.setFirstName(userObj.has("first_name")
                                                             && !userObj.isNull("first_name") ? userObj
                                                             .getString("first_name") : "");
-                                            details.setOccupation(userObj.has("image")
+                                            details.setImage(userObj.has("image")
                                                             && !userObj.isNull("image") ? userObj.getString("image") : "");
-                                            details.setEducation(userObj.has("dob")
+                                            details.setDob(userObj.has("dob")
                                                             && !userObj.isNull("dob") ? userObj.getString("dob") : "");
-                                            details.setCaste(userObj.has("city") && !userObj.isNull("city") ? userObj
+                                            details.setCity(userObj.has("city") && !userObj.isNull("city") ? userObj
                                                             .getString("city") : "");
-                                            details.setGotra(userObj.has("email") && !userObj.isNull("email") ? userObj
+                                            details.setEmail(userObj.has("email") && !userObj.isNull("email") ? userObj
                                                             .getString("email") : "");
                                             treeResponse.setNames(null);
                                             treeResponse.setType(null);
-                                            treeResponse.setTree(details);
+                                            treeResponse.setPerson(details);
                                     }
 
                             }
@@ -93,15 +93,15 @@ class SignUpTask extends AsyncTask<String, Void, Object> {
             activity.progressDialog.dismiss();
             if (treeResponse == null) {
                     Toast.makeText(activity.context, "Please try later", Toast.LENGTH_SHORT).show();
-            } else if (treeResponse.getType() == null && treeResponse.getNames() != null && treeResponse.getTree() == null) {
+            } else if (treeResponse.getType() == null && treeResponse.getNames() != null && treeResponse.getPerson() == null) {
                     activity.showNameChooser(treeResponse.getNames(), activity.signUpUserName.getText().toString().trim());
-            } else if (treeResponse.getType() == null && treeResponse.getTree() != null && treeResponse.getNames() == null) {
+            } else if (treeResponse.getType() == null && treeResponse.getPerson() != null && treeResponse.getNames() == null) {
                     activity.prefManager.setLoggedIn(true);
-                    activity.prefManager.setUserId(treeResponse.getTree().getName());
-                    activity.prefManager.setLoginName(treeResponse.getTree().getEmail());
-                    activity.prefManager.setFullName(treeResponse.getTree().getFatherName() + " " + treeResponse.getTree().getAddress());
-                    activity.prefManager.setAddress(treeResponse.getTree().getNativePlace());
-                    activity.prefManager.setCity(treeResponse.getTree().getCaste());
+                    activity.prefManager.setUserId(treeResponse.getPerson().getId());
+                    activity.prefManager.setLoginName(treeResponse.getPerson().getUserName());
+                    activity.prefManager.setFullName(treeResponse.getPerson().getFirstName() + " " + treeResponse.getPerson().getLastName());
+                    activity.prefManager.setAddress(treeResponse.getPerson().getAddress());
+                    activity.prefManager.setCity(treeResponse.getPerson().getCity());
                     activity.startActivity(new Intent(activity.context, MainActivity.class));
                     activity.finish();
             }

@@ -15,7 +15,7 @@ class SubmitCommentClickListener implements View.OnClickListener {
         String commentString = activity.commentEdit.getText().toString().trim();
         if (commentString.length() > 0) {
             activity.commentDialog.dismiss();
-            new AddCommentTask(activity).execute(activity.originalPost.getZip(), commentString);
+            new AddCommentTask(activity).execute(activity.originalPost.getId(), commentString);
         } else {
             Toast.makeText(activity.context, "Please enter comment", Toast.LENGTH_SHORT).show();
         }

@@ -344,7 +344,7 @@ public class ExploreJobsTest extends TestHost {
         dialog.findViewById(R.id.btnShowProfile).performClick();
         Intent profile = nextStarted();
         assertEquals(ProfilePage.class.getName(), profile.getComponent().getClassName());
-        assertEquals(otherId, ((FamilyDetails) profile.getSerializableExtra("data")).getName());
+        assertEquals(otherId, ((FamilyDetails) profile.getSerializableExtra("data")).getId());
 
         dialog = tapFirst(list);
         addAsSibling(dialog);
@@ -411,6 +411,6 @@ public class ExploreJobsTest extends TestHost {
         detail.findViewById(R.id.btnMemberDetailCall).performClick();
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + member.getVillage(), dial.getData().toString());
+        assertEquals("tel:" + member.getMobile(), dial.getData().toString());
     }
 }

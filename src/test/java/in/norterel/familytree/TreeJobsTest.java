@@ -118,7 +118,7 @@ public class TreeJobsTest extends TestHost {
     private void tapRow(AdapterView<?> list, String first) {
         Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (((FamilyDetails) adapter.getItem(i)).getFatherName().equals(first)) {
+            if (((FamilyDetails) adapter.getItem(i)).getFirstName().equals(first)) {
                 adapter.getView(i, null, list).findViewById(R.id.viewContainerMember).performClick();
                 return;
             }
@@ -316,7 +316,7 @@ public class TreeJobsTest extends TestHost {
         dialog.findViewById(R.id.btnShowProfile).performClick();
         Intent nested = shadowOf(profile).getNextStartedActivity();
         assertEquals(ProfilePage.class.getName(), nested.getComponent().getClassName());
-        assertEquals("Kid", ((FamilyDetails) nested.getSerializableExtra("data")).getFatherName());
+        assertEquals("Kid", ((FamilyDetails) nested.getSerializableExtra("data")).getFirstName());
         // Its "select" (J13) is in treeSwitchesFromDialogProfileAndExploreAndHomeReloads.
     }
 
@@ -340,7 +340,7 @@ public class TreeJobsTest extends TestHost {
         assertTrue("the user's own picture stays", picked.exists());
         submit(main, started, add);
         assertEquals(List.of("Bro"), names(main, R.id.gridSiblings));
-        String firstImage = member(main, R.id.gridSiblings).getOccupation();
+        String firstImage = member(main, R.id.gridSiblings).getImage();
         assertTrue(firstImage, firstImage.startsWith("http"));
 
         // J17: edit it with a camera photo; "same address" off again restores the member's own places (F20).
@@ -363,7 +363,7 @@ public class TreeJobsTest extends TestHost {
         answerCrop(edit);
         submit(main, started, edit);
         assertEquals(List.of("Brother"), names(main, R.id.gridSiblings));
-        assertNotEquals(firstImage, member(main, R.id.gridSiblings).getOccupation());
+        assertNotEquals(firstImage, member(main, R.id.gridSiblings).getImage());
 
         // The delete confirmation's NO keeps it.
         tapCell(main, R.id.gridSiblings).findViewById(R.id.btnDelete).performClick();

@@ -96,20 +96,18 @@ public class CommentAdapter extends ArrayAdapter {
         holder.userImage.setTag(R.string.app_name, position);
 
         Member comment = comments.get(position);
-        // Field mapping: first name is the user name, father name the details, mother name the
-        // time, and last name the picture source.
-        holder.userName.setText(comment.getFirstName());
+        holder.userName.setText(comment.getUserName());
         holder.userName.setTag(R.string.app_name, position);
         holder.userName.setOnClickListener(profileClickListener);
-        holder.details.setText(comment.getFatherName());
+        holder.details.setText(comment.getComment());
 
         if (position == comments.size() - 1) {
-            holder.time.setText(comment.getMotherName());
+            holder.time.setText(comment.getPostedTime());
         } else {
-            holder.time.setText(comment.getMotherName());
+            holder.time.setText(comment.getPostedTime());
         }
-        Logger.log("Profile Pic", "" + comment.getLastName());
-        Glide.with(holder.userImage.getContext()).load(comment.getLastName()).fitCenter().placeholder(R.drawable.drawer_bg_layered).listener(new CommentImageListener(this, holder)).into(holder.userImage);
+        Logger.log("Profile Pic", "" + comment.getUserImage());
+        Glide.with(holder.userImage.getContext()).load(comment.getUserImage()).fitCenter().placeholder(R.drawable.drawer_bg_layered).listener(new CommentImageListener(this, holder)).into(holder.userImage);
         holder.userImage.setOnClickListener(profileClickListener);
 
         // getUserId() must not be null, because equalsIgnoreCase is called on it.

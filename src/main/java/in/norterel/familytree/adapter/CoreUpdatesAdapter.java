@@ -90,23 +90,20 @@ public class CoreUpdatesAdapter extends BaseAdapter {
         holder.viewCounter.setOnClickListener(counterClickListener);
         holder.postImage.setOnClickListener(imageClickListener);
 
-        // Getters map as follows: district is the user picture, state the time, city the user
-        // name, email the description, village and taluka the two counts, and country the post
-        // picture.
-        ProfileDetails currentVillage = (ProfileDetails) items.get(position);
-        Glide.with(holder.userImage.getContext()).load(currentVillage.getDistrict()).placeholder(R.drawable.drawer_bg_layered)
+        ProfileDetails post = (ProfileDetails) items.get(position);
+        Glide.with(holder.userImage.getContext()).load(post.getUserImage()).placeholder(R.drawable.drawer_bg_layered)
                 .listener(new PostUserImageListener(this, holder))
                 .into(holder.userImage);
-        holder.time.setText(currentVillage.getState());
-        holder.title.setText(currentVillage.getName());
-        holder.userName.setText(currentVillage.getCity());
-        holder.description.setText(currentVillage.getEmail());
-        holder.commentCount.setText(String.valueOf(currentVillage.getVillage()));
-        holder.viewCount.setText(String.valueOf(currentVillage.getTaluka()));
+        holder.time.setText(post.getPostedTime());
+        holder.title.setText(post.getTitle());
+        holder.userName.setText(post.getUserName());
+        holder.description.setText(post.getDescription());
+        holder.commentCount.setText(String.valueOf(post.getCommentCount()));
+        holder.viewCount.setText(String.valueOf(post.getViews()));
         // With no picture the slot is hidden. Otherwise PostImageListener shows it on success or
         // hides it on failure.
-        if (currentVillage.getCountry() != null) {
-            Glide.with(holder.postImage.getContext()).load(currentVillage.getCountry())
+        if (post.getPostImage() != null) {
+            Glide.with(holder.postImage.getContext()).load(post.getPostImage())
                     .placeholder(R.drawable.drawer_splash_layered)
                     .listener(new PostImageListener(this, holder))
                     .into(holder.postImage);

@@ -51,12 +51,12 @@ public class GridMemberAdapter extends ArrayAdapter {
         // cell was tapped. It is reset on every bind because cells are recycled.
         viewHolder.container.setTag(R.string.app_name, position);
         FamilyDetails familyDetails = (FamilyDetails) getItem(position);
-        viewHolder.ageText.setText(familyDetails.getGender());
-        viewHolder.nameText.setText(familyDetails.getFatherName());
-        // getOccupation() is the model here, so it must be a String or null for
+        viewHolder.ageText.setText(familyDetails.getRelation());
+        viewHolder.nameText.setText(familyDetails.getFirstName());
+        // getImage() is the model here, so it must be a String or null for
         // GridImageListener's casts.
         Glide.with(viewHolder.imageView.getContext())
-                .load(familyDetails.getOccupation()).placeholder(R.drawable.drawer_bg_layered)
+                .load(familyDetails.getImage()).placeholder(R.drawable.drawer_bg_layered)
                 .listener(new GridImageListener(this)).into(viewHolder.imageView);
         return convertView;
     }

@@ -58,26 +58,26 @@ public class MemberAdapter extends ArrayAdapter {
 
 		FamilyDetails memberDetails = (FamilyDetails) getItem(position);
 		// A null part prints as "null". For example, "Ravi" and "Pune" give "Ravi Pune".
-		String detailedAddress = memberDetails.getFatherName() + " " + memberDetails.getAddress();
-		view.nameView.setText(detailedAddress);
-		// Education must not be null, because isEmpty() would throw. An empty value blanks the
+		String fullName = memberDetails.getFirstName() + " " + memberDetails.getLastName();
+		view.nameView.setText(fullName);
+		// The dob must not be null, because isEmpty() would throw. An empty value blanks the
 		// view so a reused row keeps no old text.
-		if (!memberDetails.getEducation().isEmpty()) {
-			view.ageView.setText(memberDetails.getEducation() + ",");
+		if (!memberDetails.getDob().isEmpty()) {
+			view.ageView.setText(memberDetails.getDob() + ",");
 		} else {
 			view.ageView.setText("");
 		}
-		// Gender must not be null. An empty value clears the relation label.
-		if (!memberDetails.getGender().isEmpty()) {
-			view.relationView.setText(AppData2.getRelationName(memberDetails.getGender()) + ", ");
+		// The relation must not be null. An empty value clears the relation label.
+		if (!memberDetails.getRelation().isEmpty()) {
+			view.relationView.setText(AppData2.getRelationName(memberDetails.getRelation()) + ", ");
 		} else {
 			view.relationView.setText("");
 		}
-		view.cityView.setText(memberDetails.getCaste());
-		Logger.log("ImageMember", memberDetails.getOccupation());
-		// The occupation value is the picture source. This runs on every bind, reused rows
+		view.cityView.setText(memberDetails.getCity());
+		Logger.log("ImageMember", memberDetails.getImage());
+		// The image is the picture source. This runs on every bind, reused rows
 		// included.
-		Glide.with(view.photoView.getContext()).load(memberDetails.getOccupation()).placeholder(R.drawable.drawer_bg_layered).listener(new MemberImageListener2(this)).into(view.photoView);
+		Glide.with(view.photoView.getContext()).load(memberDetails.getImage()).placeholder(R.drawable.drawer_bg_layered).listener(new MemberImageListener2(this)).into(view.photoView);
 		return sections;
 	}
 }

@@ -51,11 +51,11 @@ public class MemberListAdapter extends ArrayAdapter {
         // id, as View.setTag(int, Object) requires.
         viewHolder.container.setTag(R.string.app_name, position);
         FamilyDetails familyDetails = (FamilyDetails) getItem(position);
-        viewHolder.ageText.setText(familyDetails.getFatherName());
-        // getOccupation() is the model passed into this chain, so it must be a String or null to
+        viewHolder.ageText.setText(familyDetails.getFirstName());
+        // getImage() is the model passed into this chain, so it must be a String or null to
         // survive MemberImageListener's casts.
         Glide.with(viewHolder.imageView.getContext())
-                .load(familyDetails.getOccupation()).placeholder(R.drawable.drawer_bg_layered)
+                .load(familyDetails.getImage()).placeholder(R.drawable.drawer_bg_layered)
                 .listener(new MemberImageListener(this)).into(viewHolder.imageView);
         return convertView;
     }

@@ -60,24 +60,24 @@ public class NearbyAdapter extends ArrayAdapter {
         viewHolder.callButton.setTag(R.string.app_name, position);
         PersonDetails personDetails = (PersonDetails) getItem(position);
         // Visibility is set in both branches because a recycled row may still be hidden from an
-        // earlier item. A null or empty birth place hides the text.
-        if (personDetails.getBirthPlace() == null || personDetails.getBirthPlace().length() <= 0) {
+        // earlier item. A null or empty distance hides the text.
+        if (personDetails.getDistance() == null || personDetails.getDistance().length() <= 0) {
             viewHolder.ageText.setVisibility(View.GONE);
         } else {
-            viewHolder.ageText.setText(personDetails.getBirthPlace());
+            viewHolder.ageText.setText(personDetails.getDistance());
             viewHolder.ageText.setVisibility(View.VISIBLE);
         }
         viewHolder.nameText.setText(personDetails.getTitle());
-        if (personDetails.getVillage().equalsIgnoreCase("place")) {
-            viewHolder.placeText.setText(personDetails.getDob());
+        if (personDetails.getType().equalsIgnoreCase("place")) {
+            viewHolder.placeText.setText(personDetails.getAddress());
         } else {
-            viewHolder.placeText.setText(personDetails.getDob());
+            viewHolder.placeText.setText(personDetails.getAddress());
         }
         viewHolder.callButton.setVisibility(View.VISIBLE);
-        // getFirstName() is the model here, so it must be a String or null for
+        // getImage() is the model here, so it must be a String or null for
         // NearbyImageListener's casts.
         Glide.with(viewHolder.imageView.getContext())
-                .load(personDetails.getFirstName()).placeholder(R.drawable.drawer_bg_layered)
+                .load(personDetails.getImage()).placeholder(R.drawable.drawer_bg_layered)
                 .listener(new NearbyImageListener(this)).into(viewHolder.imageView);
         viewHolder.callButton.setVisibility(View.GONE);
         // Only the last row keeps its footer space (INVISIBLE); other rows collapse it (GONE).

@@ -76,8 +76,8 @@ public class NotificationAdapter extends BaseAdapter {
 
         // The state is shown in bold after fixed text. For example, "X" renders as "added you as
         // X" with X in bold.
-        holder.countText.setText(Html.fromHtml("added you as <b>" + ((ContactDetails) items.get(position)).getState() + "</b>"), TextView.BufferType.SPANNABLE);
-        holder.vehicleText.setText(((ContactDetails) items.get(position)).getCity());
+        holder.countText.setText(Html.fromHtml("added you as <b>" + ((ContactDetails) items.get(position)).getRelation() + "</b>"), TextView.BufferType.SPANNABLE);
+        holder.vehicleText.setText(((ContactDetails) items.get(position)).getSenderName());
 
 
         // These views are hidden on every bind, so a recycled row never shows them.
@@ -92,9 +92,9 @@ public class NotificationAdapter extends BaseAdapter {
         holder.commentShowButton.setTag(R.string.app_name, position);
         holder.commentShowButton.setOnClickListener(this.showCommentClickListener);
         holder.layerText.setVisibility(View.GONE);
-        // getCountry() is the model here, so it must be a String or null for the listener's casts.
+        // getSenderImage() is the model here, so it must be a String or null for the listener's casts.
         // The listener also receives this holder.
-        Glide.with(holder.imageView.getContext()).load(((ContactDetails) items.get(position)).getCountry())
+        Glide.with(holder.imageView.getContext()).load(((ContactDetails) items.get(position)).getSenderImage())
                 .placeholder(R.drawable.drawer_splash_layered).listener(new NotificationImageListener(this, holder))
                 .into(holder.imageView);
 

@@ -1,13 +1,21 @@
 package in.norterel.familytree.b;
 
 /**
- * One place category: name holds the category id, address its name and phone its image.
+ * One place category.
  */
 public class Contact {
 
+    private String id;
     private String name;
-    private String address;
-    private String phone;
+    private String image;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;
@@ -17,15 +25,7 @@ public class Contact {
         this.name = name;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setImage(String image) {
+        this.image = image;
     }
 }

@@ -1,54 +1,54 @@
 package in.norterel.familytree.b;
 
 /**
- * One relation request: name holds the notification id, state the relation, city the sender's
- * name, country the sender's image and address the sender's person id.
+ * One relation request: the notification id, the relation, and the sender's name, image and
+ * person id.
  */
 public class ContactDetails {
 
-    private String name;
-    private String state;
-    private String city;
-    private String country;
-    private String address;
+    private String id;
+    private String relation;
+    private String senderName;
+    private String senderImage;
+    private String senderId;
 
-    public String getName() {
-        return name;
+    public String getId() {
+        return id;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getState() {
-        return state;
+    public String getRelation() {
+        return relation;
     }
 
-    public void setState(String state) {
-        this.state = state;
+    public void setRelation(String relation) {
+        this.relation = relation;
     }
 
-    public String getCity() {
-        return city;
+    public String getSenderName() {
+        return senderName;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
     }
 
-    public String getCountry() {
-        return country;
+    public String getSenderImage() {
+        return senderImage;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setSenderImage(String senderImage) {
+        this.senderImage = senderImage;
     }
 
-    public String getAddress() {
-        return address;
+    public String getSenderId() {
+        return senderId;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
     }
 }

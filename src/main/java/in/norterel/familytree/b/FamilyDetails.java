@@ -4,94 +4,49 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One person. The field names are reused for other values: name holds the id, email the user name,
- * fatherName the first name, marriageDate the middle name, address the last name, nativePlace the
- * postal address, caste the city, birthPlace the native place, education the dob, birthDate the
- * gender, religion the alive flag, village the mobile, gotra the e-mail, deathDate the interest,
- * occupation the image URL, mobile the education, alternateMobile the occupation, bloodGroup the
- * edit_profile flag and gender the relation label. The lists hold children (sons), siblings
- * (children), parents (siblings) and spouses.
+ * One person, as the server's person record has it. The lists hold the person's children,
+ * siblings, parents and spouses.
  */
 public class FamilyDetails implements Serializable {
 
-    private String name;
-    private String email;
-    private String nativePlace;
-    private String deathDate;
-    private String birthDate;
-    private String religion;
-    private String village;
+    private String id;
+    private String userName;
     private String address;
-    private String fatherName;
-    private String occupation;
-    private String education;
-    private String caste;
-    private String gotra;
-    private String bloodGroup;
-    private String birthPlace;
-    private String mobile;
-    private String alternateMobile;
-    private String marriageDate;
+    private String interest;
     private String gender;
-    private ArrayList<FamilyDetails> sons = new ArrayList<FamilyDetails>();
+    private String alive;
+    private String mobile;
+    private String lastName;
+    private String firstName;
+    private String image;
+    private String dob;
+    private String city;
+    private String email;
+    private String editProfile;
+    private String nativePlace;
+    private String education;
+    private String occupation;
+    private String middleName;
+    private String relation;
     private ArrayList<FamilyDetails> children = new ArrayList<FamilyDetails>();
     private ArrayList<FamilyDetails> siblings = new ArrayList<FamilyDetails>();
+    private ArrayList<FamilyDetails> parents = new ArrayList<FamilyDetails>();
     private ArrayList<FamilyDetails> spouses = new ArrayList<FamilyDetails>();
 
-    public String getName() {
-        return name;
+    public String getId() {
+        return id;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getEmail() {
-        return email;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getNativePlace() {
-        return nativePlace;
-    }
-
-    public void setNativePlace(String nativePlace) {
-        this.nativePlace = nativePlace;
-    }
-
-    public String getDeathDate() {
-        return deathDate;
-    }
-
-    public void setDeathDate(String deathDate) {
-        this.deathDate = deathDate;
-    }
-
-    public String getBirthDate() {
-        return birthDate;
-    }
-
-    public void setBirthDate(String birthDate) {
-        this.birthDate = birthDate;
-    }
-
-    public String getReligion() {
-        return religion;
-    }
-
-    public void setReligion(String religion) {
-        this.religion = religion;
-    }
-
-    public String getVillage() {
-        return village;
-    }
-
-    public void setVillage(String village) {
-        this.village = village;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getAddress() {
@@ -102,84 +57,12 @@ public class FamilyDetails implements Serializable {
         this.address = address;
     }
 
-    public String getFatherName() {
-        return fatherName;
+    public String getInterest() {
+        return interest;
     }
 
-    public void setFatherName(String fatherName) {
-        this.fatherName = fatherName;
-    }
-
-    public String getOccupation() {
-        return occupation;
-    }
-
-    public void setOccupation(String occupation) {
-        this.occupation = occupation;
-    }
-
-    public String getEducation() {
-        return education;
-    }
-
-    public void setEducation(String education) {
-        this.education = education;
-    }
-
-    public String getCaste() {
-        return caste;
-    }
-
-    public void setCaste(String caste) {
-        this.caste = caste;
-    }
-
-    public String getGotra() {
-        return gotra;
-    }
-
-    public void setGotra(String gotra) {
-        this.gotra = gotra;
-    }
-
-    public String getBloodGroup() {
-        return bloodGroup;
-    }
-
-    public void setBloodGroup(String bloodGroup) {
-        this.bloodGroup = bloodGroup;
-    }
-
-    public String getBirthPlace() {
-        return birthPlace;
-    }
-
-    public void setBirthPlace(String birthPlace) {
-        this.birthPlace = birthPlace;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
-    public String getAlternateMobile() {
-        return alternateMobile;
-    }
-
-    public void setAlternateMobile(String alternateMobile) {
-        this.alternateMobile = alternateMobile;
-    }
-
-    public String getMarriageDate() {
-        return marriageDate;
-    }
-
-    public void setMarriageDate(String marriageDate) {
-        this.marriageDate = marriageDate;
+    public void setInterest(String interest) {
+        this.interest = interest;
     }
 
     public String getGender() {
@@ -190,12 +73,116 @@ public class FamilyDetails implements Serializable {
         this.gender = gender;
     }
 
-    public ArrayList<FamilyDetails> getSons() {
-        return sons;
+    public String getAlive() {
+        return alive;
     }
 
-    public void setSons(ArrayList<FamilyDetails> sons) {
-        this.sons = sons;
+    public void setAlive(String alive) {
+        this.alive = alive;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getDob() {
+        return dob;
+    }
+
+    public void setDob(String dob) {
+        this.dob = dob;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getEditProfile() {
+        return editProfile;
+    }
+
+    public void setEditProfile(String editProfile) {
+        this.editProfile = editProfile;
+    }
+
+    public String getNativePlace() {
+        return nativePlace;
+    }
+
+    public void setNativePlace(String nativePlace) {
+        this.nativePlace = nativePlace;
+    }
+
+    public String getEducation() {
+        return education;
+    }
+
+    public void setEducation(String education) {
+        this.education = education;
+    }
+
+    public String getOccupation() {
+        return occupation;
+    }
+
+    public void setOccupation(String occupation) {
+        this.occupation = occupation;
+    }
+
+    public String getMiddleName() {
+        return middleName;
+    }
+
+    public void setMiddleName(String middleName) {
+        this.middleName = middleName;
+    }
+
+    public String getRelation() {
+        return relation;
+    }
+
+    public void setRelation(String relation) {
+        this.relation = relation;
     }
 
     public ArrayList<FamilyDetails> getChildren() {
@@ -212,6 +199,14 @@ public class FamilyDetails implements Serializable {
 
     public void setSiblings(ArrayList<FamilyDetails> siblings) {
         this.siblings = siblings;
+    }
+
+    public ArrayList<FamilyDetails> getParents() {
+        return parents;
+    }
+
+    public void setParents(ArrayList<FamilyDetails> parents) {
+        this.parents = parents;
     }
 
     public ArrayList<FamilyDetails> getSpouses() {

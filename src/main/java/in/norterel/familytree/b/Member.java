@@ -1,17 +1,16 @@
 package in.norterel.familytree.b;
 
 /**
- * One post comment: firstName holds the commenter's name, fatherName the comment text,
- * motherName the posted time and lastName the commenter's picture URL.
+ * One post comment, with its commenter's user id, name and picture.
  */
 public class Member {
 
     private int id;
     private String userId;
-    private String firstName;
-    private String fatherName;
-    private String motherName;
-    private String lastName;
+    private String userName;
+    private String comment;
+    private String postedTime;
+    private String userImage;
 
     public int getId() {
         return id;
@@ -29,35 +28,35 @@ public class Member {
         this.userId = userId;
     }
 
-    public String getFirstName() {
-        return firstName;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public String getFatherName() {
-        return fatherName;
+    public String getComment() {
+        return comment;
     }
 
-    public void setFatherName(String fatherName) {
-        this.fatherName = fatherName;
+    public void setComment(String comment) {
+        this.comment = comment;
     }
 
-    public String getMotherName() {
-        return motherName;
+    public String getPostedTime() {
+        return postedTime;
     }
 
-    public void setMotherName(String motherName) {
-        this.motherName = motherName;
+    public void setPostedTime(String postedTime) {
+        this.postedTime = postedTime;
     }
 
-    public String getLastName() {
-        return lastName;
+    public String getUserImage() {
+        return userImage;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
+    public void setUserImage(String userImage) {
+        this.userImage = userImage;
     }
 }

@@ -1,21 +1,20 @@
 package in.norterel.familytree.b;
 
 /**
- * One nearby place or person: title holds the name, birthPlace the distance text, dob the address
- * line, village the type ("place" or "person"), firstName the image URL, spouseName the phone,
- * lastName the city and gotra the relation to the user ("" when not related).
+ * One nearby place or person: type is "place" or "person", distance the distance text and
+ * relation the relation to the user ("" when not related).
  */
 public class PersonDetails {
 
     private String id;
     private String title;
-    private String birthPlace;
-    private String dob;
-    private String village;
-    private String firstName;
-    private String spouseName;
-    private String lastName;
-    private String gotra;
+    private String distance;
+    private String address;
+    private String type;
+    private String image;
+    private String mobile;
+    private String city;
+    private String relation;
 
     public String getId() {
         return id;
@@ -33,59 +32,59 @@ public class PersonDetails {
         this.title = title;
     }
 
-    public String getBirthPlace() {
-        return birthPlace;
+    public String getDistance() {
+        return distance;
     }
 
-    public void setBirthPlace(String birthPlace) {
-        this.birthPlace = birthPlace;
+    public void setDistance(String distance) {
+        this.distance = distance;
     }
 
-    public String getDob() {
-        return dob;
+    public String getAddress() {
+        return address;
     }
 
-    public void setDob(String dob) {
-        this.dob = dob;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public String getVillage() {
-        return village;
+    public String getType() {
+        return type;
     }
 
-    public void setVillage(String village) {
-        this.village = village;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getFirstName() {
-        return firstName;
+    public String getImage() {
+        return image;
     }
 
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public String getSpouseName() {
-        return spouseName;
+    public String getMobile() {
+        return mobile;
     }
 
-    public void setSpouseName(String spouseName) {
-        this.spouseName = spouseName;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
-    public String getLastName() {
-        return lastName;
+    public String getCity() {
+        return city;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public String getGotra() {
-        return gotra;
+    public String getRelation() {
+        return relation;
     }
 
-    public void setGotra(String gotra) {
-        this.gotra = gotra;
+    public void setRelation(String relation) {
+        this.relation = relation;
     }
 }

@@ -3,96 +3,94 @@ package in.norterel.familytree.b;
 import java.io.Serializable;
 
 /**
- * One feed post: taluka holds the view count, village the comment count, zip the post id, name the
- * title, state the posted time, email the description, country the post image URL, district the
- * poster's picture URL, city the poster's name and phone the poster's user id.
+ * One feed post, with its poster's name, picture and user id.
  */
 public class ProfileDetails implements Serializable {
 
-    private String taluka;
-    private String village;
-    private String zip;
-    private String name;
-    private String state;
-    private String email;
-    private String country;
-    private String district;
-    private String city;
-    private String phone;
+    private String views;
+    private String commentCount;
+    private String id;
+    private String title;
+    private String postedTime;
+    private String description;
+    private String postImage;
+    private String userImage;
+    private String userName;
+    private String userId;
 
-    public String getTaluka() {
-        return taluka;
+    public String getViews() {
+        return views;
     }
 
-    public void setTaluka(String taluka) {
-        this.taluka = taluka;
+    public void setViews(String views) {
+        this.views = views;
     }
 
-    public String getVillage() {
-        return village;
+    public String getCommentCount() {
+        return commentCount;
     }
 
-    public void setVillage(String village) {
-        this.village = village;
+    public void setCommentCount(String commentCount) {
+        this.commentCount = commentCount;
     }
 
-    public String getZip() {
-        return zip;
+    public String getId() {
+        return id;
     }
 
-    public void setZip(String zip) {
-        this.zip = zip;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getName() {
-        return name;
+    public String getTitle() {
+        return title;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getState() {
-        return state;
+    public String getPostedTime() {
+        return postedTime;
     }
 
-    public void setState(String state) {
-        this.state = state;
+    public void setPostedTime(String postedTime) {
+        this.postedTime = postedTime;
     }
 
-    public String getEmail() {
-        return email;
+    public String getDescription() {
+        return description;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public String getCountry() {
-        return country;
+    public String getPostImage() {
+        return postImage;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setPostImage(String postImage) {
+        this.postImage = postImage;
     }
 
-    public String getDistrict() {
-        return district;
+    public String getUserImage() {
+        return userImage;
     }
 
-    public void setDistrict(String district) {
-        this.district = district;
+    public void setUserImage(String userImage) {
+        this.userImage = userImage;
     }
 
-    public String getCity() {
-        return city;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -2,14 +2,14 @@ package in.norterel.familytree.b;
 
 /**
  * Result of an add-member or sign-up reply: either the user-name suggestions (names) or the
- * person record (tree) with the relation (name). type is always null.
+ * person record (person) with its relation. type is always null.
  */
 public class TreeResponse {
 
     private String[] names;
     private String type;
-    private FamilyDetails tree;
-    private String name;
+    private FamilyDetails person;
+    private String relation;
 
     public String[] getNames() {
         return names;
@@ -27,19 +27,19 @@ public class TreeResponse {
         this.type = type;
     }
 
-    public FamilyDetails getTree() {
-        return tree;
+    public FamilyDetails getPerson() {
+        return person;
     }
 
-    public void setTree(FamilyDetails tree) {
-        this.tree = tree;
+    public void setPerson(FamilyDetails person) {
+        this.person = person;
     }
 
-    public String getName() {
-        return name;
+    public String getRelation() {
+        return relation;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setRelation(String relation) {
+        this.relation = relation;
     }
 }

@@ -41,7 +41,7 @@ class AddRelationTask extends AsyncTask {
             HttpPost httpPost = new HttpPost(str2);
             List arrayList = new ArrayList();
             arrayList.add(new BasicNameValuePair("person_a_id", fragment.session.getUserId()));
-            // strArr[0] is the member's getName() and strArr[1] the lowercased relation key.
+            // strArr[0] is the member's getId() and strArr[1] the lowercased relation key.
             arrayList.add(new BasicNameValuePair("person_b_id", strArr[0]));
             arrayList.add(new BasicNameValuePair("relation", strArr[1]));
             Logger.log("Data", "" + arrayList.toString());

@@ -16,12 +16,12 @@ class ChildClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // relation and selectedIndex let DeleteMemberTask remove this entry from getSons() after a
+        // relation and selectedIndex let DeleteMemberTask remove this entry from getChildren() after a
         // successful delete.
         fragment.relation = "Child";
         // A missing tag or non-numeric text throws here.
         int i = Integer.valueOf(view.getTag(R.string.app_name).toString()).intValue();
         fragment.selectedIndex = i;
-        fragment.showMemberDialog((FamilyDetails) fragment.currentMember.getSons().get(i));
+        fragment.showMemberDialog((FamilyDetails) fragment.currentMember.getChildren().get(i));
     }
 }

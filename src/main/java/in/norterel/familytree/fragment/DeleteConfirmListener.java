@@ -12,14 +12,14 @@ class DeleteConfirmListener implements View.OnClickListener {
     }
 
     /**
-     * Closes both dialogs, then deletes by getName(). That field holds the member id, which is
+     * Closes both dialogs, then deletes by getId(). That field holds the member id, which is
      * also compared with session.getUserId().
      */
     @Override
     public void onClick(View v) {
         deleteListener.dialog.dismiss();
         deleteListener.home.alertDialog.dismiss();
-        new DeleteMemberTask(deleteListener.home).execute(deleteListener.member.getName());
+        new DeleteMemberTask(deleteListener.home).execute(deleteListener.member.getId());
 
     }
 }

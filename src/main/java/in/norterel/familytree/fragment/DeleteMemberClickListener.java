@@ -28,10 +28,10 @@ class DeleteMemberClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(home.context, R.style.MyAlertDialogTheme);
-        // The title shows the email, and the message shows the same name parts as the member
+        // The title shows the user name, and the message shows the same name parts as the member
         // dialog.
-        builder.setTitle("Delete (" + member.getEmail() + ") ?");
-        builder.setMessage("Want to delete " + member.getFatherName() + " " + member.getAddress() + "?");
+        builder.setTitle("Delete (" + member.getUserName() + ") ?");
+        builder.setMessage("Want to delete " + member.getFirstName() + " " + member.getLastName() + "?");
         builder.setPositiveButton("YES", null);
         builder.setNegativeButton("NO", null);
         home.alertDialog = builder.create();

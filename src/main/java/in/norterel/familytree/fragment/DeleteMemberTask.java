@@ -98,16 +98,16 @@ class DeleteMemberTask extends AsyncTask<String, Void, Object> {
                 // selectedIndex must still point at the deleted entry, so the list must not change
                 // between the click and this result. Each branch notifies only its own adapter.
                 if (relation.equalsIgnoreCase("Child")) {
-                    fragment.currentMember.getSons().remove(fragment.selectedIndex);
+                    fragment.currentMember.getChildren().remove(fragment.selectedIndex);
                     fragment.childrenAdapter.notifyDataSetChanged();
                 } else if (relation.equalsIgnoreCase("Spouse")) {
                     fragment.currentMember.getSpouses().remove(fragment.selectedIndex);
                     fragment.spousesAdapter.notifyDataSetChanged();
                 } else if (relation.equalsIgnoreCase("Sibling")) {
-                    fragment.currentMember.getChildren().remove(fragment.selectedIndex);
+                    fragment.currentMember.getSiblings().remove(fragment.selectedIndex);
                     fragment.siblingsAdapter.notifyDataSetChanged();
                 } else if (relation.equalsIgnoreCase("Parent")) {
-                    fragment.currentMember.getSiblings().remove(fragment.selectedIndex);
+                    fragment.currentMember.getParents().remove(fragment.selectedIndex);
                     fragment.parentsAdapter.notifyDataSetChanged();
                 } else if (relation.equalsIgnoreCase("Me")) {
                     (new FetchMemberTask(fragment)).execute(

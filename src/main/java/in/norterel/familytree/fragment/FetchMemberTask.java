@@ -64,20 +64,20 @@ class FetchMemberTask extends AsyncTask<String, Void, Object> {
             fragment.currentMember = details;
             // Each grid pairs a list with its click listener. The relation the listener records
             // must match the list DeleteMemberTask removes from.
-            fragment.childrenAdapter = new MemberListAdapter(fragment.context, details.getSons(), fragment.childClickListener);
+            fragment.childrenAdapter = new MemberListAdapter(fragment.context, details.getChildren(), fragment.childClickListener);
             fragment.childrenGrid.setAdapter(fragment.childrenAdapter);
             fragment.spousesAdapter = new MemberListAdapter(fragment.context, details.getSpouses(), fragment.spouseClickListener);
             fragment.matesGrid.setAdapter(fragment.spousesAdapter);
-            fragment.siblingsAdapter = new MemberListAdapter(fragment.context, details.getChildren(), fragment.siblingClickListener);
+            fragment.siblingsAdapter = new MemberListAdapter(fragment.context, details.getSiblings(), fragment.siblingClickListener);
             fragment.siblingsGrid.setAdapter(fragment.siblingsAdapter);
-            // Parents come from getSiblings() and siblings from getChildren(), matching the click
+            // Parents come from getParents() and siblings from getSiblings(), matching the click
             // listeners and the delete branches.
-            fragment.parentsAdapter = new MemberListAdapter(fragment.context, details.getSiblings(), fragment.parentClickListener);
+            fragment.parentsAdapter = new MemberListAdapter(fragment.context, details.getParents(), fragment.parentClickListener);
             fragment.parentsGrid.setAdapter(fragment.parentsAdapter);
-            fragment.masterName.setText(details.getFatherName());
-            // The master image is loaded from the value in getOccupation(), with drawer_bg_layered
+            fragment.masterName.setText(details.getFirstName());
+            // The master image is loaded from the value in getImage(), with drawer_bg_layered
             // passed alongside it.
-            Glide.with(fragment.masterImage.getContext()).load(details.getOccupation()).placeholder(R.drawable.drawer_bg_layered).listener(new FeedImageListener(this)).into(fragment.masterImage);
+            Glide.with(fragment.masterImage.getContext()).load(details.getImage()).placeholder(R.drawable.drawer_bg_layered).listener(new FeedImageListener(this)).into(fragment.masterImage);
             fragment.progressBar.setVisibility(8);
             fragment.emptyView.setVisibility(8);
             fragment.mainView.setVisibility(0);

@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment {
         ImageButton btnDelete = (ImageButton) dialog.findViewById(R.id.btnDelete);
         btnDelete.setOnClickListener(new DeleteMemberClickListener(this, dialog, member));
         // Edit and delete are only offered for members flagged with "1"
-        if (member.getBloodGroup().equalsIgnoreCase("1")) {
+        if (member.getEditProfile().equalsIgnoreCase("1")) {
             btnEdit.setVisibility(View.VISIBLE);
             btnDelete.setVisibility(View.VISIBLE);
         } else {
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment {
         }
         // The signed-in user cannot delete or edit themselves from here
         if (relation.equalsIgnoreCase("Me")) {
-            if (member.getName().equalsIgnoreCase(session.getUserId())) {
+            if (member.getId().equalsIgnoreCase(session.getUserId())) {
                 btnEdit.setVisibility(View.GONE);
                 btnDelete.setVisibility(View.GONE);
             }
@@ -146,7 +146,7 @@ public class HomeFragment extends Fragment {
 
         // For the signed-in user shown as master, this button edits their own record instead of
         // opening a tree. ShowTreeClickListener2 makes the same check.
-        if (relation.equalsIgnoreCase("Me") && member.getName().equalsIgnoreCase(session.getUserId())) {
+        if (relation.equalsIgnoreCase("Me") && member.getId().equalsIgnoreCase(session.getUserId())) {
             btnShowTree.setText("Edit");
             Drawable image = getResources().getDrawable(R.drawable.ic_action_create);
             btnShowTree.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
@@ -158,11 +158,11 @@ public class HomeFragment extends Fragment {
         btnShowProfile.setOnClickListener(new ShowProfileClickListener2(this, member, dialog));
         // The shown name joins three fields with spaces. The delete prompt uses two of the same
         // fields.
-        tvUsername.setText(member.getFatherName() + " " + member.getMarriageDate() + " " + member.getAddress());
-        tvSubtitle1.setText("Birth Date: " + member.getEducation());
-        Logger.log("Image", member.getOccupation());
-        // The image comes from getOccupation(), with drawer_bg_layered as the fallback drawable.
-        Glide.with(this).load(member.getOccupation()).fitCenter().placeholder(R.drawable.drawer_bg_layered).into(ivImage);
+        tvUsername.setText(member.getFirstName() + " " + member.getMiddleName() + " " + member.getLastName());
+        tvSubtitle1.setText("Birth Date: " + member.getDob());
+        Logger.log("Image", member.getImage());
+        // The image comes from getImage(), with drawer_bg_layered as the fallback drawable.
+        Glide.with(this).load(member.getImage()).fitCenter().placeholder(R.drawable.drawer_bg_layered).into(ivImage);
         dialog.show();
     }
 
@@ -204,23 +204,23 @@ public class HomeFragment extends Fragment {
                     familyDetails = (FamilyDetails) data.getSerializableExtra("data");
                     relation = data.getStringExtra("relation");
                     // The relation-to-list mapping must match the click listeners: siblings live
-                    // in getChildren(), parents in getSiblings() and children in getSons().
+                    // in getSiblings(), parents in getParents() and children in getChildren().
                     if (relation.equalsIgnoreCase("Child")) {
-                        currentMember.getSons().add(familyDetails);
+                        currentMember.getChildren().add(familyDetails);
                         childrenAdapter.notifyDataSetChanged();
                     } else if (relation.equalsIgnoreCase("Sibling")) {
-                        currentMember.getChildren().add(familyDetails);
+                        currentMember.getSiblings().add(familyDetails);
                         siblingsAdapter.notifyDataSetChanged();
                     } else if (relation.equalsIgnoreCase("Spouse")) {
                         currentMember.getSpouses().add(familyDetails);
                         spousesAdapter.notifyDataSetChanged();
                     } else if (relation.equalsIgnoreCase("Parent")) {
-                        currentMember.getSiblings().add(familyDetails);
+                        currentMember.getParents().add(familyDetails);
                         parentsAdapter.notifyDataSetChanged();
                     }
                     // Offline, only the local insert is shown until the next load.
                     if(NetworkUtils.isNetworkAvailable(context)){
-                        new FetchMemberTask(this).execute(currentMember.getName());
+                        new FetchMemberTask(this).execute(currentMember.getId());
                     }
                     break;
                 // Request 37 is an edit. selectedIndex, set by the tapped cell's listener, picks
@@ -229,47 +229,47 @@ public class HomeFragment extends Fragment {
                     familyDetails = (FamilyDetails) data.getSerializableExtra("data");
                     relation = data.getStringExtra("relation");
                     if (relation.equalsIgnoreCase("Child")) {
-                        currentMember.getSons().set(selectedIndex, familyDetails);
+                        currentMember.getChildren().set(selectedIndex, familyDetails);
                         childrenAdapter.notifyDataSetChanged();
                     } else if (relation.equalsIgnoreCase("Spouse")) {
                         currentMember.getSpouses().set(selectedIndex, familyDetails);
                         spousesAdapter.notifyDataSetChanged();
                     } else if (relation.equalsIgnoreCase("Sibling")) {
-                        currentMember.getChildren().set(selectedIndex, familyDetails);
+                        currentMember.getSiblings().set(selectedIndex, familyDetails);
                         siblingsAdapter.notifyDataSetChanged();
                     } else if (relation.equalsIgnoreCase("Parent")) {
-                        currentMember.getSiblings().set(selectedIndex, familyDetails);
+                        currentMember.getParents().set(selectedIndex, familyDetails);
                         parentsAdapter.notifyDataSetChanged();
                     } else if (relation.equalsIgnoreCase("Me")) {
-                        currentMember.setNativePlace(familyDetails.getNativePlace());
-                        currentMember.setReligion(familyDetails.getReligion());
-                        currentMember.setCaste(familyDetails.getCaste());
-                        currentMember.setEducation(familyDetails.getEducation());
-                        currentMember.setGotra(familyDetails.getGotra());
-                        currentMember.setVillage(familyDetails.getVillage());
-                        currentMember.setFatherName(familyDetails.getFatherName());
                         currentMember.setAddress(familyDetails.getAddress());
-                        currentMember.setMarriageDate(familyDetails.getMarriageDate());
-                        currentMember.setBirthDate(familyDetails.getBirthDate());
-                        currentMember.setOccupation(familyDetails.getOccupation());
-                        currentMember.setDeathDate(familyDetails.getDeathDate());
-                        currentMember.setBirthPlace(familyDetails.getBirthPlace());
-                        currentMember.setAlternateMobile(familyDetails.getAlternateMobile());
+                        currentMember.setAlive(familyDetails.getAlive());
+                        currentMember.setCity(familyDetails.getCity());
+                        currentMember.setDob(familyDetails.getDob());
+                        currentMember.setEmail(familyDetails.getEmail());
                         currentMember.setMobile(familyDetails.getMobile());
-                        masterName.setText(familyDetails.getFatherName());
-                        Glide.with(masterImage.getContext()).load(familyDetails.getOccupation()).placeholder(R.drawable.drawer_bg_layered)
+                        currentMember.setFirstName(familyDetails.getFirstName());
+                        currentMember.setLastName(familyDetails.getLastName());
+                        currentMember.setMiddleName(familyDetails.getMiddleName());
+                        currentMember.setGender(familyDetails.getGender());
+                        currentMember.setImage(familyDetails.getImage());
+                        currentMember.setInterest(familyDetails.getInterest());
+                        currentMember.setNativePlace(familyDetails.getNativePlace());
+                        currentMember.setOccupation(familyDetails.getOccupation());
+                        currentMember.setEducation(familyDetails.getEducation());
+                        masterName.setText(familyDetails.getFirstName());
+                        Glide.with(masterImage.getContext()).load(familyDetails.getImage()).placeholder(R.drawable.drawer_bg_layered)
                                 .listener(new MemberImageListener(this))
                                 .into(masterImage);
                         // When the edited record is the signed-in user, the stored display name
                         // and image follow it and the drawer header is rebound.
-                        if(familyDetails.getName().equalsIgnoreCase(session.getUserId())){
-                            session.setFullName(familyDetails.getFatherName()+" "+familyDetails.getAddress());
-                            session.setImage(familyDetails.getOccupation());
+                        if(familyDetails.getId().equalsIgnoreCase(session.getUserId())){
+                            session.setFullName(familyDetails.getFirstName()+" "+familyDetails.getLastName());
+                            session.setImage(familyDetails.getImage());
                             ((MainActivity) getActivity()).bindUserInfo();
                         }
                     }
                     if(NetworkUtils.isNetworkAvailable(context)){
-                        new FetchMemberTask(this).execute(currentMember.getName());
+                        new FetchMemberTask(this).execute(currentMember.getId());
                     }
                     break;
                 // The profile page returns a member id. memberListener loads that member's tree.

@@ -50,12 +50,10 @@ class LoadExploreTask extends AsyncTask<String, Void, String> {
                         ArrayList categories = new ArrayList();
                         for (int i = 0; i < data.length(); i++)
                         {
-                            // Contact fields are reused: name holds the category id, address its
-                            // name and phone its image.
                             Contact contact = new Contact();
-                            contact.setName(data.getJSONObject(i).getString("id"));
-                            contact.setAddress(data.getJSONObject(i).getString("name"));
-                            contact.setPhone(data.getJSONObject(i).getString("image"));
+                            contact.setId(data.getJSONObject(i).getString("id"));
+                            contact.setName(data.getJSONObject(i).getString("name"));
+                            contact.setImage(data.getJSONObject(i).getString("image"));
                             categories.add(contact);
                         }
                         // The shared list is replaced only after every entry parses, so a failure

@@ -34,15 +34,15 @@ class LocalMemberTask extends AsyncTask<String, Void, Object> {
                 details = fragment.utils.parseMember(cached);
             } else {
                 details = new FamilyDetails();
-                details.setName(ids[0]);
-                details.setEmail("9360");
+                details.setId(ids[0]);
+                details.setUserName("9360");
             }
         } catch (Exception exception) {
             // A cached entry that fails to parse is treated the same as a missing one.
             exception.printStackTrace();
             details = new FamilyDetails();
-            details.setName(ids[0]);
-            details.setEmail("9360");
+            details.setId(ids[0]);
+            details.setUserName("9360");
         }
         return details;
 
@@ -56,18 +56,18 @@ class LocalMemberTask extends AsyncTask<String, Void, Object> {
     protected void showLocalMember(FamilyDetails details)
     {
         super.onPostExecute(details);
-        // The null test comes first so getEmail is never called on null.
-        if (details == null || details.getEmail().equalsIgnoreCase("9360"))
+        // The null test comes first so getUserName is never called on null.
+        if (details == null || details.getUserName().equalsIgnoreCase("9360"))
         {
             if (NetworkUtils.isNetworkAvailable(fragment.context))
             {
-                // A placeholder still holds the id in getName(), so the server fetch can proceed.
+                // A placeholder still holds the id in getId(), so the server fetch can proceed.
                 // A null result has no id, so only the error is shown.
                 if(details!=null)
                 {
                     new FetchMemberTask(fragment).execute(
                             new String[] {
-                                    details.getName()
+                                    details.getId()
                             });
 
                 }else{
@@ -88,27 +88,27 @@ class LocalMemberTask extends AsyncTask<String, Void, Object> {
             // Cached data is shown at once. The server fetch below may then replace it and rebind
             // every grid.
             fragment.currentMember = details;
-            fragment.childrenAdapter = new MemberListAdapter(fragment.context, details.getSons(), fragment.childClickListener);
+            fragment.childrenAdapter = new MemberListAdapter(fragment.context, details.getChildren(), fragment.childClickListener);
             fragment.childrenGrid.setAdapter(fragment.childrenAdapter);
             fragment.spousesAdapter = new MemberListAdapter(fragment.context, details.getSpouses(), fragment.spouseClickListener);
             fragment.matesGrid.setAdapter(fragment.spousesAdapter);
-            fragment.siblingsAdapter = new MemberListAdapter(fragment.context, details.getChildren(), fragment.siblingClickListener);
+            fragment.siblingsAdapter = new MemberListAdapter(fragment.context, details.getSiblings(), fragment.siblingClickListener);
             fragment.siblingsGrid.setAdapter(fragment.siblingsAdapter);
-            // Parents come from getSiblings() and siblings from getChildren(), as in
+            // Parents come from getParents() and siblings from getSiblings(), as in
             // FetchMemberTask.
-            fragment.parentsAdapter = new MemberListAdapter(fragment.context, details.getSiblings(), fragment.parentClickListener);
+            fragment.parentsAdapter = new MemberListAdapter(fragment.context, details.getParents(), fragment.parentClickListener);
             fragment.parentsGrid.setAdapter(fragment.parentsAdapter);
-            fragment.masterName.setText(details.getFatherName());
-            Glide.with(fragment.masterImage.getContext()).load(details.getOccupation()).placeholder(R.drawable.drawer_bg_layered).listener(new LocalImageListener(this)).into(fragment.masterImage);
+            fragment.masterName.setText(details.getFirstName());
+            Glide.with(fragment.masterImage.getContext()).load(details.getImage()).placeholder(R.drawable.drawer_bg_layered).listener(new LocalImageListener(this)).into(fragment.masterImage);
             fragment.progressBar.setVisibility(8);
             fragment.emptyView.setVisibility(8);
             fragment.mainView.setVisibility(0);
             ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
-            // getName() is sent as the member id for the refresh.
+            // getId() is sent as the member id for the refresh.
             if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                 (new FetchMemberTask(fragment)).execute(
                         new String[] {
-                                details.getName()
+                                details.getId()
                         });
 
             }

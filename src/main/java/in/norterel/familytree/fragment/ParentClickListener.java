@@ -21,8 +21,8 @@ class ParentClickListener implements View.OnClickListener {
         int i = Integer.valueOf(view.getTag(R.string.app_name).toString()).intValue();
         fragment.relation = "Parent";
         fragment.selectedIndex = i;
-        // Parents are listed from getSiblings(), the same list the parents grid and
+        // Parents are listed from getParents(), the same list the parents grid and
         // DeleteMemberTask use.
-        fragment.showMemberDialog((FamilyDetails) fragment.currentMember.getSiblings().get(i));
+        fragment.showMemberDialog((FamilyDetails) fragment.currentMember.getParents().get(i));
     }
 }

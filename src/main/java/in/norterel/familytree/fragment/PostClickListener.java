@@ -31,12 +31,11 @@ class PostClickListener implements android.view.View.OnClickListener {
         Logger.log("Position", i + "");
         Intent intent = new Intent(this.activity.activity, ActivityDetailPost.class);
         // Count the view locally before the detail screen opens
-        ((ProfileDetails) this.activity.items.get(i)).setTaluka(Integer.valueOf(((ProfileDetails) this.activity.items.get(i)).getTaluka()) + 1 + "");
+        ((ProfileDetails) this.activity.items.get(i)).setViews(Integer.valueOf(((ProfileDetails) this.activity.items.get(i)).getViews()) + 1 + "");
         intent.putExtra("data", (Serializable) this.activity.items.get(i));
         intent.putExtra("index", i);
         this.activity.adapter.notifyDataSetChanged();
-        // The id travels in the zip field, as PostParser fills it.
-        new IncrementViewTask(this.activity).execute(new String[] { ((ProfileDetails) this.activity.items.get(i)).getZip() });
+        new IncrementViewTask(this.activity).execute(new String[] { ((ProfileDetails) this.activity.items.get(i)).getId() });
         this.activity.startActivityForResult(intent, 9362);
     }
 }

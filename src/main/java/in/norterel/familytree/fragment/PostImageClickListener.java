@@ -23,9 +23,9 @@ class PostImageClickListener implements View.OnClickListener {
         int intValue = Integer.valueOf(view.getTag(R.string.app_name).toString()).intValue();
         Logger.log("Position", "" + intValue);
         Intent intent = new Intent(fragment.activity, ActivityImage.class);
-        // getName() goes out as "title" and getCountry() as "image".
-        intent.putExtra("title", ((ProfileDetails) fragment.items.get(intValue)).getName());
-        intent.putExtra("image", ((ProfileDetails) fragment.items.get(intValue)).getCountry());
+        // getTitle() goes out as "title" and getPostImage() as "image".
+        intent.putExtra("title", ((ProfileDetails) fragment.items.get(intValue)).getTitle());
+        intent.putExtra("image", ((ProfileDetails) fragment.items.get(intValue)).getPostImage());
         fragment.startActivity(intent);
     }
 }

@@ -20,15 +20,15 @@ class PostItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         Logger.log("Position", "" + i);
-        // getTaluka() is parsed as an integer and stored back one higher, e.g. "4" becomes "5".
+        // getViews() is parsed as an integer and stored back one higher, e.g. "4" becomes "5".
         // The adapter is refreshed before the server task runs. Non-numeric text throws.
         Intent intent = new Intent(fragment.activity, ActivityDetailPost.class);
-        ((ProfileDetails) fragment.items.get(i)).setTaluka("" + (Integer.valueOf(((ProfileDetails) fragment.items.get(i)).getTaluka()).intValue() + 1));
+        ((ProfileDetails) fragment.items.get(i)).setViews("" + (Integer.valueOf(((ProfileDetails) fragment.items.get(i)).getViews()).intValue() + 1));
         intent.putExtra("data", (Serializable) fragment.items.get(i));
         intent.putExtra("index", i);
         fragment.adapter.notifyDataSetChanged();
-        // IncrementViewTask gets getZip() of the same item.
-        new IncrementViewTask(fragment).execute(new String[]{((ProfileDetails) fragment.items.get(i)).getZip()});
+        // IncrementViewTask gets getId() of the same item.
+        new IncrementViewTask(fragment).execute(new String[]{((ProfileDetails) fragment.items.get(i)).getId()});
         // Launched with request code 9362.
         fragment.startActivityForResult(intent, 9362);
     }

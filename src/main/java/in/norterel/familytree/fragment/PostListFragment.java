@@ -105,9 +105,9 @@ public class PostListFragment extends android.support.v4.app.Fragment implements
                 int counter = data.getIntExtra("counter", -1);
                 if(index!=-1 && counter!=-1)
                 {
-                    int oldCount = Integer.valueOf(((ProfileDetails)items.get(index)).getVillage());
+                    int oldCount = Integer.valueOf(((ProfileDetails)items.get(index)).getCommentCount());
                     if(oldCount!=counter) {
-                        ((ProfileDetails) items.get(index)).setVillage("" + counter);
+                        ((ProfileDetails) items.get(index)).setCommentCount("" + counter);
                         adapter.notifyDataSetChanged();
                     }
                 }

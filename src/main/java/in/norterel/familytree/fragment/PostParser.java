@@ -6,8 +6,7 @@ import org.json.JSONObject;
 import in.norterel.familytree.b.ProfileDetails;
 
 /**
- * Appends one ProfileDetails per entry of the "data" array. Fields are reused: taluka holds views,
- * village the comment count, zip the id, state the posted time, email the description.
+ * Appends one ProfileDetails per entry of the "data" array.
  */
 class PostParser implements Runnable {
     final PostListFragment activity;
@@ -29,16 +28,16 @@ class PostParser implements Runnable {
                 this.activity.postItem = new ProfileDetails();
                 // getString throws on a missing key, which ends the loop; posts already added stay
                 // in items.
-                this.activity.postItem.setTaluka(post.getString("post_views"));
-                this.activity.postItem.setVillage(post.getString("comment_count"));
-                this.activity.postItem.setZip(post.getString("id"));
-                this.activity.postItem.setName(post.getString("title"));
-                this.activity.postItem.setState(post.getString("posted_time"));
-                this.activity.postItem.setEmail(post.getString("description"));
-                this.activity.postItem.setCountry(post.getString("post_image"));
-                this.activity.postItem.setDistrict(post.getString("user_image"));
-                this.activity.postItem.setCity(post.getString("name"));
-                this.activity.postItem.setPhone(post.getString("user_id"));
+                this.activity.postItem.setViews(post.getString("post_views"));
+                this.activity.postItem.setCommentCount(post.getString("comment_count"));
+                this.activity.postItem.setId(post.getString("id"));
+                this.activity.postItem.setTitle(post.getString("title"));
+                this.activity.postItem.setPostedTime(post.getString("posted_time"));
+                this.activity.postItem.setDescription(post.getString("description"));
+                this.activity.postItem.setPostImage(post.getString("post_image"));
+                this.activity.postItem.setUserImage(post.getString("user_image"));
+                this.activity.postItem.setUserName(post.getString("name"));
+                this.activity.postItem.setUserId(post.getString("user_id"));
                 this.activity.items.add(this.activity.postItem);
             }
         }

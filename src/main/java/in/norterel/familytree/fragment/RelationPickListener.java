@@ -21,7 +21,7 @@ class RelationPickListener implements AdapterView.OnItemClickListener {
             fragment.memberDialog.dismiss();
             fragment.relationDialog.dismiss();
             // i indexes relationKeys, so that array must be at least as long as the labels shown.
-            new AddRelationTask(fragment).execute(new String[]{fragment.selectedMember.getName(), fragment.relationKeys[i].toLowerCase()});
+            new AddRelationTask(fragment).execute(new String[]{fragment.selectedMember.getId(), fragment.relationKeys[i].toLowerCase()});
             return;
         }
         Toast.makeText(fragment.context, "Please check internet connection.", 0).show();

@@ -81,7 +81,7 @@ public class SearchFragment extends Fragment {
     EditText searchBox;
 
     /**
-     * Member whose dialog is open. RelationPickListener sends its getName() as person_b_id.
+     * Member whose dialog is open. RelationPickListener sends its getId() as person_b_id.
      */
     FamilyDetails selectedMember;
     IntStringCallback memberSelectListener;
@@ -184,7 +184,7 @@ public class SearchFragment extends Fragment {
         btnAdd.setVisibility(View.VISIBLE);
 
         // The add button is shown only when the member's gender is empty.
-        if (member.getGender().isEmpty()) {
+        if (member.getRelation().isEmpty()) {
             btnAdd.setVisibility(View.VISIBLE);
         } else {
             btnAdd.setVisibility(View.GONE);
@@ -204,10 +204,10 @@ public class SearchFragment extends Fragment {
 
         btnShowProfile.setOnClickListener(new ShowProfileClickListener(this, member));
 
-        tvName.setText(member.getFatherName() + " " + member.getAddress());
-        tvBD.setText("Birth Date: " + member.getEducation());
-        Logger.log("Image", member.getOccupation());
-        Glide.with(this).load(member.getOccupation()).fitCenter().placeholder(R.drawable.drawer_bg_layered).into(ivMember);
+        tvName.setText(member.getFirstName() + " " + member.getLastName());
+        tvBD.setText("Birth Date: " + member.getDob());
+        Logger.log("Image", member.getImage());
+        Glide.with(this).load(member.getImage()).fitCenter().placeholder(R.drawable.drawer_bg_layered).into(ivMember);
 
 
         memberDialog.show();

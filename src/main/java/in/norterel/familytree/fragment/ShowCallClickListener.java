@@ -16,7 +16,7 @@ class ShowCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // getVillage() is passed to AppData2.makeCall together with the context.
-        AppData2.makeCall(member.getVillage(), fragment.context);
+        // getMobile() is passed to AppData2.makeCall together with the context.
+        AppData2.makeCall(member.getMobile(), fragment.context);
     }
 }

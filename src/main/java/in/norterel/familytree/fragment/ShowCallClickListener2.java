@@ -16,10 +16,10 @@ class ShowCallClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Passes getVillage() to AppData2.makeCall as the number, using the fragment's context.
+     * Passes getMobile() to AppData2.makeCall as the number, using the fragment's context.
      */
     @Override
     public void onClick(View v) {
-        AppData2.makeCall(member.getVillage(), home.context);
+        AppData2.makeCall(member.getMobile(), home.context);
     }
 }

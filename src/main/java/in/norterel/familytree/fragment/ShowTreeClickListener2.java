@@ -27,14 +27,14 @@ class ShowTreeClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         // This must stay in step with the button label chosen in showMemberDialog.
-        if (home.relation.equalsIgnoreCase("Me") && member.getName().equalsIgnoreCase(home.session.getUserId())) {
+        if (home.relation.equalsIgnoreCase("Me") && member.getId().equalsIgnoreCase(home.session.getUserId())) {
             Intent intent = new Intent(home.context, ActivityAddMember.class);
             intent.putExtra("data", member);
             intent.putExtra("relation", home.relation);
             intent.putExtra("isMaster", true);
             home.startActivityForResult(intent, 37);
         } else {
-            new LocalMemberTask(home).execute(member.getName());
+            new LocalMemberTask(home).execute(member.getId());
         }
     }
 }

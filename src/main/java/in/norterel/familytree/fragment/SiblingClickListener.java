@@ -21,6 +21,6 @@ class SiblingClickListener implements View.OnClickListener {
         int pos = Integer.valueOf(v.getTag(R.string.app_name).toString());
         home.relation = "Sibling";
         home.selectedIndex = pos;
-        home.showMemberDialog(home.currentMember.getChildren().get(pos));
+        home.showMemberDialog(home.currentMember.getSiblings().get(pos));
     }
 }

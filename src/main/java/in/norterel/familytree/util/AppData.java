@@ -18,14 +18,14 @@ public class AppData {
 
     /**
      * get_relative: data.person_detail with its children, siblings, parents and spouses, kept in
-     * getSons, getChildren, getSiblings and getSpouses.
+     * getChildren, getSiblings, getParents and getSpouses.
      */
     public FamilyDetails parseMember(String json) throws JSONException {
         JSONObject data = new JSONObject(json).getJSONObject("data");
         FamilyDetails member = person(data.getJSONObject("person_detail"));
-        member.setSons(persons(data.getJSONArray("children")));
-        member.setChildren(persons(data.getJSONArray("siblings")));
-        member.setSiblings(persons(data.getJSONArray("parents")));
+        member.setChildren(persons(data.getJSONArray("children")));
+        member.setSiblings(persons(data.getJSONArray("siblings")));
+        member.setParents(persons(data.getJSONArray("parents")));
         member.setSpouses(persons(data.getJSONArray("spouses")));
         return member;
     }
@@ -42,11 +42,11 @@ public class AppData {
         for (int i = 0; i < data.length(); i++) {
             JSONObject o = data.getJSONObject(i);
             ContactDetails item = new ContactDetails();
-            item.setName(o.getString("id"));
-            item.setState(o.optString("relation"));
-            item.setCity(o.optString("name"));
-            item.setCountry(o.optString("image"));
-            item.setAddress(o.optString("person_a_id"));
+            item.setId(o.getString("id"));
+            item.setRelation(o.optString("relation"));
+            item.setSenderName(o.optString("name"));
+            item.setSenderImage(o.optString("image"));
+            item.setSenderId(o.optString("person_a_id"));
             list.add(item);
         }
         return list;
@@ -61,13 +61,13 @@ public class AppData {
             PersonDetails item = new PersonDetails();
             item.setId(o.getString("id"));
             item.setTitle(o.optString("title"));
-            item.setBirthPlace(o.optString("distance"));
-            item.setDob(o.optString("address"));
-            item.setVillage(o.optString("type"));
-            item.setFirstName(o.optString("image"));
-            item.setSpouseName(o.optString("mobile"));
-            item.setLastName(o.optString("city"));
-            item.setGotra(o.optString("relation"));
+            item.setDistance(o.optString("distance"));
+            item.setAddress(o.optString("address"));
+            item.setType(o.optString("type"));
+            item.setImage(o.optString("image"));
+            item.setMobile(o.optString("mobile"));
+            item.setCity(o.optString("city"));
+            item.setRelation(o.optString("relation"));
             list.add(item);
         }
         return list;
@@ -81,28 +81,28 @@ public class AppData {
         return list;
     }
 
-    // One person record (see FamilyDetails for which field holds which key).
+    // One person record.
     private static FamilyDetails person(JSONObject o) throws JSONException {
         FamilyDetails member = new FamilyDetails();
-        member.setName(o.getString("id"));
-        member.setFatherName(o.optString("first_name"));
-        member.setMarriageDate(o.optString("middle_name"));
-        member.setAddress(o.optString("last_name"));
-        member.setEmail(o.optString("user_name"));
-        member.setGotra(o.optString("email"));
-        member.setVillage(o.optString("mobile"));
-        member.setNativePlace(o.optString("address"));
-        member.setCaste(o.optString("city"));
-        member.setBirthPlace(o.optString("native_place"));
-        member.setEducation(o.optString("dob"));
-        member.setMobile(o.optString("education"));
-        member.setAlternateMobile(o.optString("occupation"));
-        member.setOccupation(o.optString("image"));
-        member.setReligion(o.optString("alive"));
-        member.setBirthDate(o.optString("gender"));
-        member.setDeathDate(o.optString("interest"));
-        member.setBloodGroup(o.optString("edit_profile"));
-        member.setGender(o.optString("relation"));
+        member.setId(o.getString("id"));
+        member.setFirstName(o.optString("first_name"));
+        member.setMiddleName(o.optString("middle_name"));
+        member.setLastName(o.optString("last_name"));
+        member.setUserName(o.optString("user_name"));
+        member.setEmail(o.optString("email"));
+        member.setMobile(o.optString("mobile"));
+        member.setAddress(o.optString("address"));
+        member.setCity(o.optString("city"));
+        member.setNativePlace(o.optString("native_place"));
+        member.setDob(o.optString("dob"));
+        member.setEducation(o.optString("education"));
+        member.setOccupation(o.optString("occupation"));
+        member.setImage(o.optString("image"));
+        member.setAlive(o.optString("alive"));
+        member.setGender(o.optString("gender"));
+        member.setInterest(o.optString("interest"));
+        member.setEditProfile(o.optString("edit_profile"));
+        member.setRelation(o.optString("relation"));
         return member;
     }
 }
