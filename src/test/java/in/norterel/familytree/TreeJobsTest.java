@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The family-tree jobs of the main screen (J8-J19) against stubs/server. */
+/** The family-tree jobs of the main screen against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class TreeJobsTest extends TestHost {
     private static final int CHILD = 0, SIBLING = 1, PARENT = 2, SPOUSE = 3;
@@ -233,7 +233,7 @@ public class TreeJobsTest extends TestHost {
 
         MainActivity again = openMain();
         for (int i = 0; i < 4; i++) assertEquals(List.of(first[i]), names(again, GRIDS[i]));
-        // J12: the member dialog from the master view and from each grid.
+        // The member dialog from the master view and from each grid.
         Dialog me = tapMaster(again);
         assertEquals("Ravi M Patil", text(me.findViewById(R.id.tvName)));
         assertEquals("Edit", text(me.findViewById(R.id.btnShowTree)));
@@ -243,7 +243,7 @@ public class TreeJobsTest extends TestHost {
             assertEquals(first[i] + " M Patil", text(dialog.findViewById(R.id.tvName)));
             assertEquals(View.VISIBLE, dialog.findViewById(R.id.btnDelete).getVisibility());
         }
-        // J14: Call dials the member's number.
+        // Call dials the member's number.
         ShadowDialog.getLatestDialog().findViewById(R.id.btnShowCall).performClick();
         Intent dial = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -317,7 +317,7 @@ public class TreeJobsTest extends TestHost {
         Intent nested = shadowOf(profile).getNextStartedActivity();
         assertEquals(ProfilePage.class.getName(), nested.getComponent().getClassName());
         assertEquals("Kid", ((FamilyDetails) nested.getSerializableExtra("data")).getFirstName());
-        // Its "select" (J13) is in treeSwitchesFromDialogProfileAndExploreAndHomeReloads.
+        // Its "select" is in treeSwitchesFromDialogProfileAndExploreAndHomeReloads.
     }
 
     @Test
@@ -325,7 +325,7 @@ public class TreeJobsTest extends TestHost {
         signUp(newUserName("aed"), "Ravi", "Patil", "Pune");
         MainActivity main = openMain();
 
-        // J16: add a sibling with a gallery photo, cropped while the system recreates the form (F13).
+        // Add a sibling with a gallery photo, cropped while the system recreates the form.
         IntentForResult started = startAdd(main);
         ActivityController<ActivityAddMember> form = Robolectric.buildActivity(ActivityAddMember.class, started.intent).setup();
         fillForm(form.get(), "Bro", SIBLING);
@@ -343,7 +343,7 @@ public class TreeJobsTest extends TestHost {
         String firstImage = member(main, R.id.gridSiblings).getImage();
         assertTrue(firstImage, firstImage.startsWith("http"));
 
-        // J17: edit it with a camera photo; "same address" off again restores the member's own places (F20).
+        // Edit it with a camera photo; "same address" off again restores the member's own places.
         tapCell(main, R.id.gridSiblings).findViewById(R.id.btnEdit).performClick();
         started = shadowOf(main).getNextStartedActivityForResult();
         ActivityAddMember edit = open(started);
@@ -373,7 +373,7 @@ public class TreeJobsTest extends TestHost {
         assertFalse(confirm.isShowing());
         assertEquals(List.of("Brother"), names(main, R.id.gridSiblings));
 
-        // J19: delete it (F22: a sibling), from the grid and on the server.
+        // YES deletes the sibling, from the grid and on the server.
         MainActivity stale = openMain();
         tapCell(main, R.id.gridSiblings).findViewById(R.id.btnDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
