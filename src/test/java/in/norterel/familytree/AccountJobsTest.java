@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs J2-J7: tutorial and panels, sign-up, log in, forgot password, log out, drawer actions. */
+/** The account jobs: tutorial and panels, sign-up, log in, forgot password, log out, drawer actions. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends TestHost {
 

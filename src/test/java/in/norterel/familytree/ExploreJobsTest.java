@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: explore, nearby places and people, place profile, add place, people search, geocoding, member detail. */
+/** The explore jobs: the Explore tab, nearby places and people, place profile, add place, people search, geocoding, member detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreJobsTest extends TestHost {
 
@@ -264,7 +264,7 @@ public class ExploreJobsTest extends TestHost {
         String[] shown = {"Care Hospital", "Satara", "Care Hospital road", "98765", "1.1 km"};
         for (int i = 0; i < views.length; i++) assertEquals(shown[i], ((TextView) place.findViewById(views[i])).getText().toString());
         place.findViewById(R.id.ivMap).performClick();
-        String here = baseLat + "," + baseLng;   // O9: the route (and marker) use the user's own position
+        String here = baseLat + "," + baseLng;   // the route (and marker) use the user's own position
         assertEquals("http://maps.google.com/maps?f=d&hl=en&saddr=" + here + "&daddr=" + here, nextStarted().getData().toString());
         shadowOf(place).clickMenuItem(R.id.menuCall);
         assertEquals("tel:98765", nextStarted().getData().toString());

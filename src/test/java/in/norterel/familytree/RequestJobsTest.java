@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28-J30: relation requests that another user sent through the app, listed, accepted and declined. */
+/** Relation requests that another user sent through the app, listed, accepted and declined. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestJobsTest extends TestHost {
 
