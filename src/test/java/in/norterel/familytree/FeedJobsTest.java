@@ -37,13 +37,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the feed and comment jobs J20-J27 against the server. Only these tests add posts, and j20 runs first. */
+/**
+ * The feed and comment jobs against the server. Only these tests add posts. They run in name order, which is
+ * the order they stand in here, so browseTheFeed, which finds the feed empty, runs first.
+ */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FeedJobsTest extends TestHost {
 
     @Test
-    public void j20BrowseTheFeed() throws Exception {
+    public void browseTheFeed() throws Exception {
         MainActivity main = openFeed("Asha", "Pawar");
         TextView empty = (TextView) feedView(main, R.id.tvEmpty);
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -64,7 +67,7 @@ public class FeedJobsTest extends TestHost {
 
 
     @Test
-    public void j21OpenAPostCountsTheView() throws Exception {
+    public void countTheViewOfAnOpenedPost() throws Exception {
         MainActivity main = openFeed("Bala", "Jadhav");
         addPost(main, "New well", "Dug in the village", false);
         row(main, 0).findViewById(R.id.ibViewCounter).performClick();
@@ -81,7 +84,7 @@ public class FeedJobsTest extends TestHost {
     }
 
     @Test
-    public void j22ReadCommentsAndTapTheAuthor() throws Exception {
+    public void displayCommentsAndTapTheAuthor() throws Exception {
         MainActivity writer = openFeed("Chitra", "More");
         addPost(writer, "Wedding", "Photos soon", false);
         ActivityDetailPost post = openPost(writer, 0);
@@ -99,7 +102,7 @@ public class FeedJobsTest extends TestHost {
     }
 
     @Test
-    public void j23AddAComment() throws Exception {
+    public void enterAComment() throws Exception {
         MainActivity main = openFeed("Esha", "Kale");
         addPost(main, "Reunion", "Next Sunday", false);
         ActivityDetailPost detail = openPost(main, 0);
@@ -112,7 +115,7 @@ public class FeedJobsTest extends TestHost {
     }
 
     @Test
-    public void j24DeleteOwnComment() throws Exception {
+    public void flagAndDeleteOwnComment() throws Exception {
         MainActivity main = openFeed("Farah", "Gaikwad");
         addPost(main, "Library", "Books wanted", false);
         ActivityDetailPost detail = openPost(main, 0);
@@ -138,7 +141,7 @@ public class FeedJobsTest extends TestHost {
     }
 
     @Test
-    public void j26ImageViewerFromTheFeedAndFromAPost() throws Exception {
+    public void imageViewerFromTheFeedAndFromAPost() throws Exception {
         MainActivity main = openFeed("Gita", "Salunkhe");
         addPost(main, "Old house", "Grandfather's", true);
         row(main, 0).findViewById(R.id.ivPostImage).performClick();
@@ -153,7 +156,7 @@ public class FeedJobsTest extends TestHost {
     }
 
     @Test
-    public void j27AddAPostWithAnImageFromTheGallery() throws Exception {
+    public void newPostWithAnImageFromTheGallery() throws Exception {
         MainActivity main = openFeed("Hari", "Deshmukh");
         feedView(main, R.id.imageViewID).performClick();
         ActivityController<ActivityAddItem> started = Robolectric.buildActivity(ActivityAddItem.class,
