@@ -262,7 +262,7 @@ public final class FamilyTreeServer {
         return null;
     }
 
-    /** The person record of api.md section 4, with edit_profile for the viewer. */
+    /** The person record the app reads: id, PERSON_FIELDS and edit_profile for the viewer. */
     private static Map<String, Object> record(Map<String, String> p, String viewerId) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("id", p.get("id"));
