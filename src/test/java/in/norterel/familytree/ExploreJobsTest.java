@@ -302,7 +302,7 @@ public class ExploreJobsTest extends TestHost {
         add.findViewById(R.id.ivAdd).performClick();   // this time the photo comes from the camera
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
         Intent camera = shadowOf(add).peekNextStartedActivityForResult().intent;
-        png(new File(((Uri) camera.getParcelableExtra("output")).getPath()));
+        png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         ActivityAddPlace again = form.recreate().get();   // the system recreates the form while the camera is open
         handBackPhoto(again, null);
         TestHost.unreachable(() -> again.findViewById(R.id.btnDialogYes).performClick(), () -> "Please try later".equals(ShadowToast.getTextOfLatestToast()));

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 
 import cloudfrux.marathafamilytree.R;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.soundcloud.android.crop.Crop;
 import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.util.ApiUrls;
 
@@ -114,10 +115,10 @@ public abstract class TestHost {
         return Uri.fromFile(file);
     }
 
-    /** Answers android-crop's request (6709) as CropImageActivity would: a PNG at the output Uri the app asked for. Returns the crop's source. */
+    /** Answers android-crop's request as CropImageActivity would: a PNG at the output Uri the app asked for. Returns the crop's source. */
     public static Uri answerCrop(Activity activity) throws Exception {
         org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        if (crop.requestCode != 6709) throw new AssertionError("expected the crop request but got " + crop.requestCode);
+        if (crop.requestCode != Crop.REQUEST_CROP) throw new AssertionError("expected the crop request but got " + crop.requestCode);
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         png(new File(output.getPath()));
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
