@@ -174,7 +174,7 @@ public class ExploreJobsTest extends TestHost {
 
     /** The user taps the search box and types; the search runs after the 1 s debounce. */
     private static void type(ActivityNearByPeople people, String text) {
-        TextView box = (TextView) people.findViewById(R.id.edSearch);
+        TextView box = people.findViewById(R.id.edSearch);
         shadowOf(people).setCurrentFocus(box);
         box.setText(text);
     }
@@ -197,7 +197,7 @@ public class ExploreJobsTest extends TestHost {
         addPlace("Near Clinic", 0.01, 0);
         addPlace("Town School", 0.02, 3);
         ActivityNearByPlaces nearby = openNearby(true);
-        Spinner spinner = (Spinner) nearby.findViewById(R.id.spinnerCategory);
+        Spinner spinner = nearby.findViewById(R.id.spinnerCategory);
         assertEquals("DOCTORS", spinner.getSelectedItem());
         assertEquals(Arrays.asList("Near Clinic", "Far Clinic"), names(nearby.placesGrid));
         spinner.setSelection(3);
@@ -241,7 +241,7 @@ public class ExploreJobsTest extends TestHost {
         assertTrue(nearby.isFinishing());
         assertEquals(otherId, shadowOf(nearby).getResultIntent().getStringExtra("id"));
         handBackToMain(nearby);
-        TextView master = (TextView) main.findViewById(R.id.tvMaster);
+        TextView master = main.findViewById(R.id.tvMaster);
         TestHost.waitUntil(() -> master.getText().toString().equals("Sunil"));
         assertEquals(0, main.pager.getCurrentItem());
     }
@@ -320,12 +320,12 @@ public class ExploreJobsTest extends TestHost {
         TestHost.signUp(TestHost.newUserName("sp"), "Zubin", "Irani", city);
         TestHost.signUp(TestHost.newUserName("sp"), "Tara", "Joshi" + tag, city);
         ActivityNearByPeople people = openPeople();
-        ListView list = (ListView) people.findViewById(R.id.listSearch);
+        ListView list = people.findViewById(R.id.listSearch);
         assertEquals(Arrays.asList("Zubin Irani"), names(list));
         type(people, "khan" + tag);
         TestHost.waitUntil(() -> names(list).equals(Arrays.asList("Farida Khan" + tag)));
         type(people, "nobody" + tag);
-        TextView empty = (TextView) people.findViewById(R.id.tvEmptySearch);
+        TextView empty = people.findViewById(R.id.tvEmptySearch);
         TestHost.waitUntil(() -> empty.getText().toString().equals("No results found."));
         assertEquals(View.GONE, list.getVisibility());
     }
@@ -336,7 +336,7 @@ public class ExploreJobsTest extends TestHost {
         String otherId = TestHost.signUp(TestHost.newUserName("sd"), "Harsh", "Bhosale", city);
         TestHost.signUp(TestHost.newUserName("sd"), "Uma", "Bhosale", city);
         ActivityNearByPeople people = openPeople();
-        ListView list = (ListView) people.findViewById(R.id.listSearch);
+        ListView list = people.findViewById(R.id.listSearch);
         Dialog dialog = tapFirst(list);
         assertEquals("Harsh Bhosale", ((TextView) dialog.findViewById(R.id.tvName)).getText().toString());
         dialog.findViewById(R.id.btnShowCall).performClick();
@@ -352,7 +352,7 @@ public class ExploreJobsTest extends TestHost {
         dialog.findViewById(R.id.btnShowTree).performClick();
         assertTrue(people.isFinishing());
         handBackToMain(people);
-        TextView master = (TextView) main.findViewById(R.id.tvMaster);
+        TextView master = main.findViewById(R.id.tvMaster);
         TestHost.waitUntil(() -> master.getText().toString().equals("Harsh"));
     }
 
@@ -403,7 +403,7 @@ public class ExploreJobsTest extends TestHost {
         String city = TestHost.newUserName("City");
         TestHost.signUp(TestHost.newUserName("md"), "Gauri", "Naik", city);
         TestHost.signUp(TestHost.newUserName("md"), "Amol", "Naik", city);
-        ListView list = (ListView) openPeople().findViewById(R.id.listSearch);
+        ListView list = openPeople().findViewById(R.id.listSearch);
         FamilyDetails member = (FamilyDetails) list.getAdapter().getItem(0);
         Intent intent = new Intent(app, MemberDetailActivity.class).putExtra("data", member);
         MemberDetailActivity detail = Robolectric.buildActivity(MemberDetailActivity.class, intent).setup().get();

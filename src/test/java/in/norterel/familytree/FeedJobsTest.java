@@ -122,7 +122,7 @@ public class FeedJobsTest extends TestHost {
         addComment(detail, "I have ten");
         addComment(detail, "And a shelf");
         // A row the list reuses for the other comment acts on that comment.
-        ListView list = (ListView) detail.findViewById(R.id.listView1);
+        ListView list = detail.findViewById(R.id.listView1);
         String kept = text(commentRow(detail, 0), R.id.commentDetails);
         View reused = list.getAdapter().getView(1, commentRow(detail, 0), list);
         reused.findViewById(R.id.flagBtn).performClick();
@@ -134,7 +134,7 @@ public class FeedJobsTest extends TestHost {
         flag.performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TextView none = (TextView) detail.findViewById(R.id.tvDetailPageUpdateComments);
+        TextView none = detail.findViewById(R.id.tvDetailPageUpdateComments);
         TestHost.waitUntil(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("No Comments.", none.getText().toString());
         assertEquals("0", text(detail.getWindow().getDecorView(), R.id.tvCommentsCounter));
@@ -261,7 +261,7 @@ public class FeedJobsTest extends TestHost {
 
     /** The comment dialog: type, Submit, wait until the list holds the new comment. */
     private static void addComment(ActivityDetailPost detail, String comment) throws Exception {
-        ListView list = (ListView) detail.findViewById(R.id.listView1);
+        ListView list = detail.findViewById(R.id.listView1);
         int before = list.getAdapter().getCount();
         detail.findViewById(R.id.btnAddComment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -273,7 +273,7 @@ public class FeedJobsTest extends TestHost {
 
     private static View commentRow(ActivityDetailPost detail, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) detail.findViewById(R.id.listView1);
+        ListView list = detail.findViewById(R.id.listView1);
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 

@@ -184,7 +184,7 @@ public class TreeJobsTest extends TestHost {
         // The sender shares last name and city, so the target heads the sender's recommendations.
         signUp(newUserName("sender"), "Sam", target, target);
         ActivityNearByPeople people = Robolectric.buildActivity(ActivityNearByPeople.class).setup().get();
-        ListView list = (ListView) people.findViewById(R.id.listSearch);
+        ListView list = people.findViewById(R.id.listSearch);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         tapRow(list, "Tara");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAdd).performClick();
@@ -213,7 +213,7 @@ public class TreeJobsTest extends TestHost {
     public void mainScreenHasTheThreeTabs() throws Exception {
         signUp(newUserName("tabs"), "Tina", "Tabs", "Pune");
         MainActivity main = openMain();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pagerMain);
+        ViewPager pager = main.findViewById(R.id.pagerMain);
         List<Class<?>> pages = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) pages.add(((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
         assertEquals(List.of(HomeFragment.class, PostListFragment.class, ExploreFragment.class), pages);
@@ -282,12 +282,12 @@ public class TreeJobsTest extends TestHost {
         waitForTree(main);
         assertEquals("Wife", master(main));
 
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pagerMain);
+        ViewPager pager = main.findViewById(R.id.pagerMain);
         pager.setCurrentItem(2);
         main.findViewById(R.id.btnPeople).performClick();
         IntentForResult peopleStart = shadowOf(main).getNextStartedActivityForResult();
         ActivityNearByPeople people = Robolectric.buildActivity(ActivityNearByPeople.class, peopleStart.intent).setup().get();
-        ListView list = (ListView) people.findViewById(R.id.listSearch);
+        ListView list = people.findViewById(R.id.listSearch);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         tapRow(list, "Kid");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnShowTree).performClick();
@@ -306,7 +306,7 @@ public class TreeJobsTest extends TestHost {
 
         tapMaster(main).findViewById(R.id.btnShowProfile).performClick();
         ProfilePage profile = Robolectric.buildActivity(ProfilePage.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        AdapterView<?> grid = (AdapterView<?>) profile.findViewById(R.id.gridSiblingsProfile);
+        AdapterView<?> grid = profile.findViewById(R.id.gridSiblingsProfile);
         waitUntil(() -> grid.getVisibility() == View.VISIBLE);
         assertEquals(2, grid.getAdapter().getCount());
         tapRow(grid, "Kid");
@@ -349,7 +349,7 @@ public class TreeJobsTest extends TestHost {
         ActivityAddMember edit = open(started);
         assertEquals("Edit Member", edit.getSupportActionBar().getTitle().toString());
         assertEquals("Bro", text(edit.findViewById(R.id.edAddMemberNameFirst)));
-        CheckBox same = (CheckBox) edit.findViewById(R.id.chkAddress);
+        CheckBox same = edit.findViewById(R.id.chkAddress);
         same.setChecked(true);
         same.setChecked(false);
         assertEquals("Pune", text(edit.findViewById(R.id.edAddMemberCity)));
