@@ -109,9 +109,9 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
         pBar.setVisibility(View.GONE);
         Button btnAdd = (Button) findViewById(R.id.btnDialogYes);
         imageView = (ImageView) findViewById(R.id.ivAdd);
-        imageView.setOnClickListener(new AddItemClickListener(this));
+        imageView.setOnClickListener(new AddItemPhotoClickListener(this));
         btnAdd.setText("Add");
-        btnAdd.setOnClickListener(new AddItemClickListener2(this));
+        btnAdd.setOnClickListener(new AddItemSubmitClickListener(this));
 
     }
 
@@ -161,8 +161,8 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
         dialog.setContentView(R.layout.dialog_choose_photo);
         final Button btnCamera = (Button) dialog.findViewById(R.id.btnCamera);
         final Button btnGallery = (Button) dialog.findViewById(R.id.btnGallery);
-        btnCamera.setOnClickListener(new DismissClickListener2(this, dialog));
-        btnGallery.setOnClickListener(new DialogDismissClickListener(this, dialog));
+        btnCamera.setOnClickListener(new CameraChoiceClickListener(this, dialog));
+        btnGallery.setOnClickListener(new GalleryChoiceClickListener(this, dialog));
         dialog.show();
     }
 

@@ -124,7 +124,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
         listView.setOnItemClickListener(new RelationItemClickListener(this, names));
 
         Button dialogCancel = (Button) view.findViewById(R.id.btnCancel);
-        dialogCancel.setOnClickListener(new MemberDismissClickListener(this));
+        dialogCancel.setOnClickListener(new NameChooserCancelListener(this));
 
         dialog = builder.create();
         dialog.show();
@@ -235,7 +235,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
         dialogSubmit.setOnClickListener(new DatePickerOkListener(this, dialogDatePicker));
 
         Button dialogCancel = (Button) view.findViewById(R.id.btnCancel);
-        dialogCancel.setOnClickListener(new MemberDismissClickListenerTwo(this));
+        dialogCancel.setOnClickListener(new DatePickerCancelListener(this));
 
         dialog = builder.create();
         dialog.show();

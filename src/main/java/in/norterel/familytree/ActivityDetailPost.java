@@ -75,7 +75,7 @@ public class ActivityDetailPost extends android.support.v7.app.AppCompatActivity
 
         dialogBuilder.setView(dialogView);
         Button cancel = (Button) dialogView.findViewById(R.id.btnDialogCancel);
-        cancel.setOnClickListener(new DismissClickListener(this));
+        cancel.setOnClickListener(new CommentDialogCancelListener(this));
         Button submit = (Button) dialogView.findViewById(R.id.btnDialogSubmit);
         submit.setOnClickListener(new SubmitCommentClickListener(this));
         commentDialog = dialogBuilder.show();

@@ -2,15 +2,15 @@ package in.norterel.familytree;
 
 import android.view.View;
 
-class MemberDismissClickListenerTwo implements View.OnClickListener {
+class DatePickerCancelListener implements View.OnClickListener {
     private final ActivityAddMember memberActivity;
 
-    MemberDismissClickListenerTwo(ActivityAddMember memberActivity) {
+    DatePickerCancelListener(ActivityAddMember memberActivity) {
         this.memberActivity = memberActivity;
     }
 
     /**
-     * Same as MemberDismissClickListener: only dismisses the activity's current dialog.
+     * Same as NameChooserCancelListener: only dismisses the activity's current dialog.
      */
     @Override
     public void onClick(View v) {

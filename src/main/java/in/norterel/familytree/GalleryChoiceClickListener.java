@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the given dialog first, then opens the gallery picker through the add-item screen.
  */
-class DialogDismissClickListener implements View.OnClickListener {
+class GalleryChoiceClickListener implements View.OnClickListener {
     private final ActivityAddItem itemActivity;
     private final Dialog dialog;
 
-    DialogDismissClickListener(ActivityAddItem itemActivity, Dialog dialog) {
+    GalleryChoiceClickListener(ActivityAddItem itemActivity, Dialog dialog) {
         this.itemActivity = itemActivity;
         this.dialog = dialog;
     }

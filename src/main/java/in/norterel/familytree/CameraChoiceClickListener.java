@@ -3,11 +3,11 @@ package in.norterel.familytree;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class CameraChoiceClickListener implements View.OnClickListener {
     final ActivityAddItem activity;
     final Dialog dialog;
 
-    DismissClickListener2(ActivityAddItem activity, Dialog dialog) {
+    CameraChoiceClickListener(ActivityAddItem activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

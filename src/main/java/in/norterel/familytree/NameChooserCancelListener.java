@@ -2,10 +2,10 @@ package in.norterel.familytree;
 
 import android.view.View;
 
-class MemberDismissClickListener implements View.OnClickListener {
+class NameChooserCancelListener implements View.OnClickListener {
     private final ActivityAddMember memberActivity;
 
-    MemberDismissClickListener(ActivityAddMember memberActivity) {
+    NameChooserCancelListener(ActivityAddMember memberActivity) {
         this.memberActivity = memberActivity;
     }
 

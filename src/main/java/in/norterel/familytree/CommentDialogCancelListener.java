@@ -2,10 +2,10 @@ package in.norterel.familytree;
 
 import android.view.View;
 
-class DismissClickListener implements View.OnClickListener {
+class CommentDialogCancelListener implements View.OnClickListener {
     final ActivityDetailPost activity;
 
-    DismissClickListener(ActivityDetailPost activity) {
+    CommentDialogCancelListener(ActivityDetailPost activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the photo chooser of ActivityAddItem on click.
  */
-class AddItemClickListener implements View.OnClickListener {
+class AddItemPhotoClickListener implements View.OnClickListener {
     final ActivityAddItem activity;
 
-    AddItemClickListener(ActivityAddItem activityAddItem) {
+    AddItemPhotoClickListener(ActivityAddItem activityAddItem) {
         activity = activityAddItem;
     }
 

@@ -2,11 +2,11 @@ package in.norterel.familytree;
 
 import android.view.View;
 
-class AddItemClickListener2 implements View.OnClickListener {
+class AddItemSubmitClickListener implements View.OnClickListener {
 
     final ActivityAddItem activity;
 
-    AddItemClickListener2(ActivityAddItem activity) {
+    AddItemSubmitClickListener(ActivityAddItem activity) {
         this.activity = activity;
     }
 
