@@ -151,7 +151,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
         }
 
         btnShowTree.setOnClickListener(new PlaceConfirmClickListener(this,member));
-        btnShowCall.setOnClickListener(new PlaceMapClickListener(this,member));
+        btnShowCall.setOnClickListener(new PlaceDialogCallClickListener(this,member));
         btnShowProfile.setOnClickListener(new ProfileOpenListener(this,member));
 
         tvName.setText(member.getTitle());
@@ -412,7 +412,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
 
     View.OnClickListener adapterItemListener = new PlaceSelectClickListener(this);
 
-    View.OnClickListener adapterActionListener = new PlaceTagClickListener(this);
+    View.OnClickListener adapterActionListener = new PlaceRowCallClickListener(this);
 
 
     @Override

@@ -52,7 +52,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * fades the toolbar title in and the header block out.
  */
 public class ProfilePagePlace extends android.support.v7.app.AppCompatActivity implements AppBarLayout.OnOffsetChangedListener {
-    private View.OnClickListener clickListener = new PlaceTagClickListener2(this);
+    private View.OnClickListener clickListener = new ProfilePlaceMemberClickListener(this);
     Context context;
     private CircleImageView userImage;
     private ViewPager imagePager;
@@ -158,7 +158,7 @@ public class ProfilePagePlace extends android.support.v7.app.AppCompatActivity i
         Button btnNetwork = (Button) memberDialog.findViewById(R.id.btnShowCall);
         btnNetwork.setCompoundDrawablesWithIntrinsicBounds(getResources()
                 .getDrawable(R.drawable.ic_menu_contact), null, null, null);
-        btnNetwork.setOnClickListener(new PlaceMapClickListener2(this, member));
+        btnNetwork.setOnClickListener(new ProfilePlaceCallClickListener(this, member));
 
         Button btnProfile = (Button) memberDialog.findViewById(R.id.btnShowProfile);
         btnProfile.setVisibility(View.GONE);

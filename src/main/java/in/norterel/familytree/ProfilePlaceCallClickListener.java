@@ -5,11 +5,11 @@ import android.view.View;
 import in.norterel.familytree.b.FamilyDetails;
 import in.norterel.familytree.util.AppData2;
 
-class PlaceMapClickListener2 implements View.OnClickListener {
+class ProfilePlaceCallClickListener implements View.OnClickListener {
     final ProfilePagePlace place;
     final FamilyDetails member;
 
-    PlaceMapClickListener2(ProfilePagePlace place, FamilyDetails member) {
+    ProfilePlaceCallClickListener(ProfilePagePlace place, FamilyDetails member) {
         this.place = place;
         this.member = member;
     }

@@ -6,10 +6,10 @@ import cloudfrux.marathafamilytree.R;
 
 import in.norterel.familytree.b.FamilyDetails;
 
-class PlaceTagClickListener2 implements View.OnClickListener {
+class ProfilePlaceMemberClickListener implements View.OnClickListener {
     final ProfilePagePlace place;
 
-    PlaceTagClickListener2(ProfilePagePlace place) {
+    ProfilePlaceMemberClickListener(ProfilePagePlace place) {
         this.place = place;
     }
 

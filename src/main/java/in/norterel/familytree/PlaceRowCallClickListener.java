@@ -6,9 +6,9 @@ import cloudfrux.marathafamilytree.R;
 
 import in.norterel.familytree.b.PersonDetails;
 
-class PlaceTagClickListener implements View.OnClickListener {
+class PlaceRowCallClickListener implements View.OnClickListener {
 	final ActivityNearByPlaces activity;
-	PlaceTagClickListener(ActivityNearByPlaces activityNearByPlaces) {
+	PlaceRowCallClickListener(ActivityNearByPlaces activityNearByPlaces) {
 		this.activity=activityNearByPlaces;
 	}
 	@Override

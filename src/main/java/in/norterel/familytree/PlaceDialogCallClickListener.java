@@ -5,11 +5,11 @@ import android.view.View;
 import in.norterel.familytree.b.PersonDetails;
 import in.norterel.familytree.util.AppData2;
 
-class PlaceMapClickListener implements View.OnClickListener {
+class PlaceDialogCallClickListener implements View.OnClickListener {
 	final ActivityNearByPlaces activity;
 	final PersonDetails place;
 
-	PlaceMapClickListener(ActivityNearByPlaces nearByPlaces,
+	PlaceDialogCallClickListener(ActivityNearByPlaces nearByPlaces,
 			PersonDetails personDetails) {
 		this.activity=nearByPlaces;
 		this.place=personDetails;
