@@ -56,7 +56,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 		Glide.with(imageView.getContext()).load((String) images.get(position))
 				.placeholder(R.drawable.splash_logo).fitCenter()
-				.listener(new ImageLoadListener2(this, imageView, pBar))
+				.listener(new PagerImageLoadListener(this, imageView, pBar))
 				.into(imageView);
 		imageView.setTag(R.string.app_name, position);
 		container.addView(view);

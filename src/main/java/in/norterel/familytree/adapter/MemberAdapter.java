@@ -77,7 +77,7 @@ public class MemberAdapter extends ArrayAdapter {
 		Logger.log("ImageMember", memberDetails.getImage());
 		// The image is the picture source. This runs on every bind, reused rows
 		// included.
-		Glide.with(view.photoView.getContext()).load(memberDetails.getImage()).placeholder(R.drawable.drawer_bg_layered).listener(new MemberImageListener2(this)).into(view.photoView);
+		Glide.with(view.photoView.getContext()).load(memberDetails.getImage()).placeholder(R.drawable.drawer_bg_layered).listener(new MemberResultImageListener(this)).into(view.photoView);
 		return sections;
 	}
 }

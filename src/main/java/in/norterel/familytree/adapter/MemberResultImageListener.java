@@ -7,11 +7,11 @@ import com.bumptech.glide.request.RequestListener;
 /**
  * Both callbacks do no work and always return false.
  */
-class MemberImageListener2 implements RequestListener<String, GlideDrawable> {
+class MemberResultImageListener implements RequestListener<String, GlideDrawable> {
 
     final MemberAdapter adapter;
 
-    MemberImageListener2(MemberAdapter aMemberAdapter) {
+    MemberResultImageListener(MemberAdapter aMemberAdapter) {
         this.adapter = aMemberAdapter;
     }
 

@@ -12,12 +12,12 @@ import com.bumptech.glide.request.RequestListener;
 import in.norterel.familytree.customviews.TouchImageView;
 import in.norterel.familytree.util.Logger;
 
-class ImageLoadListener2 implements RequestListener {
+class PagerImageLoadListener implements RequestListener {
 	final ImagePagerAdapter pagerAdapter;
 	final ProgressBar pBar;
 	final TouchImageView imageView;
 
-	ImageLoadListener2(ImagePagerAdapter pagerAdapter, TouchImageView imageView,
+	PagerImageLoadListener(ImagePagerAdapter pagerAdapter, TouchImageView imageView,
 			ProgressBar pBar) {
 		this.pagerAdapter = pagerAdapter;
 		this.imageView = imageView;

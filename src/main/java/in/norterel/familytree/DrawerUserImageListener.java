@@ -8,10 +8,10 @@ import com.bumptech.glide.request.target.Target;
  * Returning false from both callbacks lets Glide handle errors and set the image on the target
  * itself.
  */
-class ImageLoadListener3 implements RequestListener<String, GlideDrawable> {
+class DrawerUserImageListener implements RequestListener<String, GlideDrawable> {
     final MainActivity activity;
 
-    ImageLoadListener3(MainActivity activity) {
+    DrawerUserImageListener(MainActivity activity) {
         this.activity = activity;
     }
 
