@@ -145,17 +145,17 @@ public class HomeFragment extends Fragment {
         Button btnShowTree = (Button) dialog.findViewById(R.id.btnShowTree);
 
         // For the signed-in user shown as master, this button edits their own record instead of
-        // opening a tree. ShowTreeClickListener2 makes the same check.
+        // opening a tree. HomeShowTreeClickListener makes the same check.
         if (relation.equalsIgnoreCase("Me") && member.getId().equalsIgnoreCase(session.getUserId())) {
             btnShowTree.setText("Edit");
             Drawable image = getResources().getDrawable(R.drawable.ic_action_create);
             btnShowTree.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
         }
-        btnShowTree.setOnClickListener(new ShowTreeClickListener2(this, dialog, member));
+        btnShowTree.setOnClickListener(new HomeShowTreeClickListener(this, dialog, member));
         Button btnShowCall = (Button) dialog.findViewById(R.id.btnShowCall);
-        btnShowCall.setOnClickListener(new ShowCallClickListener2(this, member));
+        btnShowCall.setOnClickListener(new HomeShowCallClickListener(this, member));
         Button btnShowProfile = (Button) dialog.findViewById(R.id.btnShowProfile);
-        btnShowProfile.setOnClickListener(new ShowProfileClickListener2(this, member, dialog));
+        btnShowProfile.setOnClickListener(new HomeShowProfileClickListener(this, member, dialog));
         // The shown name joins three fields with spaces. The delete prompt uses two of the same
         // fields.
         tvUsername.setText(member.getFirstName() + " " + member.getMiddleName() + " " + member.getLastName());

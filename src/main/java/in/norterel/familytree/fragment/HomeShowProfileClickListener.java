@@ -8,13 +8,13 @@ import android.view.View;
 import in.norterel.familytree.ProfilePage;
 import in.norterel.familytree.b.FamilyDetails;
 
-class ShowProfileClickListener2 implements View.OnClickListener {
+class HomeShowProfileClickListener implements View.OnClickListener {
 
     final HomeFragment home;
     final FamilyDetails member;
     final Dialog dialog;
 
-    ShowProfileClickListener2(HomeFragment home, FamilyDetails member, Dialog dialog) {
+    HomeShowProfileClickListener(HomeFragment home, FamilyDetails member, Dialog dialog) {
 
         this.home = home;
         this.member = member;

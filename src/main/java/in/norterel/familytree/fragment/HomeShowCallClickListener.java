@@ -5,12 +5,12 @@ import android.view.View;
 import in.norterel.familytree.b.FamilyDetails;
 import in.norterel.familytree.util.AppData2;
 
-class ShowCallClickListener2 implements View.OnClickListener {
+class HomeShowCallClickListener implements View.OnClickListener {
 
     final HomeFragment home;
     final FamilyDetails member;
 
-    ShowCallClickListener2(HomeFragment home, FamilyDetails member) {
+    HomeShowCallClickListener(HomeFragment home, FamilyDetails member) {
         this.home = home;
         this.member = member;
     }

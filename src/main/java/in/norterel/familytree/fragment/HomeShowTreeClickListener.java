@@ -7,12 +7,12 @@ import android.view.View;
 import in.norterel.familytree.ActivityAddMember;
 import in.norterel.familytree.b.FamilyDetails;
 
-class ShowTreeClickListener2 implements View.OnClickListener {
+class HomeShowTreeClickListener implements View.OnClickListener {
     final HomeFragment home;
     final Dialog dialog;
     final FamilyDetails member;
 
-    ShowTreeClickListener2(HomeFragment home, Dialog dialog, FamilyDetails member) {
+    HomeShowTreeClickListener(HomeFragment home, Dialog dialog, FamilyDetails member) {
 
         this.home = home;
         this.dialog = dialog;
