@@ -141,7 +141,7 @@ public class ActivityDetailPost extends android.support.v7.app.AppCompatActivity
         profilePic.setOnClickListener(new EmptyClickListener(this));
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabShare);
-        fab.setOnClickListener(new RefreshClickListener(this));
+        fab.setOnClickListener(new ShowCommentDialogClickListener(this));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -70,7 +70,7 @@ public class PostListFragment extends android.support.v4.app.Fragment implements
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        addButton.setOnClickListener(new RefreshClickListener(this));
+        addButton.setOnClickListener(new OpenAddItemClickListener(this));
 
 		listView.setOnItemClickListener(new PostItemClickListener(this));
         // fetchPosts reads activity, which only onAttach(Activity) sets, so that must have run before

@@ -2,10 +2,10 @@ package in.norterel.familytree.fragment;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class OpenAddItemClickListener implements View.OnClickListener {
     final PostListFragment fragment;
 
-    RefreshClickListener(PostListFragment postListFragment) {
+    OpenAddItemClickListener(PostListFragment postListFragment) {
         fragment = postListFragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that opens the comment dialog
  */
-class RefreshClickListener implements View.OnClickListener {
+class ShowCommentDialogClickListener implements View.OnClickListener {
     final ActivityDetailPost activity;
 
-    RefreshClickListener(ActivityDetailPost activity) {
+    ShowCommentDialogClickListener(ActivityDetailPost activity) {
         this.activity = activity;
     }
 
