@@ -38,10 +38,10 @@ public class MemberAdapter extends ArrayAdapter {
 
 	@Override
 	public View getView(int position, View sections, ViewGroup parent) {
-		MemberViewHolder2 view;
+		MemberResultViewHolder view;
 		if (sections == null) {
 			sections = LayoutInflater.from(getContext()).inflate(R.layout.item_search_member, parent, false);
-			view = new MemberViewHolder2(this);
+			view = new MemberResultViewHolder(this);
 			view.nameView = (TextView) sections.findViewById(R.id.tvMemberName);
 			view.ageView = (TextView) sections.findViewById(R.id.tvMemberAge);
 			view.cityView = (TextView) sections.findViewById(R.id.tvMemberCity);
@@ -51,7 +51,7 @@ public class MemberAdapter extends ArrayAdapter {
 			view.containerView.setOnClickListener(clickListener);
 			sections.setTag(view);
 		} else {
-			view = (MemberViewHolder2) sections.getTag();
+			view = (MemberResultViewHolder) sections.getTag();
 		}
 		// The row position is read back by the click listener
 		view.containerView.setTag(R.string.app_name, position);

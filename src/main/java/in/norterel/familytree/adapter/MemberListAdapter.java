@@ -34,19 +34,19 @@ public class MemberListAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MemberViewHolder viewHolder;
+        MemberListViewHolder viewHolder;
         // Views are looked up and the shared click listener attached only when a row is first
         // inflated. Recycled rows reuse the holder kept as their tag.
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_members, parent, false);
-            viewHolder = new MemberViewHolder(this);
+            viewHolder = new MemberListViewHolder(this);
             viewHolder.nameText = (TextView) convertView.findViewById(R.id.tvMemberName);
             viewHolder.ageText = (TextView) convertView.findViewById(R.id.tvMemberAge);
             viewHolder.imageView = (ImageView) convertView.findViewById(R.id.ivMember);
             viewHolder.container = convertView.findViewById(R.id.viewContainerMember);
             viewHolder.container.setOnClickListener(clickListener);
             convertView.setTag(viewHolder);
-        } else viewHolder = (MemberViewHolder) convertView.getTag();
+        } else viewHolder = (MemberListViewHolder) convertView.getTag();
         // Reset on every bind because recycled rows change position. The key must be a resource
         // id, as View.setTag(int, Object) requires.
         viewHolder.container.setTag(R.string.app_name, position);

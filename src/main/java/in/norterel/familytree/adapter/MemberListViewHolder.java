@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches one row's views. It is created once per inflation and kept as the row's tag.
  */
-class MemberViewHolder {
+class MemberListViewHolder {
 
     TextView nameText;
     TextView ageText;
@@ -15,7 +15,7 @@ class MemberViewHolder {
     View container;
     final MemberListAdapter adapter;
 
-    MemberViewHolder(MemberListAdapter adapter) {
+    MemberListViewHolder(MemberListAdapter adapter) {
         this.adapter = adapter;
     }
 

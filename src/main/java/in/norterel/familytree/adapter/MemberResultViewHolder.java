@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Child views of one member row. It is stored as the row's tag, so lookups run only on inflation.
  */
-class MemberViewHolder2 {
+class MemberResultViewHolder {
 
     final MemberAdapter adapter;
     TextView nameView;
@@ -17,7 +17,7 @@ class MemberViewHolder2 {
     ImageView photoView;
     View containerView;
 
-    MemberViewHolder2(MemberAdapter aMemberAdapter) {
+    MemberResultViewHolder(MemberAdapter aMemberAdapter) {
         this.adapter = aMemberAdapter;
     }
 
