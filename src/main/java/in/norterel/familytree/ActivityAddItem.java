@@ -27,7 +27,7 @@ import com.bumptech.glide.signature.StringSignature;
 import com.soundcloud.android.crop.Crop;
 
 import in.norterel.familytree.b.AppPreferences;
-import in.norterel.familytree.util.AppData;
+import in.norterel.familytree.util.ResponseParser;
 import in.norterel.familytree.util.DcimFileResolver;
 import in.norterel.familytree.util.FileResolver;
 import in.norterel.familytree.util.Logger;
@@ -55,7 +55,7 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
     static final int REQUEST_TAKE_PHOTO = 1;
     static final int PICK_PHOTO = 23;
 
-    private AppData session;
+    private ResponseParser session;
     private FileResolver directoryProvider = null;
     AppPreferences dbHelper;
 
@@ -95,7 +95,7 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
 
         context = this;
         dbHelper = new AppPreferences(context);
-        session = new AppData();
+        session = new ResponseParser();
         descriptionInput = (EditText) findViewById(R.id.edItemDescription);
         titleInput = (EditText) findViewById(R.id.edItemTitle);
         progressDialog = new ProgressDialog(context);

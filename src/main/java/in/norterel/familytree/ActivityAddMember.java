@@ -35,7 +35,7 @@ import com.bumptech.glide.signature.StringSignature;
 
 import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.b.FamilyDetails;
-import in.norterel.familytree.util.AppData;
+import in.norterel.familytree.util.ResponseParser;
 import in.norterel.familytree.util.AppData2;
 import in.norterel.familytree.util.DcimFileResolver;
 import in.norterel.familytree.util.FileResolver;
@@ -59,7 +59,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
      * view may still show.
      */
     private static int cropFileIndex;
-    AppData repository;
+    ResponseParser repository;
     private CheckBox addressCheckBox;
     EditText cityEdit;
     EditText addressEdit;
@@ -355,7 +355,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
         // below use it.
         context = this;
         localStore = new AppPreferences(context);
-        repository = new AppData();
+        repository = new ResponseParser();
 
         EditText edAddMemberPasswordNew = (EditText) findViewById(R.id.edAddMemberPasswordNew);
         newPasswordEdit = edAddMemberPasswordNew;

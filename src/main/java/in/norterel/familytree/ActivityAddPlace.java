@@ -28,7 +28,7 @@ import com.bumptech.glide.signature.StringSignature;
 
 import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.b.Contact;
-import in.norterel.familytree.util.AppData;
+import in.norterel.familytree.util.ResponseParser;
 import in.norterel.familytree.util.AppData2;
 import in.norterel.familytree.util.CategoryData;
 import in.norterel.familytree.util.DcimFileResolver;
@@ -65,7 +65,7 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
      */
     private static int cropFileIndex = 0;
 
-    private AppData repository;
+    private ResponseParser repository;
     Uri croppedUri = null;
     private Uri photoUri = null;
     String pendingValue = null;
@@ -298,7 +298,7 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
 
         context = this;
         localStore = new AppPreferences(context);
-        repository = new AppData();
+        repository = new ResponseParser();
 
         addressEdit = (EditText) findViewById(R.id.edItemAddress);
         titleEdit = (EditText) findViewById(R.id.edItemTitle);

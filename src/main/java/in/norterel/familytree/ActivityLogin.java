@@ -22,7 +22,7 @@ import cloudfrux.marathafamilytree.R;
 
 import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.util.ApiUrls;
-import in.norterel.familytree.util.AppData;
+import in.norterel.familytree.util.ResponseParser;
 import in.norterel.familytree.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ActivityLogin extends android.support.v7.app.AppCompatActivity impl
 
     private TextView signUpTextView, loginTextView, forgotPasswordView;
     ProgressDialog progressDialog;
-    AppData helper;
+    ResponseParser helper;
     EditText loginUserName, signUpUserName, loginPassword;
     private EditText firstNameField, middleNameField, lastNameField, signUpPassword, signUpRePassword, nativeField, currentCityField;
     View signUpContainer, loginContainer;
@@ -140,7 +140,7 @@ public class ActivityLogin extends android.support.v7.app.AppCompatActivity impl
         context = this;
         prefManager = new AppPreferences(context);
 
-        helper = new AppData();
+        helper = new ResponseParser();
 
         educationOptions = getResources().getStringArray(R.array.arr_education);
         occupationOptions = getResources().getStringArray(R.array.arr_occupation);

@@ -46,7 +46,7 @@ import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.b.Contact;
 import in.norterel.familytree.b.DatabaseHelper;
 import in.norterel.familytree.b.PersonDetails;
-import in.norterel.familytree.util.AppData;
+import in.norterel.familytree.util.ResponseParser;
 import in.norterel.familytree.util.CategoryData;
 import in.norterel.familytree.util.Logger;
 import in.norterel.familytree.util.NetworkUtils;
@@ -99,7 +99,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
     };
 
     AppPreferences session;
-    AppData store;
+    ResponseParser store;
     private FloatingActionButton fab;
 
     /**
@@ -422,7 +422,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
         context = this;
         session = new AppPreferences(context);
         dbHelper = new DatabaseHelper(context);
-        store = new AppData();
+        store = new ResponseParser();
         cardView = findViewById(R.id.viewCard);
         placesGrid = ((GridView) findViewById(R.id.gridNearBy));
         emptyView = ((TextView) findViewById(R.id.tvEmpty));

@@ -17,7 +17,7 @@ import cloudfrux.marathafamilytree.R;
 import in.norterel.familytree.adapter.NotificationAdapter;
 import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.b.ContactDetails;
-import in.norterel.familytree.util.AppData;
+import in.norterel.familytree.util.ResponseParser;
 import in.norterel.familytree.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Comparator;
  */
 public class ActivityNotifications extends android.support.v7.app.AppCompatActivity {
     private Toolbar toolbar;
-    AppData appData;
+    ResponseParser appData;
     private android.support.v7.app.ActionBar actionBar;
     android.support.v7.app.AlertDialog dialog;
     Context context;
@@ -158,7 +158,7 @@ public class ActivityNotifications extends android.support.v7.app.AppCompatActiv
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications);
         context = this;
-        appData = new AppData();
+        appData = new ResponseParser();
         progressDialog = new ProgressDialog(context);
         // The wait dialog cannot be dismissed by the user.
         progressDialog.setCancelable(false);

@@ -24,7 +24,7 @@ import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.b.DatabaseHelper;
 import in.norterel.familytree.b.FamilyDetails;
 import in.norterel.familytree.customviews.FullGridView;
-import in.norterel.familytree.util.AppData;
+import in.norterel.familytree.util.ResponseParser;
 import in.norterel.familytree.util.AppData2;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class ProfilePage extends AppCompatActivity {
     Context context;
     AppPreferences session;
     DatabaseHelper memberStore;
-    AppData dataHelper;
+    ResponseParser dataHelper;
     Dialog memberDialog;
     ArrayList siblings;
     GridMemberAdapter siblingAdapter;
@@ -55,7 +55,7 @@ public class ProfilePage extends AppCompatActivity {
         context = this;
         session = new AppPreferences(context);
         memberStore = new DatabaseHelper(context);
-        dataHelper = new AppData();
+        dataHelper = new ResponseParser();
         siblings = new ArrayList();
         person = (FamilyDetails) getIntent().getSerializableExtra("data");
 

@@ -34,7 +34,7 @@ import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.b.DatabaseHelper;
 import in.norterel.familytree.b.FamilyDetails;
 import in.norterel.familytree.customviews.FullGridView;
-import in.norterel.familytree.util.AppData;
+import in.norterel.familytree.util.ResponseParser;
 import in.norterel.familytree.util.AppData2;
 import in.norterel.familytree.util.Logger;
 
@@ -69,7 +69,7 @@ public class ProfilePagePlace extends android.support.v7.app.AppCompatActivity i
     private AppPreferences session;
     private View cardView;
     private DatabaseHelper dbHelper;
-    private AppData imageHelper;
+    private ResponseParser imageHelper;
     private Toolbar toolbar;
     private boolean titleShown = false;
     private TextView maintextviewtitle;
@@ -292,7 +292,7 @@ public class ProfilePagePlace extends android.support.v7.app.AppCompatActivity i
 
         context = this;
         dbHelper = new DatabaseHelper(context);
-        imageHelper = new AppData();
+        imageHelper = new ResponseParser();
         displayMetrics = getResources().getDisplayMetrics();
         // For a 1080x1920 screen: height 1920/4 = 480 and width (int)(1080/1.1) = 981.
         mapHeight = displayMetrics.heightPixels / 4;

@@ -33,7 +33,7 @@ import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.b.DatabaseHelper;
 import in.norterel.familytree.b.FamilyDetails;
 import in.norterel.familytree.customviews.TwoWayGridView;
-import in.norterel.familytree.util.AppData;
+import in.norterel.familytree.util.ResponseParser;
 import in.norterel.familytree.util.Logger;
 import in.norterel.familytree.util.NetworkUtils;
 import in.norterel.familytree.callback.ActivityResultListener;
@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment {
     TwoWayGridView matesGrid;
     ImageView masterImage;
     TextView masterName;
-    AppData utils;
+    ResponseParser utils;
     View mainView;
     android.support.v7.app.AlertDialog alertDialog;
     FamilyDetails currentMember;
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment {
         super.onAttach(activity);
         this.context = activity;
         database = new DatabaseHelper(context);
-        utils = new AppData();
+        utils = new ResponseParser();
         session = new AppPreferences(context);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Wait...");

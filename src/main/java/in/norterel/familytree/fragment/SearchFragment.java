@@ -30,7 +30,7 @@ import in.norterel.familytree.b.DatabaseHelper;
 import in.norterel.familytree.b.FamilyDetails;
 import in.norterel.familytree.customviews.FloatingActionButton;
 import in.norterel.familytree.customviews.FloatingActionMenu;
-import in.norterel.familytree.util.AppData;
+import in.norterel.familytree.util.ResponseParser;
 import in.norterel.familytree.util.Logger;
 import in.norterel.familytree.callback.IntStringCallback;
 
@@ -56,7 +56,7 @@ public class SearchFragment extends Fragment {
      * new SearchTask.
      */
     String query = "";
-    AppData memberParser;
+    ResponseParser memberParser;
     /**
      * searchOnline turns true after the first typed search. SearchTask caches a response only
      * while it is false, so only the unfiltered list is cached.
@@ -98,7 +98,7 @@ public class SearchFragment extends Fragment {
         context = activity;
 
         memberCache = new DatabaseHelper(context);
-        memberParser = new AppData();
+        memberParser = new ResponseParser();
         session = new AppPreferences(context);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Wait...");

@@ -14,7 +14,7 @@ import in.norterel.familytree.b.PersonDetails;
  * Parses the server's replies into the model classes. A reply without the expected "data"
  * throws JSONException.
  */
-public class AppData {
+public class ResponseParser {
 
     /**
      * get_relative: data.person_detail with its children, siblings, parents and spouses, kept in
