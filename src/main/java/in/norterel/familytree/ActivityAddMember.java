@@ -36,7 +36,7 @@ import com.bumptech.glide.signature.StringSignature;
 import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.b.FamilyDetails;
 import in.norterel.familytree.util.ResponseParser;
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 import in.norterel.familytree.util.DcimFileResolver;
 import in.norterel.familytree.util.FileResolver;
 import in.norterel.familytree.util.Logger;
@@ -479,7 +479,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
             addressEdit.setText(member.getAddress());
             cityEdit.setText(member.getCity());
             cityNativeEdit.setText(member.getNativePlace());
-            dobEdit.setText(AppData2.formatDate(member.getDob()));
+            dobEdit.setText(AppUtils.formatDate(member.getDob()));
             edAddMemberUserName.setVisibility(View.GONE);
             edAddMemberPassword.setVisibility(View.GONE);
 

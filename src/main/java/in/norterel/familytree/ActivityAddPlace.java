@@ -29,7 +29,7 @@ import com.bumptech.glide.signature.StringSignature;
 import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.b.Contact;
 import in.norterel.familytree.util.ResponseParser;
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 import in.norterel.familytree.util.CategoryData;
 import in.norterel.familytree.util.DcimFileResolver;
 import in.norterel.familytree.util.FileResolver;

@@ -12,7 +12,7 @@ import cloudfrux.marathafamilytree.R;
 import com.bumptech.glide.Glide;
 
 import in.norterel.familytree.b.FamilyDetails;
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 
 /**
  * One member (the Serializable "data" extra) with a picture and a call button.
@@ -41,7 +41,7 @@ public class MemberDetailActivity extends AppCompatActivity {
     }
 
     void dialMember() {
-        AppData2.makeCall(member.getMobile(), this);
+        AppUtils.makeCall(member.getMobile(), this);
     }
 
     @Override

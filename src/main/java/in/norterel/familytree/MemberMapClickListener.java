@@ -3,7 +3,7 @@ package in.norterel.familytree;
 import android.view.View;
 
 import in.norterel.familytree.b.FamilyDetails;
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 
 class MemberMapClickListener implements View.OnClickListener {
     final ProfilePage page;
@@ -19,7 +19,7 @@ class MemberMapClickListener implements View.OnClickListener {
 
         // Dials the member's mobile number using the page context; the member is fixed when the
         // listener is created.
-        AppData2.makeCall(member.getMobile(), page.context);
+        AppUtils.makeCall(member.getMobile(), page.context);
 
     }
 }

@@ -3,7 +3,7 @@ package in.norterel.familytree;
 import android.view.View;
 
 import in.norterel.familytree.b.PersonDetails;
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 
 class PlaceDialogCallClickListener implements View.OnClickListener {
 	final ActivityNearByPlaces activity;
@@ -17,7 +17,7 @@ class PlaceDialogCallClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppData2.makeCall(place.getMobile(),
+		AppUtils.makeCall(place.getMobile(),
 				activity.context);
 	}
 }

@@ -25,7 +25,7 @@ import in.norterel.familytree.b.DatabaseHelper;
 import in.norterel.familytree.b.FamilyDetails;
 import in.norterel.familytree.customviews.FullGridView;
 import in.norterel.familytree.util.ResponseParser;
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -121,7 +121,7 @@ public class ProfilePage extends AppCompatActivity {
                 onBackPressed();
                 return true;
             case R.id.menuCall:
-                AppData2.makeCall(person.getMobile(), context);
+                AppUtils.makeCall(person.getMobile(), context);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

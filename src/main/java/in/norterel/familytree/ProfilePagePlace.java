@@ -35,7 +35,7 @@ import in.norterel.familytree.b.DatabaseHelper;
 import in.norterel.familytree.b.FamilyDetails;
 import in.norterel.familytree.customviews.FullGridView;
 import in.norterel.familytree.util.ResponseParser;
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 import in.norterel.familytree.util.Logger;
 
 import java.io.InputStream;
@@ -370,7 +370,7 @@ public class ProfilePagePlace extends android.support.v7.app.AppCompatActivity i
                 break;
             case R.id.menuCall:
                 // The number dialled is getMobile(), the same value shown in numberView.
-                AppData2.makeCall(person.getMobile(), context);
+                AppUtils.makeCall(person.getMobile(), context);
                 break;
             default:
                 break;

@@ -3,7 +3,7 @@ package in.norterel.familytree;
 import android.view.View;
 
 import in.norterel.familytree.b.FamilyDetails;
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 
 class ProfilePlaceCallClickListener implements View.OnClickListener {
     final ProfilePagePlace place;
@@ -19,7 +19,7 @@ class ProfilePlaceCallClickListener implements View.OnClickListener {
 
         // Dials the member's mobile number using the place page's context; the member is fixed
         // at construction.
-        AppData2.makeCall(member.getMobile(), place.context);
+        AppUtils.makeCall(member.getMobile(), place.context);
 
     }
 }

@@ -2,7 +2,7 @@ package in.norterel.familytree;
 
 import android.view.View;
 
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 import in.norterel.familytree.util.Logger;
 
 /**
@@ -24,7 +24,7 @@ class ResumeRunnable implements Runnable {
         if (holder.activity.session != null && holder.activity.wasteIcon != null) {
             Logger.log("onResumeIf", holder.activity.session.getNotificationCount());
             holder.activity.progressBar.setVisibility(View.GONE);
-            AppData2.setBadgeCount(holder.activity.context, holder.activity.wasteIcon, holder.activity.session.getNotificationCount());
+            AppUtils.setBadgeCount(holder.activity.context, holder.activity.wasteIcon, holder.activity.session.getNotificationCount());
         } else {
             Logger.log("onResumeElse", holder.activity.session.getNotificationCount());
         }

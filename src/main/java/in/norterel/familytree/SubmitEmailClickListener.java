@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import in.norterel.familytree.util.ApiUrls;
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 
 class SubmitEmailClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class SubmitEmailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String emailId = emailField.getText().toString().trim();
         if (emailId.length() > 0) {
-            if (AppData2.isValidEmail(emailId))
+            if (AppUtils.isValidEmail(emailId))
                 new ForgotPasswordTask(parent.activity).execute(emailId, ApiUrls.forgotPasswordUrl);
             else {
                 Toast.makeText(parent.activity, "Please enter valid email id", Toast.LENGTH_SHORT).show();

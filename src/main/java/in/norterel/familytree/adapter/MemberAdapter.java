@@ -13,7 +13,7 @@ import cloudfrux.marathafamilytree.R;
 import com.bumptech.glide.Glide;
 
 import in.norterel.familytree.b.FamilyDetails;
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 import in.norterel.familytree.util.Logger;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class MemberAdapter extends ArrayAdapter {
 		}
 		// The relation must not be null. An empty value clears the relation label.
 		if (!memberDetails.getRelation().isEmpty()) {
-			view.relationView.setText(AppData2.getRelationName(memberDetails.getRelation()) + ", ");
+			view.relationView.setText(AppUtils.getRelationName(memberDetails.getRelation()) + ", ");
 		} else {
 			view.relationView.setText("");
 		}

@@ -3,7 +3,7 @@ package in.norterel.familytree.fragment;
 import android.view.View;
 
 import in.norterel.familytree.b.FamilyDetails;
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 
 class HomeShowCallClickListener implements View.OnClickListener {
 
@@ -16,10 +16,10 @@ class HomeShowCallClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes getMobile() to AppData2.makeCall as the number, using the fragment's context.
+     * Passes getMobile() to AppUtils.makeCall as the number, using the fragment's context.
      */
     @Override
     public void onClick(View v) {
-        AppData2.makeCall(member.getMobile(), home.context);
+        AppUtils.makeCall(member.getMobile(), home.context);
     }
 }

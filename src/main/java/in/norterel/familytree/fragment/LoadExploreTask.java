@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import in.norterel.familytree.b.Contact;
 import in.norterel.familytree.util.ApiUrls;
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 import in.norterel.familytree.util.CategoryData;
 import in.norterel.familytree.util.Logger;
 

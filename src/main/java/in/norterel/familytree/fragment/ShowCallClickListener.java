@@ -3,7 +3,7 @@ package in.norterel.familytree.fragment;
 import android.view.View;
 
 import in.norterel.familytree.b.FamilyDetails;
-import in.norterel.familytree.util.AppData2;
+import in.norterel.familytree.util.AppUtils;
 
 class ShowCallClickListener implements View.OnClickListener {
     final SearchFragment fragment;
@@ -16,7 +16,7 @@ class ShowCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // getMobile() is passed to AppData2.makeCall together with the context.
-        AppData2.makeCall(member.getMobile(), fragment.context);
+        // getMobile() is passed to AppUtils.makeCall together with the context.
+        AppUtils.makeCall(member.getMobile(), fragment.context);
     }
 }

@@ -13,7 +13,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.util.Patterns;
 
-public class AppData2 {
+public class AppUtils {
 
     public static boolean isValidEmail(String email) {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
