@@ -55,7 +55,7 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
     static final int REQUEST_TAKE_PHOTO = 1;
     static final int PICK_PHOTO = 23;
 
-    private ResponseParser session;
+    private ResponseParser parser;
     private FileResolver directoryProvider = null;
     AppPreferences dbHelper;
 
@@ -95,7 +95,7 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
 
         context = this;
         dbHelper = new AppPreferences(context);
-        session = new ResponseParser();
+        parser = new ResponseParser();
         descriptionInput = (EditText) findViewById(R.id.edItemDescription);
         titleInput = (EditText) findViewById(R.id.edItemTitle);
         progressDialog = new ProgressDialog(context);

@@ -59,7 +59,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
      * view may still show.
      */
     private static int cropFileIndex;
-    ResponseParser repository;
+    ResponseParser parser;
     private CheckBox addressCheckBox;
     EditText cityEdit;
     EditText addressEdit;
@@ -355,7 +355,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
         // below use it.
         context = this;
         localStore = new AppPreferences(context);
-        repository = new ResponseParser();
+        parser = new ResponseParser();
 
         EditText edAddMemberPasswordNew = (EditText) findViewById(R.id.edAddMemberPasswordNew);
         newPasswordEdit = edAddMemberPasswordNew;

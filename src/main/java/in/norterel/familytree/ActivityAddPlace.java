@@ -65,7 +65,7 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
      */
     private static int cropFileIndex = 0;
 
-    private ResponseParser repository;
+    private ResponseParser parser;
     Uri croppedUri = null;
     private Uri photoUri = null;
     String pendingValue = null;
@@ -298,7 +298,7 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
 
         context = this;
         localStore = new AppPreferences(context);
-        repository = new ResponseParser();
+        parser = new ResponseParser();
 
         addressEdit = (EditText) findViewById(R.id.edItemAddress);
         titleEdit = (EditText) findViewById(R.id.edItemTitle);

@@ -31,7 +31,7 @@ public class ActivityLogin extends android.support.v7.app.AppCompatActivity impl
 
     private TextView signUpTextView, loginTextView, forgotPasswordView;
     ProgressDialog progressDialog;
-    ResponseParser helper;
+    ResponseParser parser;
     EditText loginUserName, signUpUserName, loginPassword;
     private EditText firstNameField, middleNameField, lastNameField, signUpPassword, signUpRePassword, nativeField, currentCityField;
     View signUpContainer, loginContainer;
@@ -140,7 +140,7 @@ public class ActivityLogin extends android.support.v7.app.AppCompatActivity impl
         context = this;
         prefManager = new AppPreferences(context);
 
-        helper = new ResponseParser();
+        parser = new ResponseParser();
 
         educationOptions = getResources().getStringArray(R.array.arr_education);
         occupationOptions = getResources().getStringArray(R.array.arr_occupation);

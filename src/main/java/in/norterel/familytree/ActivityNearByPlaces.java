@@ -99,7 +99,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
     };
 
     AppPreferences session;
-    ResponseParser store;
+    ResponseParser parser;
     private FloatingActionButton fab;
 
     /**
@@ -422,7 +422,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
         context = this;
         session = new AppPreferences(context);
         dbHelper = new DatabaseHelper(context);
-        store = new ResponseParser();
+        parser = new ResponseParser();
         cardView = findViewById(R.id.viewCard);
         placesGrid = ((GridView) findViewById(R.id.gridNearBy));
         emptyView = ((TextView) findViewById(R.id.tvEmpty));

@@ -29,7 +29,7 @@ import java.util.Comparator;
  */
 public class ActivityNotifications extends android.support.v7.app.AppCompatActivity {
     private Toolbar toolbar;
-    ResponseParser appData;
+    ResponseParser parser;
     private android.support.v7.app.ActionBar actionBar;
     android.support.v7.app.AlertDialog dialog;
     Context context;
@@ -158,7 +158,7 @@ public class ActivityNotifications extends android.support.v7.app.AppCompatActiv
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications);
         context = this;
-        appData = new ResponseParser();
+        parser = new ResponseParser();
         progressDialog = new ProgressDialog(context);
         // The wait dialog cannot be dismissed by the user.
         progressDialog.setCancelable(false);

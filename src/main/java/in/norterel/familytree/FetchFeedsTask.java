@@ -50,7 +50,7 @@ class FetchFeedsTask extends AsyncTask {
                 // is what LoadLocalFeedsTask reads next time.
                 page.memberStore.removeMember(params[0]);
                 page.memberStore.saveMember(params[0], getResponse);
-                feedItems = page.dataHelper.parseMember(getResponse);
+                feedItems = page.parser.parseMember(getResponse);
             }
         } catch (Exception e) {
             // Any failure returns null. displayFeeds then leaves the list and views exactly as

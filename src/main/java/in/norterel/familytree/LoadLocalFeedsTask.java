@@ -34,7 +34,7 @@ class LoadLocalFeedsTask extends AsyncTask {
             String getResponse = page.memberStore.getMember(params[0]);
             Logger.log("Get Feeds Locally", getResponse + "---");
             if (getResponse != null) {
-                feedItems = page.dataHelper.parseMember(getResponse);
+                feedItems = page.parser.parseMember(getResponse);
             } else {
 
                 // No cached copy, or any parse error, yields a placeholder holding only the id

@@ -40,7 +40,7 @@ class NearbyPlacesTask extends AsyncTask<String, Void, ArrayList> {
             String result = EntityUtils.toString(response.getEntity());
 
             if (result != null) {
-                return activity.store.parsePlaces(result);
+                return activity.parser.parsePlaces(result);
             }
 
         } catch (Exception e) {

@@ -40,7 +40,7 @@ class NotificationsLoadTask extends AsyncTask<String, Void, ArrayList> {
             Logger.log("Respnse", result + "");
 
             if (result != null) {
-                return activity.appData.parseNotifications(result);
+                return activity.parser.parseNotifications(result);
             }
 
         } catch (Exception e) {

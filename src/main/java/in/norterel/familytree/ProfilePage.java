@@ -37,7 +37,7 @@ public class ProfilePage extends AppCompatActivity {
     Context context;
     AppPreferences session;
     DatabaseHelper memberStore;
-    ResponseParser dataHelper;
+    ResponseParser parser;
     Dialog memberDialog;
     ArrayList siblings;
     GridMemberAdapter siblingAdapter;
@@ -55,7 +55,7 @@ public class ProfilePage extends AppCompatActivity {
         context = this;
         session = new AppPreferences(context);
         memberStore = new DatabaseHelper(context);
-        dataHelper = new ResponseParser();
+        parser = new ResponseParser();
         siblings = new ArrayList();
         person = (FamilyDetails) getIntent().getSerializableExtra("data");
 

@@ -69,7 +69,7 @@ public class ProfilePagePlace extends android.support.v7.app.AppCompatActivity i
     private AppPreferences session;
     private View cardView;
     private DatabaseHelper dbHelper;
-    private ResponseParser imageHelper;
+    private ResponseParser parser;
     private Toolbar toolbar;
     private boolean titleShown = false;
     private TextView maintextviewtitle;
@@ -292,7 +292,7 @@ public class ProfilePagePlace extends android.support.v7.app.AppCompatActivity i
 
         context = this;
         dbHelper = new DatabaseHelper(context);
-        imageHelper = new ResponseParser();
+        parser = new ResponseParser();
         displayMetrics = getResources().getDisplayMetrics();
         // For a 1080x1920 screen: height 1920/4 = 480 and width (int)(1080/1.1) = 981.
         mapHeight = displayMetrics.heightPixels / 4;

@@ -39,7 +39,7 @@ class ServiceListTask extends AsyncTask<String, Void, ArrayList> {
             String result = EntityUtils.toString(response.getEntity());
 
             if (result != null) {
-                return activity.store.parsePlaces(result);
+                return activity.parser.parsePlaces(result);
             }
 
         } catch (Exception e) {

@@ -39,7 +39,7 @@ class VersionCheckTask implements Runnable {
             // A null body or a null parse result stores "0". An exception leaves the previous
             // count in place.
             if (getResponse != null) {
-                ArrayList familyUpdatesArrayList = activity.dataHelper.parseNotifications(getResponse);
+                ArrayList familyUpdatesArrayList = activity.parser.parseNotifications(getResponse);
                 if (familyUpdatesArrayList != null) {
                     activity.session.setNotificationCount(familyUpdatesArrayList.size() + "");
                 } else {

@@ -45,7 +45,7 @@ class FetchMemberTask extends AsyncTask<String, Void, Object> {
 
             // The cache is replaced only by a response that parses; otherwise details stays null
             // and the cached copy stays.
-            details = fragment.utils.parseMember(response);
+            details = fragment.parser.parseMember(response);
             fragment.database.removeMember(ids[0]);
             fragment.database.saveMember(ids[0], response);
         } catch (Exception exception) {

@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment {
     TwoWayGridView matesGrid;
     ImageView masterImage;
     TextView masterName;
-    ResponseParser utils;
+    ResponseParser parser;
     View mainView;
     android.support.v7.app.AlertDialog alertDialog;
     FamilyDetails currentMember;
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment {
         super.onAttach(activity);
         this.context = activity;
         database = new DatabaseHelper(context);
-        utils = new ResponseParser();
+        parser = new ResponseParser();
         session = new AppPreferences(context);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Wait...");

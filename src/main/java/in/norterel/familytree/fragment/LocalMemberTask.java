@@ -31,7 +31,7 @@ class LocalMemberTask extends AsyncTask<String, Void, Object> {
             String cached = fragment.database.getMember(ids[0]);
             Logger.log("Get Feeds Locally", (new StringBuilder()).append(cached).append("---").toString());
             if (null != cached) {
-                details = fragment.utils.parseMember(cached);
+                details = fragment.parser.parseMember(cached);
             } else {
                 details = new FamilyDetails();
                 details.setId(ids[0]);
