@@ -15,22 +15,22 @@ class ImageLoadErrorListener implements RequestListener {
         this.place = activityAddPlace;
     }
 
-    public boolean a(GlideDrawable resource, String model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 
     @Override
     public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
-        return a(e, (String) model, target, isFirstResource);
+        return onException(e, (String) model, target, isFirstResource);
     }
 
-    public boolean a(Exception e, String model, Target target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target target, boolean isFirstResource) {
         e.printStackTrace();
         return false;
     }
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-        return a((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+        return onResourceReady((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 }

@@ -16,13 +16,13 @@ class ImageViewListener implements RequestListener {
         this.activity = activity;
     }
 
-    public boolean a(GlideDrawable resource, String model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
         activity.zoomImageView.setImageDrawable(resource);
         activity.progressBar.setVisibility(View.GONE);
         return false;
     }
 
-    public boolean a(Exception e, String model, Target target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target target, boolean isFirstResource) {
         activity.zoomImageView.setImageResource(R.drawable.drawer_bg_layered);
         activity.progressBar.setVisibility(View.GONE);
         return false;
@@ -30,11 +30,11 @@ class ImageViewListener implements RequestListener {
 
     @Override
     public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
-        return a(e, (String) model, target, isFirstResource);
+        return onException(e, (String) model, target, isFirstResource);
     }
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
-        return a((GlideDrawable) resource, (String) model, target, isFirstResource, isFromMemoryCache);
+        return onResourceReady((GlideDrawable) resource, (String) model, target, isFirstResource, isFromMemoryCache);
     }
 }

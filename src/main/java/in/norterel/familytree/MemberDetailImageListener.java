@@ -18,20 +18,20 @@ class MemberDetailImageListener implements RequestListener {
      */
     @Override
     public boolean onException(Exception e, Object o, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-        return a(e, (String) o, target, isFirstResource);
+        return onException(e, (String) o, target, isFirstResource);
     }
 
     @Override
     public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-        return a((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+        return onResourceReady((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 
-    public boolean a(Exception e, String model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
 
         return false;
     }
 
-    public boolean a(GlideDrawable resource, String model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
 
         return false;
     }

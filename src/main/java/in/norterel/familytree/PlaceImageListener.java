@@ -17,15 +17,15 @@ class PlaceImageListener implements RequestListener {
     @Override
     public boolean onException(Exception e, Object o, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // These casts require a String model and a GlideDrawable resource, or they throw ClassCastException.
-        return a(e, (String) o, target, isFirstResource);
+        return onException(e, (String) o, target, isFirstResource);
     }
 
     @Override
     public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-        return a((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+        return onResourceReady((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 
-    public boolean a(Exception e, String model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
 
         // This dereferences e, so the failure callback needs a non-null exception.
         e.printStackTrace();
@@ -33,7 +33,7 @@ class PlaceImageListener implements RequestListener {
         return false;
     }
 
-    public boolean a(GlideDrawable resource, String model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
 
         return false;
     }

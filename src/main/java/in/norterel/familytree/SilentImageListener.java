@@ -15,21 +15,21 @@ class SilentImageListener implements RequestListener {
         this.activity = activity;
     }
 
-    public boolean a(GlideDrawable resource, String model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
         return false;
     }
 
-    public boolean a(Exception e, String model, Target target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
     public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
-        return a(e, (String) model, target, isFirstResource);
+        return onException(e, (String) model, target, isFirstResource);
     }
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
-        return a((GlideDrawable) resource, (String) model, target, isFirstResource, isFromMemoryCache);
+        return onResourceReady((GlideDrawable) resource, (String) model, target, isFirstResource, isFromMemoryCache);
     }
 }

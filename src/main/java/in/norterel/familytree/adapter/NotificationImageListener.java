@@ -18,22 +18,22 @@ class NotificationImageListener implements RequestListener {
         this.holder = holder;
     }
 
-    public boolean a(GlideDrawable resource, String model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         holder.imageView.setImageDrawable(resource);
         return false;
     }
 
     @Override
     public boolean onException(Exception exception, Object model, Target target, boolean isFirstResource) {
-        return a(exception, (String) model, target, isFirstResource);
+        return onException(exception, (String) model, target, isFirstResource);
     }
 
-    public boolean a(Exception exception, String model, Target target, boolean isFirstResource) {
+    public boolean onException(Exception exception, String model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-        return a((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+        return onResourceReady((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 }
