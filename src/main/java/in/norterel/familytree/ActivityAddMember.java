@@ -291,7 +291,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
                                 .listener(new MemberImageLoadListener(this))
                                 .into(this.photoView);
                     } else if (resultCode == 404) {
-                        Toast.makeText(context, com.soundcloud.android.crop.Crop.getError(data).getMessage(), 0).show();
+                        Toast.makeText(context, com.soundcloud.android.crop.Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     // After cropping, the source file is removed only when it is the camera's own.
                     // For camera captures this is the file from createTempImageFile, which leaves

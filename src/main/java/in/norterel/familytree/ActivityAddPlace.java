@@ -253,7 +253,7 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
                                 .listener(new ImageLoadErrorListener(this))
                                 .into(this.photoView);
                     } else if (resultCode == 404) {
-                        Toast.makeText(context, com.soundcloud.android.crop.Crop.getError(data).getMessage(), 0).show();
+                        Toast.makeText(context, com.soundcloud.android.crop.Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     // The camera's own source file is deleted after cropping, leaving the
                     // cropped copy in the cache.

@@ -20,7 +20,7 @@ class AddMemberClickListener implements View.OnClickListener {
             // The empty second argument is not read by showRelationDialog.
             fragment.showRelationDialog(fragment.relationLabels, "");
         } else {
-            Toast.makeText(fragment.context, "Please check internet connection.", 0).show();
+            Toast.makeText(fragment.context, "Please check internet connection.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -68,7 +68,7 @@ class AddRelationTask extends AsyncTask {
         if (str != null) {
             if (str.equalsIgnoreCase("1")) {
                 fragment.progressDialog.dismiss();
-                Toast.makeText(fragment.context, "Member added.", 0).show();
+                Toast.makeText(fragment.context, "Member added.", Toast.LENGTH_SHORT).show();
                 // Reruns the typed search if the box has text, else reloads recommendations, so
                 // the new relation appears.
                 if (fragment.searchBox.getText().toString().length() > 0) {
@@ -85,11 +85,11 @@ class AddRelationTask extends AsyncTask {
                 return;
             }
             fragment.progressDialog.dismiss();
-            Toast.makeText(fragment.context, str, 0).show();
+            Toast.makeText(fragment.context, str, Toast.LENGTH_SHORT).show();
             return;
         }
         fragment.progressDialog.dismiss();
-        Toast.makeText(fragment.context, "Something went wrong, please try later.", 0).show();
+        Toast.makeText(fragment.context, "Something went wrong, please try later.", Toast.LENGTH_SHORT).show();
     }
 
     @Override

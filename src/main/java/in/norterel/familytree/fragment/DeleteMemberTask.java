@@ -1,6 +1,7 @@
 package in.norterel.familytree.fragment;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import in.norterel.familytree.util.ApiUrls;
@@ -85,15 +86,15 @@ class DeleteMemberTask extends AsyncTask<String, Void, Object> {
         super.onPostExecute(result);
         if (result != null) {
             if (!result.equalsIgnoreCase("1")) {
-                fragment.progressBar.setVisibility(8);
-                fragment.mainView.setVisibility(0);
-                Toast.makeText(fragment.context, result, 0).show();
+                fragment.progressBar.setVisibility(View.GONE);
+                fragment.mainView.setVisibility(View.VISIBLE);
+                Toast.makeText(fragment.context, result, Toast.LENGTH_SHORT).show();
             } else {
                 // 8 is View.GONE and 0 is View.VISIBLE. The same values are used throughout these
                 // tasks.
-                fragment.progressBar.setVisibility(8);
-                fragment.emptyView.setVisibility(8);
-                fragment.mainView.setVisibility(0);
+                fragment.progressBar.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.GONE);
+                fragment.mainView.setVisibility(View.VISIBLE);
                 String relation = fragment.relation;
                 // selectedIndex must still point at the deleted entry, so the list must not change
                 // between the click and this result. Each branch notifies only its own adapter.
@@ -116,12 +117,12 @@ class DeleteMemberTask extends AsyncTask<String, Void, Object> {
                             });
 
                 }
-                Toast.makeText(fragment.context, "Member deleted.", 0).show();
+                Toast.makeText(fragment.context, "Member deleted.", Toast.LENGTH_SHORT).show();
             }
         } else {
-            fragment.progressBar.setVisibility(8);
-            fragment.mainView.setVisibility(0);
-            Toast.makeText(fragment.context, "Something went wrong, please try later.", 0).show();
+            fragment.progressBar.setVisibility(View.GONE);
+            fragment.mainView.setVisibility(View.VISIBLE);
+            Toast.makeText(fragment.context, "Something went wrong, please try later.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -139,8 +140,8 @@ class DeleteMemberTask extends AsyncTask<String, Void, Object> {
     protected void onPreExecute() {
         super.onPreExecute();
         // The content is hidden and progress is shown while the request runs.
-        fragment.progressBar.setVisibility(0);
-        fragment.emptyView.setVisibility(8);
-        fragment.mainView.setVisibility(8);
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        fragment.emptyView.setVisibility(View.GONE);
+        fragment.mainView.setVisibility(View.GONE);
     }
 }

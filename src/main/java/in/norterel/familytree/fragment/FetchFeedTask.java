@@ -1,6 +1,7 @@
 package in.norterel.familytree.fragment;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -76,8 +77,8 @@ class FetchFeedTask extends AsyncTask<String, Void, JSONObject>
 
         // The progress bar is shown only when swipeRefresh.isRefreshing() is false.
         if (!this.activity.swipeRefresh.isRefreshing()) {
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
         }
-        this.activity.emptyView.setVisibility(8);
+        this.activity.emptyView.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package in.norterel.familytree.fragment;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import cloudfrux.marathafamilytree.R;
 
@@ -78,18 +79,18 @@ class FetchMemberTask extends AsyncTask<String, Void, Object> {
             // The master image is loaded from the value in getImage(), with drawer_bg_layered
             // passed alongside it.
             Glide.with(fragment.masterImage.getContext()).load(details.getImage()).placeholder(R.drawable.drawer_bg_layered).listener(new FeedImageListener(this)).into(fragment.masterImage);
-            fragment.progressBar.setVisibility(8);
-            fragment.emptyView.setVisibility(8);
-            fragment.mainView.setVisibility(0);
-            ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
-        } else if (fragment.mainView.getVisibility() == 0) {
-            ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.mainView.setVisibility(View.VISIBLE);
+            ((MainActivity) fragment.getActivity()).progressBar.setVisibility(View.GONE);
+        } else if (fragment.mainView.getVisibility() == View.VISIBLE) {
+            ((MainActivity) fragment.getActivity()).progressBar.setVisibility(View.GONE);
         } else {
-            fragment.progressBar.setVisibility(8);
-            fragment.emptyView.setVisibility(0);
+            fragment.progressBar.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.emptyView.setText("Please try later.");
-            fragment.mainView.setVisibility(8);
-            ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
+            fragment.mainView.setVisibility(View.GONE);
+            ((MainActivity) fragment.getActivity()).progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -107,6 +108,6 @@ class FetchMemberTask extends AsyncTask<String, Void, Object> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        ((MainActivity) fragment.getActivity()).progressBar.setVisibility(0);
+        ((MainActivity) fragment.getActivity()).progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package in.norterel.familytree.fragment;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import cloudfrux.marathafamilytree.R;
 
@@ -71,18 +72,18 @@ class LocalMemberTask extends AsyncTask<String, Void, Object> {
                             });
 
                 }else{
-                    fragment.progressBar.setVisibility(8);
-                    fragment.emptyView.setVisibility(0);
+                    fragment.progressBar.setVisibility(View.GONE);
+                    fragment.emptyView.setVisibility(View.VISIBLE);
                     fragment.emptyView.setText("Please try later.");
-                    fragment.mainView.setVisibility(8);
-                    ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
+                    fragment.mainView.setVisibility(View.GONE);
+                    ((MainActivity) fragment.getActivity()).progressBar.setVisibility(View.GONE);
                 }
             } else {
-                fragment.progressBar.setVisibility(8);
-                fragment.emptyView.setVisibility(0);
+                fragment.progressBar.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.VISIBLE);
                 fragment.emptyView.setText("Please check internet connection.");
-                fragment.mainView.setVisibility(8);
-                ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
+                fragment.mainView.setVisibility(View.GONE);
+                ((MainActivity) fragment.getActivity()).progressBar.setVisibility(View.GONE);
             }
         } else {
             // Cached data is shown at once. The server fetch below may then replace it and rebind
@@ -100,10 +101,10 @@ class LocalMemberTask extends AsyncTask<String, Void, Object> {
             fragment.parentsGrid.setAdapter(fragment.parentsAdapter);
             fragment.masterName.setText(details.getFirstName());
             Glide.with(fragment.masterImage.getContext()).load(details.getImage()).placeholder(R.drawable.drawer_bg_layered).listener(new LocalImageListener(this)).into(fragment.masterImage);
-            fragment.progressBar.setVisibility(8);
-            fragment.emptyView.setVisibility(8);
-            fragment.mainView.setVisibility(0);
-            ((MainActivity) fragment.getActivity()).progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.mainView.setVisibility(View.VISIBLE);
+            ((MainActivity) fragment.getActivity()).progressBar.setVisibility(View.GONE);
             // getId() is sent as the member id for the refresh.
             if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                 (new FetchMemberTask(fragment)).execute(
@@ -119,10 +120,10 @@ class LocalMemberTask extends AsyncTask<String, Void, Object> {
     protected void onPreExecute() {
         super.onPreExecute();
         // The content is hidden and progress is shown until the cached read completes.
-        fragment.progressBar.setVisibility(0);
-        fragment.emptyView.setVisibility(8);
-        fragment.mainView.setVisibility(8);
-        ((MainActivity) fragment.getActivity()).progressBar.setVisibility(0);
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        fragment.emptyView.setVisibility(View.GONE);
+        fragment.mainView.setVisibility(View.GONE);
+        ((MainActivity) fragment.getActivity()).progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -24,6 +24,6 @@ class RelationPickListener implements AdapterView.OnItemClickListener {
             new AddRelationTask(fragment).execute(new String[]{fragment.selectedMember.getId(), fragment.relationKeys[i].toLowerCase()});
             return;
         }
-        Toast.makeText(fragment.context, "Please check internet connection.", 0).show();
+        Toast.makeText(fragment.context, "Please check internet connection.", Toast.LENGTH_SHORT).show();
     }
 }

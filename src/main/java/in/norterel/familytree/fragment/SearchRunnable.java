@@ -1,6 +1,7 @@
 package in.norterel.familytree.fragment;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -29,15 +30,15 @@ class SearchRunnable implements Runnable {
             task.watcher.fragment.searchTask.execute(new Boolean[]{Boolean.valueOf(true)});
         } else if (task.watcher.fragment.searchOnline) {
             // Offline after a typed search, the list is hidden and the message takes its place.
-            task.watcher.fragment.resultList.setVisibility(8);
-            task.watcher.fragment.progressBar.setVisibility(8);
-            task.watcher.fragment.progressBar.setVisibility(8);
-            task.watcher.fragment.emptyText.setVisibility(0);
+            task.watcher.fragment.resultList.setVisibility(View.GONE);
+            task.watcher.fragment.progressBar.setVisibility(View.GONE);
+            task.watcher.fragment.progressBar.setVisibility(View.GONE);
+            task.watcher.fragment.emptyText.setVisibility(View.VISIBLE);
             task.watcher.fragment.emptyText.setText("Please check internet connection.");
         } else {
             // Offline before any typed search, the current list stays and only a toast is shown.
-            task.watcher.fragment.progressBar.setVisibility(8);
-            Toast.makeText(task.watcher.fragment.context, "Please check internet connection.", 0).show();
+            task.watcher.fragment.progressBar.setVisibility(View.GONE);
+            Toast.makeText(task.watcher.fragment.context, "Please check internet connection.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package in.norterel.familytree.fragment;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +69,9 @@ class SearchTask extends AsyncTask {
         // new adapter is bound.
         if (arrayList != null) {
             if (arrayList.size() <= 0) {
-                fragment.progressBar.setVisibility(8);
-                fragment.resultList.setVisibility(8);
-                fragment.emptyText.setVisibility(0);
+                fragment.progressBar.setVisibility(View.GONE);
+                fragment.resultList.setVisibility(View.GONE);
+                fragment.emptyText.setVisibility(View.VISIBLE);
                 if (fragment.searchOnline) {
                     fragment.emptyText.setText("No results found.");
                 } else {
@@ -83,16 +84,16 @@ class SearchTask extends AsyncTask {
                 // fragment.results.
                 fragment.resultAdapter = new MemberAdapter(fragment.context, fragment.results, fragment.itemClickListener);
                 fragment.resultList.setAdapter(fragment.resultAdapter);
-                fragment.progressBar.setVisibility(8);
-                fragment.progressBar.setVisibility(8);
-                fragment.resultList.setVisibility(0);
-                fragment.emptyText.setVisibility(8);
+                fragment.progressBar.setVisibility(View.GONE);
+                fragment.progressBar.setVisibility(View.GONE);
+                fragment.resultList.setVisibility(View.VISIBLE);
+                fragment.emptyText.setVisibility(View.GONE);
             }
         } else {
-            fragment.resultList.setVisibility(8);
-            fragment.progressBar.setVisibility(8);
-            fragment.progressBar.setVisibility(8);
-            fragment.emptyText.setVisibility(0);
+            fragment.resultList.setVisibility(View.GONE);
+            fragment.progressBar.setVisibility(View.GONE);
+            fragment.progressBar.setVisibility(View.GONE);
+            fragment.emptyText.setVisibility(View.VISIBLE);
             fragment.emptyText.setText("Please try later.");
         }
     }
@@ -111,7 +112,7 @@ class SearchTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         // Shown before the request. Every branch of showResults hides it again.
-        fragment.progressBar.setVisibility(0);
-        fragment.emptyText.setVisibility(8);
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        fragment.emptyText.setVisibility(View.GONE);
     }
 }

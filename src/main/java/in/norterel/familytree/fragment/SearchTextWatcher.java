@@ -2,6 +2,7 @@ package in.norterel.familytree.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import java.util.Timer;
 
@@ -20,7 +21,7 @@ class SearchTextWatcher implements TextWatcher {
             fragment.searchTimer.schedule(new DebounceTask(this, editable), 1000);
             return;
         }
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package in.norterel.familytree.fragment;
 
+import android.view.View;
+
 import in.norterel.familytree.util.NetworkUtils;
 
 /**
@@ -22,25 +24,25 @@ class UpdateViewsRunnable implements Runnable {
             // the adapter.
             if (this.activity.items == null)
             {
-                this.activity.progressBar.setVisibility(8);
-                this.activity.emptyView.setVisibility(0);
+                this.activity.progressBar.setVisibility(View.GONE);
+                this.activity.emptyView.setVisibility(View.VISIBLE);
                 this.activity.emptyView.setText("Something went wrong, please try later.");
                 return;
             }
             if (this.activity.items.size() > 0)
             {
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 this.activity.swipeRefresh.setRefreshing(false);
                 this.activity.adapter.notifyDataSetChanged();
                 return;
             }
-            this.activity.progressBar.setVisibility(8);
-            this.activity.emptyView.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.GONE);
+            this.activity.emptyView.setVisibility(View.VISIBLE);
             this.activity.emptyView.setText("No posts.");
             return;
         }
-        this.activity.progressBar.setVisibility(8);
-        this.activity.emptyView.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.emptyView.setVisibility(View.VISIBLE);
         this.activity.emptyView.setText("Please check your internet connection.");
     }
 }
