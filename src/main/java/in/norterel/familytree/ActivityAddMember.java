@@ -32,6 +32,7 @@ import cloudfrux.marathafamilytree.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
+import com.soundcloud.android.crop.Crop;
 
 import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.b.FamilyDetails;
@@ -104,7 +105,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
      * back to onActivityResult under the crop request code.
      */
     private void cropImage(Uri sourceUri) {
-        com.soundcloud.android.crop.Crop.of(sourceUri, Uri.fromFile(new File(context.getCacheDir(), new StringBuilder() + "cropped" + cropFileIndex++ + ".jpg"))).asSquare().withMaxSize(400, 400).start((Activity) context);
+        Crop.of(sourceUri, Uri.fromFile(new File(context.getCacheDir(), new StringBuilder() + "cropped" + cropFileIndex++ + ".jpg"))).asSquare().withMaxSize(400, 400).start((Activity) context);
     }
 
     void showNameChooserDialog(String[] names, String userTaken) {
@@ -255,9 +256,9 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.log("onResult", requestCode + "--" + resultCode);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored for every request
-        // code, but for the crop's error (404).
-        if (resultCode == -1 || resultCode == 404) {
+        // Cancelled or failed results are ignored for every request
+        // code, but for the crop's error (Crop.RESULT_ERROR).
+        if (resultCode == Activity.RESULT_OK || resultCode == Crop.RESULT_ERROR) {
             switch (requestCode) {
                 // camera
                 case 1:
@@ -281,17 +282,17 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
                     cropImage(photoUri);
                     break;
                 // crop result
-                case 6709:
-                    if (resultCode == -1) {
-                        croppedUri = com.soundcloud.android.crop.Crop.getOutput(data);
+                case Crop.REQUEST_CROP:
+                    if (resultCode == Activity.RESULT_OK) {
+                        croppedUri = Crop.getOutput(data);
                         Glide.with(this.photoView.getContext())
                                 .load(croppedUri.getPath())
                                 .signature(new StringSignature(UUID.randomUUID().toString()))
                                 .placeholder(R.drawable.drawer_bg_layered)
                                 .listener(new MemberImageLoadListener(this))
                                 .into(this.photoView);
-                    } else if (resultCode == 404) {
-                        Toast.makeText(context, com.soundcloud.android.crop.Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
+                    } else if (resultCode == Crop.RESULT_ERROR) {
+                        Toast.makeText(context, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     // After cropping, the source file is removed only when it is the camera's own.
                     // For camera captures this is the file from createTempImageFile, which leaves

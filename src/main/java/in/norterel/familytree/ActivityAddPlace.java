@@ -25,6 +25,7 @@ import cloudfrux.marathafamilytree.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
+import com.soundcloud.android.crop.Crop;
 
 import in.norterel.familytree.b.AppPreferences;
 import in.norterel.familytree.b.Contact;
@@ -78,7 +79,7 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
      * Requests a crop with no size options. The output goes to a new file in the cache directory.
      */
     private void cropImage(Uri sourceUri) {
-        com.soundcloud.android.crop.Crop
+        Crop
                 .of(sourceUri, Uri.fromFile(new File(context
                         .getCacheDir(), "cropped" +
                         cropFileIndex++ + ".jpg"))).start((Activity) context);
@@ -220,8 +221,8 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.log("onResult", requestCode + "--" + resultCode);
-        // -1 is Activity.RESULT_OK. Only these results, and the crop's error (404), are handled.
-        if (resultCode == -1 || resultCode == 404) {
+        // Only these results, and the crop's error (Crop.RESULT_ERROR), are handled.
+        if (resultCode == Activity.RESULT_OK || resultCode == Crop.RESULT_ERROR) {
             switch (requestCode) {
                 // camera
                 case 1:
@@ -243,17 +244,17 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
                     cropImage(photoUri);
                     break;
                 // crop result
-                case 6709:
-                    if (resultCode == -1) {
-                        croppedUri = com.soundcloud.android.crop.Crop.getOutput(data);
+                case Crop.REQUEST_CROP:
+                    if (resultCode == Activity.RESULT_OK) {
+                        croppedUri = Crop.getOutput(data);
                         Glide.with(this.photoView.getContext())
                                 .load(croppedUri.getPath())
                                 .signature(new StringSignature(UUID.randomUUID().toString()))
                                 .placeholder(R.drawable.drawer_bg_layered)
                                 .listener(new ImageLoadErrorListener(this))
                                 .into(this.photoView);
-                    } else if (resultCode == 404) {
-                        Toast.makeText(context, com.soundcloud.android.crop.Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
+                    } else if (resultCode == Crop.RESULT_ERROR) {
+                        Toast.makeText(context, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     // The camera's own source file is deleted after cropping, leaving the
                     // cropped copy in the cache.

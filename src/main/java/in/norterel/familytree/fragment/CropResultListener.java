@@ -28,12 +28,12 @@ class CropResultListener implements in.norterel.familytree.callback.ActivityResu
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.log("onResult", requestCode + "--" + resultCode);
         switch (requestCode) {
-            case 6709:
+            case Crop.REQUEST_CROP:
                 if (resultCode == Activity.RESULT_OK) {
                     home.cropResultUri = Crop.getOutput(data);
                     home.cropPreview.setImageURI(home.cropResultUri);
                     Logger.log("ImageURI", "" + home.cropResultUri);
-                } else if (resultCode == 404) {
+                } else if (resultCode == Crop.RESULT_ERROR) {
                     Toast.makeText(home.context, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 File sourceFile = new File(home.sourceImageUri.getPath());

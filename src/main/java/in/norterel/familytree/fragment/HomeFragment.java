@@ -94,7 +94,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * The crop is launched from the host activity, so its result reaches the activity.
-     * CropResultListener, registered in onAttach, handles request 6709 there.
+     * CropResultListener, registered in onAttach, handles request Crop.REQUEST_CROP there.
      */
     private void startCrop(Uri source) {
         // Output goes to the app cache directory under a name that is new on each call.
@@ -286,11 +286,11 @@ public class HomeFragment extends Fragment {
                     break;
                 // Same handling as CropResultListener. The source file is removed after any crop
                 // outcome, so sourceImageUri must be set by request 23 first.
-                case 6709:
+                case Crop.REQUEST_CROP:
                     if (resultCode == Activity.RESULT_OK) {
                         cropResultUri = Crop.getOutput(data);
                         cropPreview.setImageURI(cropResultUri);
-                    } else if (resultCode == 404) {
+                    } else if (resultCode == Crop.RESULT_ERROR) {
                         Toast.makeText(context, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     File sourceFile = new File(sourceImageUri.getPath());
