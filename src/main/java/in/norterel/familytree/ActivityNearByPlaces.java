@@ -338,7 +338,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
         locationRequest = new LocationRequest();
         locationRequest.setInterval(6000L);
         locationRequest.setFastestInterval(3000L);
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
     }
 

@@ -35,7 +35,7 @@ public class FloatingActionButton extends ImageButton {
         int size = Math.round(56 * getResources().getDisplayMetrics().density);
         setMinimumWidth(size);
         setMinimumHeight(size);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setElevation(6 * getResources().getDisplayMetrics().density);
         }
     }

@@ -1,6 +1,7 @@
 package in.norterel.familytree.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -21,7 +22,7 @@ class SearchRunnable implements Runnable {
         if (task.watcher.fragment.searchTask != null) {
             task.watcher.fragment.searchTask.cancel(true);
         }
-        ((InputMethodManager) ((Activity) task.watcher.fragment.context).getSystemService("input_method")).hideSoftInputFromWindow(((Activity) task.watcher.fragment.context).getCurrentFocus().getWindowToken(), 2);
+        ((InputMethodManager) ((Activity) task.watcher.fragment.context).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((Activity) task.watcher.fragment.context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // Text is read after the debounce delay, so the query is what the box holds now, trimmed.
         task.watcher.fragment.query = task.text.toString().trim();
         if (NetworkUtils.isNetworkAvailable(task.watcher.fragment.context)) {

@@ -18,11 +18,11 @@ class ShowTreeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.memberDialog.dismiss();
-        // Returns the member's getId() as "id" with RESULT_OK (-1) and closes the host activity.
+        // Returns the member's getId() as "id" with RESULT_OK and closes the host activity.
         // A set listener also gets that id with code 0.
         Intent intent = new Intent();
         intent.putExtra("id", member.getId());
-        ((Activity) fragment.context).setResult(-1, intent);
+        ((Activity) fragment.context).setResult(Activity.RESULT_OK, intent);
         ((Activity) fragment.context).finish();
         if (fragment.memberSelectListener != null)
             fragment.memberSelectListener.onResult(0, member.getId());
