@@ -396,7 +396,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
 
         TextView tvAddMemberMessage = (TextView) findViewById(R.id.tvAddMemberMessage);
         ProgressBar pBarBooking = (ProgressBar) findViewById(R.id.pBarBooking);
-        View viewBookingInput = (View) findViewById(R.id.viewBookingInput);
+        View viewBookingInput = findViewById(R.id.viewBookingInput);
         tvAddMemberMessage.setVisibility(View.GONE);
         viewBookingInput.setVisibility(View.VISIBLE);
         pBarBooking.setVisibility(View.GONE);

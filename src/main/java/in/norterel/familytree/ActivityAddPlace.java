@@ -310,7 +310,7 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
         progressDialog.setMessage("Wait...");
         TextView tvAddMemberMessage = (TextView) findViewById(R.id.tvAddMemberMessage);
         ProgressBar pBarBooking = (ProgressBar) findViewById(R.id.pBarBooking);
-        View viewBookingInput = (View) findViewById(R.id.viewBookingInput);
+        View viewBookingInput = findViewById(R.id.viewBookingInput);
         tvAddMemberMessage.setVisibility(View.GONE);
         viewBookingInput.setVisibility(View.VISIBLE);
         pBarBooking.setVisibility(View.GONE);

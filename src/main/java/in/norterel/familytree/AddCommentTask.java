@@ -70,7 +70,7 @@ class AddCommentTask extends AsyncTask<String, Void, Object> {
 
     @Override
     protected Object doInBackground(String... params) {
-        return addComment((String[]) params);
+        return addComment(params);
     }
 
     @Override

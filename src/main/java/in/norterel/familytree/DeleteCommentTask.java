@@ -74,7 +74,7 @@ class DeleteCommentTask extends AsyncTask<Integer, Void, Object> {
 
     @Override
     protected Object doInBackground(Integer... params) {
-        return deleteComment((Integer[]) params);
+        return deleteComment(params);
     }
 
     @Override

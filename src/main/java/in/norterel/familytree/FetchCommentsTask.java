@@ -54,7 +54,7 @@ class FetchCommentsTask extends AsyncTask<Integer, Void, Object> {
 
     @Override
     protected Object doInBackground(Integer... params) {
-        return fetchComments((Integer[]) params);
+        return fetchComments(params);
     }
 
     @Override

@@ -79,7 +79,7 @@ class ForgotPasswordTask extends AsyncTask<String, Void, Object> {
 
     @Override
     protected Object doInBackground(String... params) {
-            return sendForgotRequest((String[])params);
+            return sendForgotRequest(params);
     }
 
     @Override

@@ -143,7 +143,7 @@ class LoginTask extends AsyncTask<String, Void, Object> {
 
     @Override
     protected Object doInBackground(String... params) {
-            return postLogin((String[])params);
+            return postLogin(params);
     }
 
     @Override

@@ -30,7 +30,7 @@ class PagerAutoSlideTask extends AsyncTask<Integer, Void, Object> {
 
     @Override
     protected Object doInBackground(Integer... params) {
-            return delayAndReturn((Integer[]) params);
+            return delayAndReturn(params);
     }
 
     protected void onPreExecute() {

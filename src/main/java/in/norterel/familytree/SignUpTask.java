@@ -109,7 +109,7 @@ class SignUpTask extends AsyncTask<String, Void, Object> {
 
     @Override
     protected Object doInBackground(String... params) {
-            return parseSignUpResponse((String[])params);
+            return parseSignUpResponse(params);
     }
 
     @Override

@@ -22,6 +22,6 @@ class ChildClickListener implements View.OnClickListener {
         // A missing tag or non-numeric text throws here.
         int i = Integer.valueOf(view.getTag(R.string.app_name).toString()).intValue();
         fragment.selectedIndex = i;
-        fragment.showMemberDialog((FamilyDetails) fragment.currentMember.getChildren().get(i));
+        fragment.showMemberDialog(fragment.currentMember.getChildren().get(i));
     }
 }

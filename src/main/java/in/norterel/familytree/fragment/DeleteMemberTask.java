@@ -128,7 +128,7 @@ class DeleteMemberTask extends AsyncTask<String, Void, Object> {
 
     @Override
     protected Object doInBackground(String... params) {
-        return deleteMember((String[]) params);
+        return deleteMember(params);
     }
 
     @Override

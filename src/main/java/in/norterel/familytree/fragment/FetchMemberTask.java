@@ -96,7 +96,7 @@ class FetchMemberTask extends AsyncTask<String, Void, Object> {
 
     @Override
     protected Object doInBackground(String... params) {
-        return fetchMember((String[]) params);
+        return fetchMember(params);
     }
 
     @Override

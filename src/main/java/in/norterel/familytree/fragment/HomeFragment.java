@@ -171,7 +171,7 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home_family, container, false);
         progressBar = (ProgressBar) view.findViewById(R.id.pBar);
         emptyView = (TextView) view.findViewById(R.id.tvEmpty);
-        mainView = (View) view.findViewById(R.id.viewMain);
+        mainView = view.findViewById(R.id.viewMain);
         childrenGrid = (TwoWayGridView) view.findViewById(R.id.gridChildren);
         matesGrid = (TwoWayGridView) view.findViewById(R.id.gridMates);
         parentsGrid = (TwoWayGridView) view.findViewById(R.id.gridParents);

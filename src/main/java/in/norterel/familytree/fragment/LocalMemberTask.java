@@ -51,7 +51,7 @@ class LocalMemberTask extends AsyncTask<String, Void, Object> {
 
     @Override
     protected Object doInBackground(String... params) {
-        return loadLocalMember((String[]) params);
+        return loadLocalMember(params);
     }
 
     protected void showLocalMember(FamilyDetails details)

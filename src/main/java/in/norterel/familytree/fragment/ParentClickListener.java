@@ -23,6 +23,6 @@ class ParentClickListener implements View.OnClickListener {
         fragment.selectedIndex = i;
         // Parents are listed from getParents(), the same list the parents grid and
         // DeleteMemberTask use.
-        fragment.showMemberDialog((FamilyDetails) fragment.currentMember.getParents().get(i));
+        fragment.showMemberDialog(fragment.currentMember.getParents().get(i));
     }
 }
