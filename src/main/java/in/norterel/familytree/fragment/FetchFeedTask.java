@@ -18,11 +18,11 @@ import in.norterel.familytree.util.Logger;
  */
 class FetchFeedTask extends AsyncTask<String, Void, JSONObject>
 {
-    final PostListFragment activity;
+    final PostListFragment fragment;
 
     FetchFeedTask(PostListFragment fragment)
     {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -34,7 +34,7 @@ class FetchFeedTask extends AsyncTask<String, Void, JSONObject>
         JSONObject feed = null;
         try {
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            String url = this.activity.postListUrl;
+            String url = this.fragment.postListUrl;
             Logger.log("URL", "" + url);
             HttpGet httpGet = new HttpGet(url);
             String response = EntityUtils.toString(httpClient.execute(httpGet).getEntity());
@@ -52,12 +52,12 @@ class FetchFeedTask extends AsyncTask<String, Void, JSONObject>
 
     protected void deliverFeed(JSONObject result) {
         super.onPostExecute(result);
-        this.activity.runInBackground(result);
+        this.fragment.runInBackground(result);
     }
 
     @Override
-    protected JSONObject doInBackground(String[] userNamePassword) {
-        return fetchFeed(userNamePassword);
+    protected JSONObject doInBackground(String[] params) {
+        return fetchFeed(params);
     }
 
     @Override
@@ -71,14 +71,14 @@ class FetchFeedTask extends AsyncTask<String, Void, JSONObject>
         super.onPreExecute();
         // A new empty list and adapter replace the old ones before each fetch, so earlier posts
         // are dropped and PostParser appends into a fresh list.
-        this.activity.items = new ArrayList();
-        this.activity.adapter = new CoreUpdatesAdapter(this.activity.activity, this.activity.items, this.activity.primaryClickListener, this.activity.secondaryClickListener);
-        this.activity.listView.setAdapter(this.activity.adapter);
+        this.fragment.items = new ArrayList();
+        this.fragment.adapter = new CoreUpdatesAdapter(this.fragment.activity, this.fragment.items, this.fragment.primaryClickListener, this.fragment.secondaryClickListener);
+        this.fragment.listView.setAdapter(this.fragment.adapter);
 
         // The progress bar is shown only when swipeRefresh.isRefreshing() is false.
-        if (!this.activity.swipeRefresh.isRefreshing()) {
-            this.activity.progressBar.setVisibility(View.VISIBLE);
+        if (!this.fragment.swipeRefresh.isRefreshing()) {
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
         }
-        this.activity.emptyView.setVisibility(View.GONE);
+        this.fragment.emptyView.setVisibility(View.GONE);
     }
 }

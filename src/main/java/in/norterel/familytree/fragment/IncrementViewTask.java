@@ -20,11 +20,11 @@ import in.norterel.familytree.util.Logger;
  */
 class IncrementViewTask extends AsyncTask<String, Void, Integer>
 {
-    final PostListFragment activity;
+    final PostListFragment fragment;
 
     IncrementViewTask(PostListFragment fragment)
     {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -37,13 +37,13 @@ class IncrementViewTask extends AsyncTask<String, Void, Integer>
         try
         {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(this.activity.postDetailUrl);
-            Logger.log("URL", this.activity.postDetailUrl);
-            List params_list = new ArrayList(1);
+            HttpPost httpPost = new HttpPost(this.fragment.postDetailUrl);
+            Logger.log("URL", this.fragment.postDetailUrl);
+            List nameValuePairs = new ArrayList(1);
             // Only params[0] is sent, as the "id" form field.
-            params_list.add(new BasicNameValuePair("id", params[0]));
-            Logger.log("JsonDataSent", "" + params_list.toString());
-            httpPost.setEntity(new UrlEncodedFormEntity(params_list));
+            nameValuePairs.add(new BasicNameValuePair("id", params[0]));
+            Logger.log("JsonDataSent", "" + nameValuePairs.toString());
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             String response = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
             Logger.log("Res Detail", response + "---");
             if (response != null) {
@@ -72,8 +72,8 @@ class IncrementViewTask extends AsyncTask<String, Void, Integer>
     }
 
     @Override
-    protected Integer doInBackground(String[] userNamePassword) {
-        return sendViewIncrement(userNamePassword);
+    protected Integer doInBackground(String[] params) {
+        return sendViewIncrement(params);
     }
 
     @Override

@@ -16,10 +16,10 @@ import java.io.Serializable;
  * view for its id.
  */
 class PostClickListener implements android.view.View.OnClickListener {
-    final PostListFragment activity;
+    final PostListFragment fragment;
 
     PostClickListener(PostListFragment fragment) {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,15 +27,15 @@ class PostClickListener implements android.view.View.OnClickListener {
     {
         // The row position is stored as a string tag under the R.string.app_name key; a missing or
         // non-numeric tag throws here.
-        int i = Integer.valueOf(view.getTag(R.string.app_name).toString()).intValue();
-        Logger.log("Position", i + "");
-        Intent intent = new Intent(this.activity.activity, ActivityDetailPost.class);
+        int position = Integer.valueOf(view.getTag(R.string.app_name).toString()).intValue();
+        Logger.log("Position", position + "");
+        Intent intent = new Intent(this.fragment.activity, ActivityDetailPost.class);
         // Count the view locally before the detail screen opens
-        ((ProfileDetails) this.activity.items.get(i)).setViews(Integer.valueOf(((ProfileDetails) this.activity.items.get(i)).getViews()) + 1 + "");
-        intent.putExtra("data", (Serializable) this.activity.items.get(i));
-        intent.putExtra("index", i);
-        this.activity.adapter.notifyDataSetChanged();
-        new IncrementViewTask(this.activity).execute(new String[] { ((ProfileDetails) this.activity.items.get(i)).getId() });
-        this.activity.startActivityForResult(intent, 9362);
+        ((ProfileDetails) this.fragment.items.get(position)).setViews(Integer.valueOf(((ProfileDetails) this.fragment.items.get(position)).getViews()) + 1 + "");
+        intent.putExtra("data", (Serializable) this.fragment.items.get(position));
+        intent.putExtra("index", position);
+        this.fragment.adapter.notifyDataSetChanged();
+        new IncrementViewTask(this.fragment).execute(new String[] { ((ProfileDetails) this.fragment.items.get(position)).getId() });
+        this.fragment.startActivityForResult(intent, 9362);
     }
 }

@@ -9,40 +9,40 @@ import in.norterel.familytree.util.NetworkUtils;
  * loaded.
  */
 class UpdateViewsRunnable implements Runnable {
-    final PostListFragment activity;
+    final PostListFragment fragment;
 
     UpdateViewsRunnable(PostListFragment fragment) {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void run()
     {
-        this.activity.swipeRefresh.setRefreshing(false);
-        if (NetworkUtils.isNetworkAvailable(this.activity.activity)) {
+        this.fragment.swipeRefresh.setRefreshing(false);
+        if (NetworkUtils.isNetworkAvailable(this.fragment.activity)) {
             // A null list shows the error text, an empty list "No posts.", and any posts refresh
             // the adapter.
-            if (this.activity.items == null)
+            if (this.fragment.items == null)
             {
-                this.activity.progressBar.setVisibility(View.GONE);
-                this.activity.emptyView.setVisibility(View.VISIBLE);
-                this.activity.emptyView.setText("Something went wrong, please try later.");
+                this.fragment.progressBar.setVisibility(View.GONE);
+                this.fragment.emptyView.setVisibility(View.VISIBLE);
+                this.fragment.emptyView.setText("Something went wrong, please try later.");
                 return;
             }
-            if (this.activity.items.size() > 0)
+            if (this.fragment.items.size() > 0)
             {
-                this.activity.progressBar.setVisibility(View.GONE);
-                this.activity.swipeRefresh.setRefreshing(false);
-                this.activity.adapter.notifyDataSetChanged();
+                this.fragment.progressBar.setVisibility(View.GONE);
+                this.fragment.swipeRefresh.setRefreshing(false);
+                this.fragment.adapter.notifyDataSetChanged();
                 return;
             }
-            this.activity.progressBar.setVisibility(View.GONE);
-            this.activity.emptyView.setVisibility(View.VISIBLE);
-            this.activity.emptyView.setText("No posts.");
+            this.fragment.progressBar.setVisibility(View.GONE);
+            this.fragment.emptyView.setVisibility(View.VISIBLE);
+            this.fragment.emptyView.setText("No posts.");
             return;
         }
-        this.activity.progressBar.setVisibility(View.GONE);
-        this.activity.emptyView.setVisibility(View.VISIBLE);
-        this.activity.emptyView.setText("Please check your internet connection.");
+        this.fragment.progressBar.setVisibility(View.GONE);
+        this.fragment.emptyView.setVisibility(View.VISIBLE);
+        this.fragment.emptyView.setText("Please check your internet connection.");
     }
 }
