@@ -171,11 +171,11 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
 
         // If no file can be created, photoPath stays null and the camera starts without
         // EXTRA_OUTPUT. onActivityResult then skips cropping for that result.
-        final File f;
+        final File photoFile;
         try {
-            f = createImageFile();
-            photoPath = f.getAbsolutePath();
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+            photoFile = createImageFile();
+            photoPath = photoFile.getAbsolutePath();
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
         } catch (IOException e) {
             e.printStackTrace();
             photoPath = null;

@@ -26,14 +26,14 @@ class AddCommentTask extends AsyncTask<String, Void, Object> {
         this.activity = activity;
     }
 
-    protected String addComment(String... ins) {
-        String string = null;
+    protected String addComment(String... params) {
+        String result = null;
         try {
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(activity.addCommentUrl);
             List nameValuePairs = new ArrayList(2);
-            nameValuePairs.add(new BasicNameValuePair("post_id", ins[0]));
-            nameValuePairs.add(new BasicNameValuePair("comment", ins[1]));
+            nameValuePairs.add(new BasicNameValuePair("post_id", params[0]));
+            nameValuePairs.add(new BasicNameValuePair("comment", params[1]));
             nameValuePairs.add(new BasicNameValuePair("user_id", activity.prefManager.getUserId()));
             Logger.log("Data Sent", nameValuePairs.toString());
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
@@ -44,7 +44,7 @@ class AddCommentTask extends AsyncTask<String, Void, Object> {
                 JSONObject jsonObject = new JSONObject((String) entityData);
                 String success = jsonObject.getString("success");
                 if (!success.equalsIgnoreCase("0")) {
-                    string = success;
+                    result = success;
                 }
 
             }
@@ -53,7 +53,7 @@ class AddCommentTask extends AsyncTask<String, Void, Object> {
             e.printStackTrace();
         }
 
-        return string;
+        return result;
     }
 
 

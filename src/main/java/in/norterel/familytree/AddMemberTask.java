@@ -20,28 +20,28 @@ import org.json.JSONObject;
 class AddMemberTask extends AsyncTask<String, Object, TreeResponse> {
     final ActivityAddMember activity;
 
-    AddMemberTask(ActivityAddMember activity1) {
-        this.activity = activity1;
+    AddMemberTask(ActivityAddMember activity) {
+        this.activity = activity;
     }
 
     /**
-     * Expects the raw reply in result[0]. Returns null when "success" is "0" (in any case) or on
+     * Expects the raw reply in params[0]. Returns null when "success" is "0" (in any case) or on
      * any exception, including a missing key or an empty argument array. If activity.pendingValue
      * is null, the reply is not read and a TreeResponse with no setters called is returned.
      */
-    protected TreeResponse parseResponse(String... result) {
+    protected TreeResponse parseResponse(String... params) {
         TreeResponse response = null;
         TreeResponse parsed = new TreeResponse();
         try {
             if (this.activity.pendingValue != null) {
-                JSONObject jdc = new JSONObject(result[0]);
-                if (jdc.getString("success").equalsIgnoreCase("0")) {
+                JSONObject reply = new JSONObject(params[0]);
+                if (reply.getString("success").equalsIgnoreCase("0")) {
                     return response;
                 }
                 // A "msg" key under "data" selects the suggestion shape, which sets names and
                 // leaves the tree null.
-                if (jdc.getJSONObject("data").has("msg")) {
-                    JSONArray array = jdc.getJSONObject("data").getJSONArray("user_name_suggestion");
+                if (reply.getJSONObject("data").has("msg")) {
+                    JSONArray array = reply.getJSONObject("data").getJSONArray("user_name_suggestion");
                     String[] names = new String[array.length()];
                     for (int i = 0; i < array.length(); i++) {
                         names[i] = array.getString(i);
@@ -53,7 +53,7 @@ class AddMemberTask extends AsyncTask<String, Object, TreeResponse> {
                 } else {
                     // Otherwise this is a person record. "id" is required; every other key falls
                     // back to "" when it is absent or JSON null.
-                    JSONObject json = jdc.getJSONObject("data").getJSONObject("person_detail");
+                    JSONObject json = reply.getJSONObject("data").getJSONObject("person_detail");
                     FamilyDetails familyDetails = new FamilyDetails();
                     familyDetails.setId(json.getString("id"));
                     familyDetails.setAddress(json.has("address") && !json.isNull("address") ? json.getString("address") : "");
@@ -74,7 +74,7 @@ class AddMemberTask extends AsyncTask<String, Object, TreeResponse> {
                     // The relation is taken from the server only when activity.member is null;
                     // otherwise the activity's own relation is kept.
                     if (activity.member == null)
-                        parsed.setRelation(jdc.getJSONObject("data").getString("relation"));
+                        parsed.setRelation(reply.getJSONObject("data").getString("relation"));
                     else parsed.setRelation(activity.relation);
                     parsed.setType(null);
                     parsed.setNames(null);

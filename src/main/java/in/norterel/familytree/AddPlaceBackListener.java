@@ -8,8 +8,8 @@ import android.view.View;
 class AddPlaceBackListener implements View.OnClickListener {
     final ActivityAddPlace activity;
 
-    AddPlaceBackListener(ActivityAddPlace activity1) {
-        this.activity = activity1;
+    AddPlaceBackListener(ActivityAddPlace activity) {
+        this.activity = activity;
     }
 
     @Override

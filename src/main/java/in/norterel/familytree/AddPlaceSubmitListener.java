@@ -8,8 +8,8 @@ import android.view.View;
 class AddPlaceSubmitListener implements View.OnClickListener {
     final ActivityAddPlace activity;
 
-    AddPlaceSubmitListener(ActivityAddPlace activity1) {
-        this.activity = activity1;
+    AddPlaceSubmitListener(ActivityAddPlace activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -36,7 +36,7 @@ class AddRelationTask extends AsyncTask<String, Void, String> {
      * Returns "1:<relation>" on success and the server message on failure. Returns null on a
      * network or JSON error, or when no message is given.
      */
-    protected String addRelation(String... names) {
+    protected String addRelation(String... params) {
 
         try {
 
@@ -49,8 +49,8 @@ class AddRelationTask extends AsyncTask<String, Void, String> {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             // The first person is always the session user, not an argument.
             nameValuePairs.add(new BasicNameValuePair("person_a_id", activity.session.getUserId()));
-            nameValuePairs.add(new BasicNameValuePair("person_b_id", names[0]));
-            nameValuePairs.add(new BasicNameValuePair("relation", names[1]));
+            nameValuePairs.add(new BasicNameValuePair("person_b_id", params[0]));
+            nameValuePairs.add(new BasicNameValuePair("relation", params[1]));
 
             Logger.log("Data", nameValuePairs.toString() + "");
 
@@ -69,7 +69,7 @@ class AddRelationTask extends AsyncTask<String, Void, String> {
                 // A missing "success" key throws, which leads to a null return.
                 if (jsonObject.getString("success").equalsIgnoreCase("1")) {
                     // success carries the added relation after the "1:" prefix
-                    return "1:" + names[1];
+                    return "1:" + params[1];
                 } else {
                     if (jsonObject.has("message") && !jsonObject.isNull("message")) {
                         return jsonObject.getString("message");
@@ -125,8 +125,8 @@ class AddRelationTask extends AsyncTask<String, Void, String> {
 
 
     @Override
-    protected String doInBackground(String... urls) {
-        return addRelation(urls);
+    protected String doInBackground(String... params) {
+        return addRelation(params);
     }
 
     @Override

@@ -35,7 +35,7 @@ class ConfirmRelationTask extends AsyncTask<String, Void, String> {
      * Returns "1" on success and the server message on failure. Returns null on a network or JSON
      * error, or when no message is given.
      */
-    protected String postMember(String... names) {
+    protected String postMember(String... params) {
 
         try {
 
@@ -48,8 +48,8 @@ class ConfirmRelationTask extends AsyncTask<String, Void, String> {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             nameValuePairs.add(new BasicNameValuePair("person_a_id", activity.session.getUserId()));
-            nameValuePairs.add(new BasicNameValuePair("person_b_id", names[0]));
-            nameValuePairs.add(new BasicNameValuePair("relation", names[1]));
+            nameValuePairs.add(new BasicNameValuePair("person_b_id", params[0]));
+            nameValuePairs.add(new BasicNameValuePair("relation", params[1]));
 
             Logger.log("Data", nameValuePairs.toString() + "");
 
@@ -106,8 +106,8 @@ class ConfirmRelationTask extends AsyncTask<String, Void, String> {
 
 
     @Override
-    protected String doInBackground(String... urls) {
-        return postMember(urls);
+    protected String doInBackground(String... params) {
+        return postMember(params);
     }
 
     @Override

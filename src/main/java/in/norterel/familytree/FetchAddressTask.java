@@ -12,9 +12,9 @@ class FetchAddressTask extends AsyncTask {
         this.service = service;
     }
 
-    protected String getAddress(String... strings) {
+    protected String getAddress(String... params) {
         // Runs on the background thread; a null return means no address was found.
-        return service.fetchAddress(strings[0]);
+        return service.fetchAddress(params[0]);
     }
 
 
@@ -36,8 +36,8 @@ class FetchAddressTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverAddress((String) o);
+    protected void onPostExecute(Object result) {
+        deliverAddress((String) result);
     }
 
     @Override

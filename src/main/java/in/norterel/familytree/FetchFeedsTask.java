@@ -151,8 +151,8 @@ class FetchFeedsTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        displayFeeds((FamilyDetails) o);
+    protected void onPostExecute(Object result) {
+        displayFeeds((FamilyDetails) result);
     }
 
     @Override

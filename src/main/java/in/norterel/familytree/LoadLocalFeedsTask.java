@@ -153,8 +153,8 @@ class LoadLocalFeedsTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        displayFeeds((FamilyDetails) o);
+    protected void onPostExecute(Object result) {
+        displayFeeds((FamilyDetails) result);
     }
 
 }

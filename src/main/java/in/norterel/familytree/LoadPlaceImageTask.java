@@ -43,8 +43,8 @@ class LoadPlaceImageTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        showPlaceImage((Bitmap) o);
+    protected void onPostExecute(Object result) {
+        showPlaceImage((Bitmap) result);
     }
 
     @Override

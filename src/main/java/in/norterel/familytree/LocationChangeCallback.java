@@ -14,10 +14,10 @@ class LocationChangeCallback implements LocationListener {
 	
 
 	@Override
-	public void onLocationChanged(Location arg0) {
-		Logger.log("Location", arg0.toString());
+	public void onLocationChanged(Location location) {
+		Logger.log("Location", location.toString());
 		if (activity.resolved) {
-			activity.lastLocation = arg0;
+			activity.lastLocation = location;
 			activity.updateUI(true);
 			activity.stopLocationUpdates();
 			activity.resolved=false;

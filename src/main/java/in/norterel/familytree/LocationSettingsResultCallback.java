@@ -13,8 +13,8 @@ class LocationSettingsResultCallback implements ResultCallback {
 		activity.resolved=false;
 	}
 	@Override
-	public void onResult(Result arg0) {
-		onSettingsResult((Status) arg0);
+	public void onResult(Result result) {
+		onSettingsResult((Status) result);
 		
 	}
 }

@@ -17,8 +17,8 @@ class LocationUpdateCallback implements ResultCallback {
 		 
 	}
 	@Override
-	public void onResult(Result arg0) {
-		onLocationUpdateStatus((Status) arg0);
+	public void onResult(Result result) {
+		onLocationUpdateStatus((Status) result);
 		
 	}
 }

@@ -17,8 +17,8 @@ class MemberDetailImageListener implements RequestListener {
      * These casts require a String model and a GlideDrawable resource, or they throw ClassCastException.
      */
     @Override
-    public boolean onException(Exception e, Object o, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-        return onException(e, (String) o, target, isFirstResource);
+    public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
+        return onException(e, (String) model, target, isFirstResource);
     }
 
     @Override

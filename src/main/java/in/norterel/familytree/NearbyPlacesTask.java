@@ -24,13 +24,13 @@ class NearbyPlacesTask extends AsyncTask<String, Void, ArrayList> {
         this.activity = activity;
     }
 
-    protected ArrayList fetchNearby(String... urls) {
+    protected ArrayList fetchNearby(String... params) {
 
         try {
 
             HttpClient httpclient = new DefaultHttpClient();
             // Example: "...?latitude=18.5&longitude=73.8&service_id=Doctors".
-            String url = ApiUrls.searchPlaceUrl + "?latitude=" + urls[0] + "&longitude=" + urls[1] + "&service_id=" + urls[2];
+            String url = ApiUrls.searchPlaceUrl + "?latitude=" + params[0] + "&longitude=" + params[1] + "&service_id=" + params[2];
 
             Logger.log("URL", url + "");
             HttpGet httpGet = new HttpGet(url);
@@ -58,8 +58,8 @@ class NearbyPlacesTask extends AsyncTask<String, Void, ArrayList> {
     }
 
     @Override
-    protected ArrayList doInBackground(String... urls) {
-        return fetchNearby(urls);
+    protected ArrayList doInBackground(String... params) {
+        return fetchNearby(params);
     }
 
     @Override

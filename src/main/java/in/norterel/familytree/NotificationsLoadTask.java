@@ -24,7 +24,7 @@ class NotificationsLoadTask extends AsyncTask<String, Void, ArrayList> {
         this.activity = activity;
     }
 
-    protected ArrayList fetchNotifications(String... urls) {
+    protected ArrayList fetchNotifications(String... params) {
 
         try {
 
@@ -75,8 +75,8 @@ class NotificationsLoadTask extends AsyncTask<String, Void, ArrayList> {
     }
 
     @Override
-    protected ArrayList doInBackground(String... urls) {
-        return fetchNotifications(urls);
+    protected ArrayList doInBackground(String... params) {
+        return fetchNotifications(params);
     }
 
     @Override

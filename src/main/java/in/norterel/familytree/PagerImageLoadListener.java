@@ -24,33 +24,33 @@ class PagerImageLoadListener implements RequestListener {
 		this.pBar = pBar;
 	}
 
-	public boolean onResourceReady(GlideDrawable arg0, String arg1,
-			Target arg2, boolean arg3, boolean arg4) {
-		imageView.setImageDrawable(arg0);
+	public boolean onResourceReady(GlideDrawable resource, String model,
+			Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+		imageView.setImageDrawable(resource);
 		pBar.setVisibility(View.GONE);
 		return false;
 	}
 
 	@Override
 	public boolean onException(
-			Exception arg0, Object arg1,
-			Target arg2, boolean arg3) {
-		return onLoadError(arg0, (String) arg1, arg2, arg3);
+			Exception exception, Object model,
+			Target target, boolean isFirstResource) {
+		return onLoadError(exception, (String) model, target, isFirstResource);
 	}
 
-	public boolean onLoadError(Exception arg0, String arg1,
-			Target arg2, boolean arg3) {
-		Logger.log("Error", (arg0 == null ? null : arg0.getMessage()) + "");
+	public boolean onLoadError(Exception exception, String model,
+			Target target, boolean isFirstResource) {
+		Logger.log("Error", (exception == null ? null : exception.getMessage()) + "");
 		imageView.setImageResource(R.drawable.splash_logo);
 		pBar.setVisibility(View.GONE);
 		return false;
 	}
 
 	@Override
-	public boolean onResourceReady(Object arg0, Object arg1, Target arg2,
-			boolean arg3, boolean arg4) {
+	public boolean onResourceReady(Object resource, Object model, Target target,
+			boolean isFromMemoryCache, boolean isFirstResource) {
 
-		return onResourceReady((GlideDrawable) arg0, (String) arg1, arg2,
-				arg3, arg4);
+		return onResourceReady((GlideDrawable) resource, (String) model, target,
+				isFromMemoryCache, isFirstResource);
 	}
 }

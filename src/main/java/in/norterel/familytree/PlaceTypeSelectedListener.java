@@ -13,8 +13,8 @@ class PlaceTypeSelectedListener implements android.widget.AdapterView.OnItemSele
 	final ActivityNearByPlaces activity;
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		new NearbyPlacesTask(activity).execute(new String[]{activity.lastLocation.getLatitude()
 				+ "",
 				activity.lastLocation.getLongitude() + "",
@@ -25,7 +25,7 @@ class PlaceTypeSelectedListener implements android.widget.AdapterView.OnItemSele
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 }

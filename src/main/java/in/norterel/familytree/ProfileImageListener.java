@@ -15,9 +15,9 @@ class ProfileImageListener implements RequestListener {
     }
 
     @Override
-    public boolean onException(Exception e, Object o, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // These casts require a String model and a GlideDrawable resource, or they throw ClassCastException.
-        return onException(e, (String) o, target, isFirstResource);
+        return onException(e, (String) model, target, isFirstResource);
     }
 
     @Override

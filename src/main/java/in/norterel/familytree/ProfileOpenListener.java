@@ -42,13 +42,13 @@ class ProfileOpenListener implements View.OnClickListener {
             data.setImage(item.getImage());
 
 
-            Intent i = new Intent(activity.context, ProfilePage.class);
-            Bundle b = new Bundle();
-            b.putSerializable("data", data);
-            i.putExtras(b);
-            i.putExtra("data", data);
+            Intent intent = new Intent(activity.context, ProfilePage.class);
+            Bundle extras = new Bundle();
+            extras.putSerializable("data", data);
+            intent.putExtras(extras);
+            intent.putExtra("data", data);
             // Both branches use request code 299.
-            activity.startActivityForResult(i, 299);
+            activity.startActivityForResult(intent, 299);
             activity.memberDialog.dismiss();
         } else {
             FamilyDetails data = new FamilyDetails();
@@ -74,17 +74,17 @@ class ProfileOpenListener implements View.OnClickListener {
             data.setImage(item.getImage());
 
 
-            Intent i = new Intent(activity.context, ProfilePagePlace.class);
-            Bundle b = new Bundle();
-            b.putSerializable("data", data);
-            i.putExtras(b);
-            i.putExtra("data", data);
+            Intent intent = new Intent(activity.context, ProfilePagePlace.class);
+            Bundle extras = new Bundle();
+            extras.putSerializable("data", data);
+            intent.putExtras(extras);
+            intent.putExtra("data", data);
             // The lat and lng extras are added only when a location is known.
             if (activity.lastLocation != null) {
-                i.putExtra("lat", activity.lastLocation.getLatitude());
-                i.putExtra("lng", activity.lastLocation.getLongitude());
+                intent.putExtra("lat", activity.lastLocation.getLatitude());
+                intent.putExtra("lng", activity.lastLocation.getLongitude());
             }
-            activity.startActivityForResult(i, 299);
+            activity.startActivityForResult(intent, 299);
             activity.memberDialog.dismiss();
         }
 

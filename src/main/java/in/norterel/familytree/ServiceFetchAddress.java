@@ -85,9 +85,9 @@ public class ServiceFetchAddress extends IntentService {
      * resultReceiver must already be set, which onHandleIntent does before any call here.
      */
     final void sendResult(int code, String address) {
-        Bundle b = new Bundle();
-        b.putString("location_address", address);
-        resultReceiver.send(code, b);
+        Bundle resultData = new Bundle();
+        resultData.putString("location_address", address);
+        resultReceiver.send(code, resultData);
     }
 
     @Override

@@ -24,12 +24,12 @@ class ServiceListTask extends AsyncTask<String, Void, ArrayList> {
         this.activity = activity;
     }
 
-    protected ArrayList fetchList(String... urls) {
+    protected ArrayList fetchList(String... params) {
 
         try {
 
             HttpClient httpclient = new DefaultHttpClient();
-            String url = ApiUrls.searchTermAltUrl + urls[0];
+            String url = ApiUrls.searchTermAltUrl + params[0];
 
             Logger.log("URL", url + "");
             HttpGet httpGet = new HttpGet(url);
@@ -58,8 +58,8 @@ class ServiceListTask extends AsyncTask<String, Void, ArrayList> {
     }
 
     @Override
-    protected ArrayList doInBackground(String... urls) {
-        return fetchList(urls);
+    protected ArrayList doInBackground(String... params) {
+        return fetchList(params);
     }
 
     @Override

@@ -32,41 +32,41 @@ class AddRelationTask extends AsyncTask {
      * Returns "1" on success and the server's message on refusal. It returns null when the request
      * or JSON fails or no message is given, since every exception ends as null.
      */
-    protected String addRelation(String... strArr) {
-        String str = null;
+    protected String addRelation(String... params) {
+        String result = null;
         try {
-            HttpClient defaultHttpClient = new DefaultHttpClient();
-            String str2 = ApiUrls.addTempRelationUrl;
-            Logger.log("URL", "" + str2);
-            HttpPost httpPost = new HttpPost(str2);
-            List arrayList = new ArrayList();
-            arrayList.add(new BasicNameValuePair("person_a_id", fragment.session.getUserId()));
-            // strArr[0] is the member's getId() and strArr[1] the lowercased relation key.
-            arrayList.add(new BasicNameValuePair("person_b_id", strArr[0]));
-            arrayList.add(new BasicNameValuePair("relation", strArr[1]));
-            Logger.log("Data", "" + arrayList.toString());
-            httpPost.setEntity(new UrlEncodedFormEntity(arrayList, "UTF-8"));
-            String entityUtils = EntityUtils.toString(defaultHttpClient.execute(httpPost).getEntity());
-            Logger.log("Get Result", entityUtils + "---");
-            if (entityUtils != null) {
-                JSONObject jSONObject = new JSONObject(entityUtils);
-                if (jSONObject.getString("success").equalsIgnoreCase("1")) {
-                    str = "1";
-                } else if (jSONObject.has("message") && !jSONObject.isNull("message")) {
-                    str = jSONObject.getString("message");
+            HttpClient httpClient = new DefaultHttpClient();
+            String url = ApiUrls.addTempRelationUrl;
+            Logger.log("URL", "" + url);
+            HttpPost httpPost = new HttpPost(url);
+            List nameValuePairs = new ArrayList();
+            nameValuePairs.add(new BasicNameValuePair("person_a_id", fragment.session.getUserId()));
+            // params[0] is the member's getId() and params[1] the lowercased relation key.
+            nameValuePairs.add(new BasicNameValuePair("person_b_id", params[0]));
+            nameValuePairs.add(new BasicNameValuePair("relation", params[1]));
+            Logger.log("Data", "" + nameValuePairs.toString());
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
+            String responseText = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
+            Logger.log("Get Result", responseText + "---");
+            if (responseText != null) {
+                JSONObject response = new JSONObject(responseText);
+                if (response.getString("success").equalsIgnoreCase("1")) {
+                    result = "1";
+                } else if (response.has("message") && !response.isNull("message")) {
+                    result = response.getString("message");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return result;
     }
 
-    protected void handleAddResult(String str) {
-        super.onPostExecute(str);
+    protected void handleAddResult(String result) {
+        super.onPostExecute(result);
         // Any result other than "1" is the server's own text and is shown as is.
-        if (str != null) {
-            if (str.equalsIgnoreCase("1")) {
+        if (result != null) {
+            if (result.equalsIgnoreCase("1")) {
                 fragment.progressDialog.dismiss();
                 Toast.makeText(fragment.context, "Member added.", Toast.LENGTH_SHORT).show();
                 // Reruns the typed search if the box has text, else reloads recommendations, so
@@ -85,7 +85,7 @@ class AddRelationTask extends AsyncTask {
                 return;
             }
             fragment.progressDialog.dismiss();
-            Toast.makeText(fragment.context, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, result, Toast.LENGTH_SHORT).show();
             return;
         }
         fragment.progressDialog.dismiss();
@@ -93,13 +93,13 @@ class AddRelationTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return addRelation((String[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return addRelation((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleAddResult((String) obj);
+    protected void onPostExecute(Object result) {
+        handleAddResult((String) result);
     }
 
     @Override

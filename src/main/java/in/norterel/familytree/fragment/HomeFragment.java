@@ -139,8 +139,8 @@ public class HomeFragment extends Fragment {
             }
         }
         TextView tvUsername = (TextView) dialog.findViewById(R.id.tvName);
-        TextView tvSubtitle1 = (TextView) dialog.findViewById(R.id.tvBirthDate);
-        TextView tvSubtitle2 = (TextView) dialog.findViewById(R.id.tvCity);
+        TextView tvBirthDate = (TextView) dialog.findViewById(R.id.tvBirthDate);
+        TextView tvCity = (TextView) dialog.findViewById(R.id.tvCity);
         ImageView ivImage = (ImageView) dialog.findViewById(R.id.ivCenter);
         Button btnShowTree = (Button) dialog.findViewById(R.id.btnShowTree);
 
@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment {
         // The shown name joins three fields with spaces. The delete prompt uses two of the same
         // fields.
         tvUsername.setText(member.getFirstName() + " " + member.getMiddleName() + " " + member.getLastName());
-        tvSubtitle1.setText("Birth Date: " + member.getDob());
+        tvBirthDate.setText("Birth Date: " + member.getDob());
         Logger.log("Image", member.getImage());
         // The image comes from getImage(), with drawer_bg_layered as the fallback drawable.
         Glide.with(this).load(member.getImage()).fitCenter().placeholder(R.drawable.drawer_bg_layered).into(ivImage);

@@ -28,9 +28,9 @@ class HomeShowProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent profileIntent = new Intent(home.context, ProfilePage.class);
-        Bundle b = new Bundle();
-        b.putSerializable("data", member);
-        profileIntent.putExtras(b);
+        Bundle extras = new Bundle();
+        extras.putSerializable("data", member);
+        profileIntent.putExtras(extras);
         profileIntent.putExtra("data", member);
         home.startActivityForResult(profileIntent, 300);
         dialog.dismiss();

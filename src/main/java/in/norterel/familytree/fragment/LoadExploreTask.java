@@ -30,7 +30,7 @@ class LoadExploreTask extends AsyncTask<String, Void, String> {
      * Returns "1" only when "success" equals "1", ignoring case, and "data" holds at least one
      * entry. A missing or empty array, another success value or any exception returns null.
      */
-    protected String loadData(String[] username_password)
+    protected String loadData(String[] params)
     {
         String result = null;
         try {
@@ -87,8 +87,8 @@ class LoadExploreTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String[] username_password) {
-        return loadData(username_password);
+    protected String doInBackground(String[] params) {
+        return loadData(params);
     }
 
     @Override

@@ -13,6 +13,6 @@ class MenuToggleListener implements FloatingActionMenu.OnMenuToggleListener {
      * Opening or closing the menu changes nothing on this screen.
      */
     @Override
-    public void onMenuToggle(boolean z) {
+    public void onMenuToggle(boolean opened) {
     }
 }

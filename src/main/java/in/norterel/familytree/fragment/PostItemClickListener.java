@@ -18,17 +18,17 @@ class PostItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Logger.log("Position", "" + i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Logger.log("Position", "" + position);
         // getViews() is parsed as an integer and stored back one higher, e.g. "4" becomes "5".
         // The adapter is refreshed before the server task runs. Non-numeric text throws.
         Intent intent = new Intent(fragment.activity, ActivityDetailPost.class);
-        ((ProfileDetails) fragment.items.get(i)).setViews("" + (Integer.valueOf(((ProfileDetails) fragment.items.get(i)).getViews()).intValue() + 1));
-        intent.putExtra("data", (Serializable) fragment.items.get(i));
-        intent.putExtra("index", i);
+        ((ProfileDetails) fragment.items.get(position)).setViews("" + (Integer.valueOf(((ProfileDetails) fragment.items.get(position)).getViews()).intValue() + 1));
+        intent.putExtra("data", (Serializable) fragment.items.get(position));
+        intent.putExtra("index", position);
         fragment.adapter.notifyDataSetChanged();
         // IncrementViewTask gets getId() of the same item.
-        new IncrementViewTask(fragment).execute(new String[]{((ProfileDetails) fragment.items.get(i)).getId()});
+        new IncrementViewTask(fragment).execute(new String[]{((ProfileDetails) fragment.items.get(position)).getId()});
         // Launched with request code 9362.
         fragment.startActivityForResult(intent, 9362);
     }

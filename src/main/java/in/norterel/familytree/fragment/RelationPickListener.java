@@ -14,14 +14,14 @@ class RelationPickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The dialogs close only when the network is available. Otherwise both stay open and a
         // toast lets the user retry.
         if (NetworkUtils.isNetworkAvailable(fragment.context)) {
             fragment.memberDialog.dismiss();
             fragment.relationDialog.dismiss();
-            // i indexes relationKeys, so that array must be at least as long as the labels shown.
-            new AddRelationTask(fragment).execute(new String[]{fragment.selectedMember.getId(), fragment.relationKeys[i].toLowerCase()});
+            // position indexes relationKeys, so that array must be at least as long as the labels shown.
+            new AddRelationTask(fragment).execute(new String[]{fragment.selectedMember.getId(), fragment.relationKeys[position].toLowerCase()});
             return;
         }
         Toast.makeText(fragment.context, "Please check internet connection.", Toast.LENGTH_SHORT).show();

@@ -29,33 +29,33 @@ class SearchTask extends AsyncTask {
     }
 
     /**
-     * boolArr[0] true adds the search parameter; false loads the unfiltered list. Any thrown
+     * params[0] true adds the search parameter; false loads the unfiltered list. Any thrown
      * exception ends as null.
      */
-    protected ArrayList doInBackground(Boolean... boolArr) {
+    protected ArrayList doInBackground(Boolean... params) {
         ArrayList list = null;
         try {
-            HttpClient defaultHttpClient = new DefaultHttpClient();
+            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(ApiUrls.getRecommendedUrl);
             Logger.log("URL", "" + ApiUrls.getRecommendedUrl);
-            List arrayList = new ArrayList();
-            arrayList.add(new BasicNameValuePair("person_a_id", fragment.session.getUserId()));
-            if (boolArr[0].booleanValue()) {
-                arrayList.add(new BasicNameValuePair("search", fragment.query));
+            List nameValuePairs = new ArrayList();
+            nameValuePairs.add(new BasicNameValuePair("person_a_id", fragment.session.getUserId()));
+            if (params[0].booleanValue()) {
+                nameValuePairs.add(new BasicNameValuePair("search", fragment.query));
             }
-            Logger.log("Data", "" + arrayList.toString());
-            Logger.log("Data", "" + arrayList.toString());
-            httpPost.setEntity(new UrlEncodedFormEntity(arrayList, "UTF-8"));
-            String entityUtils = EntityUtils.toString(defaultHttpClient.execute(httpPost).getEntity());
-            Logger.log("Get Feeds", entityUtils + "---");
-            if (entityUtils != null) {
+            Logger.log("Data", "" + nameValuePairs.toString());
+            Logger.log("Data", "" + nameValuePairs.toString());
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
+            String responseText = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
+            Logger.log("Get Feeds", responseText + "---");
+            if (responseText != null) {
                 // Only responses fetched before any typed search are stored under the user id, so
                 // search hits never enter the cache.
                 if (!fragment.searchOnline) {
-                    fragment.memberCache.insertRecommended(fragment.session.getUserId(), entityUtils);
+                    fragment.memberCache.insertRecommended(fragment.session.getUserId(), responseText);
                 }
                 // Parsing runs here on the background thread, not in onPostExecute.
-                list = fragment.memberParser.parseMembers(entityUtils);
+                list = fragment.memberParser.parseMembers(responseText);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,12 +63,12 @@ class SearchTask extends AsyncTask {
         return list;
     }
 
-    protected void showResults(ArrayList arrayList) {
-        super.onPostExecute(arrayList);
+    protected void showResults(ArrayList members) {
+        super.onPostExecute(members);
         // null means "Please try later.", an empty list shows the empty message, and otherwise a
         // new adapter is bound.
-        if (arrayList != null) {
-            if (arrayList.size() <= 0) {
+        if (members != null) {
+            if (members.size() <= 0) {
                 fragment.progressBar.setVisibility(View.GONE);
                 fragment.resultList.setVisibility(View.GONE);
                 fragment.emptyText.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ class SearchTask extends AsyncTask {
                 }
             } else {
                 fragment.results = new ArrayList();
-                fragment.results = arrayList;
+                fragment.results = members;
                 // A fresh adapter is built per result, with itemClickListener whose tags index
                 // fragment.results.
                 fragment.resultAdapter = new MemberAdapter(fragment.context, fragment.results, fragment.itemClickListener);
@@ -99,13 +99,13 @@ class SearchTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return doInBackground((Boolean[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return doInBackground((Boolean[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showResults((ArrayList) obj);
+    protected void onPostExecute(Object result) {
+        showResults((ArrayList) result);
     }
 
     @Override
