@@ -263,7 +263,6 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
             switch (requestCode) {
                 case REQUEST_TAKE_PHOTO:
                     if (photoPath != null) {
-                        final String path = photoPath;
                         final String source = "file://" + photoPath;
                         scanMediaFile();
                         if ((source != null) && (!source.isEmpty())) cropImage(imageUri);

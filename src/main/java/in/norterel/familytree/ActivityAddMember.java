@@ -146,7 +146,6 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
 
     final void showPhotoChooser() {
         Dialog dialog = new Dialog(context, R.style.DialogTheme);
-        LayoutInflater li = LayoutInflater.from(context);
         dialog.setContentView(R.layout.dialog_choose_photo);
         Button cameraButton = (Button) dialog.findViewById(R.id.btnCamera);
         Button galleryButton = (Button) dialog.findViewById(R.id.btnGallery);
@@ -263,7 +262,6 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
                 // camera
                 case 1:
                     if (currentPhotoPath != null) {
-                        String cPPath = currentPhotoPath;
                         String filename = "file://" + currentPhotoPath;
                         scanMediaFile();
                         if (filename != null) {

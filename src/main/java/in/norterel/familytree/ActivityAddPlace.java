@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -139,7 +138,6 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
     final void showPhotoChooser() {
         Dialog dialog = new Dialog(context, R.style.MyAlertDialogTheme);
 
-        LayoutInflater li = LayoutInflater.from(context);
         dialog.setContentView(R.layout.dialog_choose_photo);
         Button cameraButton = (Button) dialog.findViewById(R.id.btnCamera);
         Button galleryButton = (Button) dialog.findViewById(R.id.btnGallery);
@@ -227,7 +225,6 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
                 // camera
                 case 1:
                     if (currentPhotoPath != null) {
-                        String cPPath = currentPhotoPath;
                         String filename = "file://" + currentPhotoPath;
                         scanMediaFile();
                         if (filename != null) {

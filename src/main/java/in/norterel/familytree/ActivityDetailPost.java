@@ -111,9 +111,6 @@ public class ActivityDetailPost extends android.support.v7.app.AppCompatActivity
         setContentView(R.layout.activity_detail_updates);
         context = this;
         prefManager = new AppPreferences(context);
-        Intent intent = getIntent();
-
-        Bundle b = intent.getExtras();
 
         addCommentButton = (Button) findViewById(R.id.btnAddComment);
 

@@ -108,7 +108,6 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
      */
     void showMemberDialog(PersonDetails member) {
         memberDialog = new Dialog(context, R.style.DialogTheme);
-        LayoutInflater inflater = LayoutInflater.from(context);
         memberDialog.setContentView(R.layout.dialog_member);
 
         ImageButton btnEdit = ((ImageButton) memberDialog.findViewById(R.id.btnEdit));
@@ -130,7 +129,6 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
 
         TextView tvName = (TextView) memberDialog.findViewById(R.id.tvName);
         TextView tvBirthDate = (TextView) memberDialog.findViewById(R.id.tvBirthDate);
-        TextView tvCity = (TextView) memberDialog.findViewById(R.id.tvCity);
         ImageView ivCenter = (ImageView) memberDialog.findViewById(R.id.ivCenter);
         Button btnShowTree = (Button) memberDialog.findViewById(R.id.btnShowTree);
         Button btnShowCall = (Button) memberDialog.findViewById(R.id.btnShowCall);

@@ -12,7 +12,6 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -133,7 +132,6 @@ public class ProfilePagePlace extends android.support.v7.app.AppCompatActivity i
 
     void showMemberDialog(FamilyDetails member) {
         memberDialog = new Dialog(context, R.style.DialogTheme);
-        LayoutInflater li = LayoutInflater.from(context);
         memberDialog.setContentView(R.layout.dialog_member);
 
         ImageButton btnEdit = (ImageButton) memberDialog.findViewById(R.id.btnEdit);
@@ -146,7 +144,6 @@ public class ProfilePagePlace extends android.support.v7.app.AppCompatActivity i
 
         TextView tvName = (TextView) memberDialog.findViewById(R.id.tvName);
         TextView tvDob = (TextView) memberDialog.findViewById(R.id.tvBirthDate);
-        TextView tvCity = (TextView) memberDialog.findViewById(R.id.tvCity);
 
         ImageView ivCenter = (ImageView) memberDialog.findViewById(R.id.ivCenter);
 

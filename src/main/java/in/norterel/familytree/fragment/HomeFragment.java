@@ -117,7 +117,6 @@ public class HomeFragment extends Fragment {
      */
     void showMemberDialog(final FamilyDetails member) {
         final Dialog dialog = new Dialog(context, R.style.DialogTheme);
-        LayoutInflater inflater = LayoutInflater.from(context);
         dialog.setContentView(R.layout.dialog_member);
         ImageButton btnEdit = (ImageButton) dialog.findViewById(R.id.btnEdit);
         btnEdit.setOnClickListener(new EditMemberClickListener(this, member, dialog));
@@ -140,7 +139,6 @@ public class HomeFragment extends Fragment {
         }
         TextView tvUsername = (TextView) dialog.findViewById(R.id.tvName);
         TextView tvBirthDate = (TextView) dialog.findViewById(R.id.tvBirthDate);
-        TextView tvCity = (TextView) dialog.findViewById(R.id.tvCity);
         ImageView ivImage = (ImageView) dialog.findViewById(R.id.ivCenter);
         Button btnShowTree = (Button) dialog.findViewById(R.id.btnShowTree);
 
