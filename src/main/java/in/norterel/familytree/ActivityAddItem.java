@@ -185,8 +185,7 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
 
     private File createImageFile() throws IOException {
         File imgFile = createTempImageFile();
-        final String path = imgFile.getAbsolutePath();
-        photoPath = path;
+        photoPath = imgFile.getAbsolutePath();
         return imgFile;
     }
 
@@ -202,8 +201,7 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
         final File albumF = getAlbumDir();
         // If albumF is null, createTempFile falls back to the system temporary directory instead
         // of failing.
-        final File imageF = File.createTempFile(imageFileName, ".jpg", albumF);
-        return imageF;
+        return File.createTempFile(imageFileName, ".jpg", albumF);
     }
 
     private File getAlbumDir() {

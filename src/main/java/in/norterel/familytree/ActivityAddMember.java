@@ -190,8 +190,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = new StringBuilder() + "FT_" + timeStamp + "_";
         File albumDir = getAlbumDir();
-        File imageF = File.createTempFile(imageFileName, ".jpg", albumDir);
-        return imageF;
+        return File.createTempFile(imageFileName, ".jpg", albumDir);
     }
 
     /**
@@ -218,8 +217,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
     }
 
     private String getAppName() {
-        String appName = getString(R.string.app_name);
-        return appName;
+        return getString(R.string.app_name);
     }
 
     final void showDatePicker() {
@@ -356,14 +354,11 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
         localStore = new AppPreferences(context);
         parser = new ResponseParser();
 
-        EditText edAddMemberPasswordNew = (EditText) findViewById(R.id.edAddMemberPasswordNew);
-        newPasswordEdit = edAddMemberPasswordNew;
+        newPasswordEdit = (EditText) findViewById(R.id.edAddMemberPasswordNew);
 
-        EditText edAddMemberPasswordNewConfirm = (EditText) findViewById(R.id.edAddMemberPasswordNewConfirm);
-        confirmPasswordEdit = edAddMemberPasswordNewConfirm;
+        confirmPasswordEdit = (EditText) findViewById(R.id.edAddMemberPasswordNewConfirm);
 
-        View viewPassword = findViewById(R.id.viewPassword);
-        passwordContainer = viewPassword;
+        passwordContainer = findViewById(R.id.viewPassword);
 
         // Hidden for new members and shown again in edit mode below.
         passwordContainer.setVisibility(View.GONE);
@@ -371,8 +366,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Wait...");
 
-        CheckBox chkAddress = (CheckBox) findViewById(R.id.chkAddress);
-        addressCheckBox = chkAddress;
+        addressCheckBox = (CheckBox) findViewById(R.id.chkAddress);
         addressCheckBox.setOnCheckedChangeListener(new MemberCheckedChangeListener(this));
         femaleRadio = (RadioButton) findViewById(R.id.radioFemale);
         maleRadio = (RadioButton) findViewById(R.id.radioMale);
@@ -408,14 +402,11 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
         EditText edAddMemberNameLast = (EditText) findViewById(R.id.edAddMemberNameLast);
         EditText edAddMemberNameMiddle = (EditText) findViewById(R.id.edAddMemberNameMiddle);
         EditText edAddMemberNumber = (EditText) findViewById(R.id.edAddMemberNumber);
-        EditText edAddMemberAddress = (EditText) findViewById(R.id.edAddMemberAddress);
-        addressEdit = edAddMemberAddress;
+        addressEdit = (EditText) findViewById(R.id.edAddMemberAddress);
 
-        EditText edAddMemberCity = (EditText) findViewById(R.id.edAddMemberCity);
-        cityEdit = edAddMemberCity;
+        cityEdit = (EditText) findViewById(R.id.edAddMemberCity);
 
-        EditText edAddMemberCityNative = (EditText) findViewById(R.id.edAddMemberCityNative);
-        cityNativeEdit = edAddMemberCityNative;
+        cityNativeEdit = (EditText) findViewById(R.id.edAddMemberCityNative);
 
         Spinner spinnerEducation = (Spinner) findViewById(R.id.spinnerEducation);
         educationSpinner = spinnerEducation;
@@ -426,8 +417,7 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
         EditText edAddMemberInterest = (EditText) findViewById(R.id.edAddMemberInterest);
         SwitchCompat switchAlive = (SwitchCompat) findViewById(R.id.switchAlive);
 
-        EditText edAddMemberDob = (EditText) findViewById(R.id.edAddMemberDob);
-        dobEdit = edAddMemberDob;
+        dobEdit = (EditText) findViewById(R.id.edAddMemberDob);
 
         RadioGroup radioGender = (RadioGroup) findViewById(R.id.radioGender);
 

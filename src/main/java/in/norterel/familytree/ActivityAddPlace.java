@@ -179,8 +179,7 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = new StringBuilder() + "FT_" + timeStamp + "_";
         File albumDir = getAlbumDir();
-        File imageF = File.createTempFile(imageFileName, ".jpg", albumDir);
-        return imageF;
+        return File.createTempFile(imageFileName, ".jpg", albumDir);
     }
 
     private File getAlbumDir() {
@@ -204,8 +203,7 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
     }
 
     private String getAppName() {
-        String appName = getString(R.string.app_name);
-        return appName;
+        return getString(R.string.app_name);
     }
 
     final void pickImageFromGallery() {

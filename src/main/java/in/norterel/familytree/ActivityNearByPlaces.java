@@ -310,8 +310,7 @@ public class ActivityNearByPlaces extends android.support.v7.app.AppCompatActivi
      */
     @Override
     public void onResult(Result locationSettingsResult) {
-        final LocationSettingsResult settingsResult = (LocationSettingsResult) locationSettingsResult;
-        handleSettingsResult(settingsResult);
+        handleSettingsResult((LocationSettingsResult) locationSettingsResult);
     }
 
     protected void stopLocationUpdates() {
