@@ -90,8 +90,6 @@ class DeleteMemberTask extends AsyncTask<String, Void, Object> {
                 fragment.mainView.setVisibility(View.VISIBLE);
                 Toast.makeText(fragment.context, result, Toast.LENGTH_SHORT).show();
             } else {
-                // 8 is View.GONE and 0 is View.VISIBLE. The same values are used throughout these
-                // tasks.
                 fragment.progressBar.setVisibility(View.GONE);
                 fragment.emptyView.setVisibility(View.GONE);
                 fragment.mainView.setVisibility(View.VISIBLE);

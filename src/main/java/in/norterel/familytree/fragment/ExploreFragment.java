@@ -56,7 +56,7 @@ public class ExploreFragment extends android.support.v4.app.Fragment {
 
     /**
      * Passes the "id" extra to resultListener with code 0 when the request code is 298 or the
-     * result code is -1, the intent is non-null and the host is MainActivity. Nothing happens
+     * result code is RESULT_OK, the intent is non-null and the host is MainActivity. Nothing happens
      * while resultListener is null.
      */
     @Override
