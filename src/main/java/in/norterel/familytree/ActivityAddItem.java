@@ -57,7 +57,7 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
 
     private ResponseParser parser;
     private FileResolver directoryProvider = null;
-    AppPreferences dbHelper;
+    AppPreferences session;
 
     /**
      * This counter is static, so each crop in the process writes to a new cache file:
@@ -94,7 +94,7 @@ public class ActivityAddItem extends android.support.v7.app.AppCompatActivity {
         toolbar.setTitle("Add Post");
 
         context = this;
-        dbHelper = new AppPreferences(context);
+        session = new AppPreferences(context);
         parser = new ResponseParser();
         descriptionInput = (EditText) findViewById(R.id.edItemDescription);
         titleInput = (EditText) findViewById(R.id.edItemTitle);

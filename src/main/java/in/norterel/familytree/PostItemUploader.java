@@ -56,7 +56,7 @@ class PostItemUploader implements Runnable {
             // StringBody's default charset.
             reqEntity.addPart("title", new StringBody(title, chars));
             reqEntity.addPart("description", new StringBody(description, chars));
-            reqEntity.addPart("user_id", new StringBody(activity.dbHelper.getUserId()));
+            reqEntity.addPart("user_id", new StringBody(activity.session.getUserId()));
 
 
             httppost.setEntity(reqEntity);

@@ -19,12 +19,12 @@ class ResumeRunnable implements Runnable {
     @Override
     public void run() {
 
-        // The progress bar is hidden and the badge set only when both session and wasteIcon are
+        // The progress bar is hidden and the badge set only when both session and notificationIcon are
         // non-null; otherwise the count is only logged.
-        if (holder.activity.session != null && holder.activity.wasteIcon != null) {
+        if (holder.activity.session != null && holder.activity.notificationIcon != null) {
             Logger.log("onResumeIf", holder.activity.session.getNotificationCount());
             holder.activity.progressBar.setVisibility(View.GONE);
-            AppUtils.setBadgeCount(holder.activity.context, holder.activity.wasteIcon, holder.activity.session.getNotificationCount());
+            AppUtils.setBadgeCount(holder.activity.context, holder.activity.notificationIcon, holder.activity.session.getNotificationCount());
         } else {
             Logger.log("onResumeElse", holder.activity.session.getNotificationCount());
         }

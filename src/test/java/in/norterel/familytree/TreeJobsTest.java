@@ -196,14 +196,14 @@ public class TreeJobsTest extends TestHost {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return main.wasteIcon != null && main.wasteIcon.getNumberOfLayers() > 1 && "1".equals(badge(main));
+            return main.notificationIcon != null && main.notificationIcon.getNumberOfLayers() > 1 && "1".equals(badge(main));
         });
         assertEquals("1", main.session.getNotificationCount());
     }
 
     /** The count the notifications icon's badge layer draws. */
     private static String badge(MainActivity main) throws Exception {
-        Drawable layer = main.wasteIcon.getDrawable(1);
+        Drawable layer = main.notificationIcon.getDrawable(1);
         Field count = layer.getClass().getDeclaredField("count");
         count.setAccessible(true);
         return (String) count.get(layer);

@@ -24,14 +24,14 @@ import java.util.ArrayList;
 public class NotificationAdapter extends BaseAdapter {
     private Context context;
     private ArrayList items;
-    private View.OnClickListener commentClickListener, showCommentClickListener;
+    private View.OnClickListener acceptListener, declineListener;
     private int count = 0;
 
-    public NotificationAdapter(Context context, ArrayList item, View.OnClickListener onClickListener, View.OnClickListener commentShowClickListener) {
+    public NotificationAdapter(Context context, ArrayList item, View.OnClickListener acceptListener, View.OnClickListener declineListener) {
         this.context = context;
         this.items = item;
-        this.commentClickListener = onClickListener;
-        this.showCommentClickListener = commentShowClickListener;
+        this.acceptListener = acceptListener;
+        this.declineListener = declineListener;
     }
 
     @Override
@@ -60,12 +60,12 @@ public class NotificationAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_notifications, null);
             holder = new NotificationViewHolder();
 
-            holder.countText = (TextView) convertView.findViewById(R.id.tvWasteCount);
+            holder.relationText = (TextView) convertView.findViewById(R.id.tvWasteCount);
             holder.newPnrText = (TextView) convertView.findViewById(R.id.tvWastePnrNew);
             holder.oldPnrText = (TextView) convertView.findViewById(R.id.tvWastePnrOld);
-            holder.vehicleText = (TextView) convertView.findViewById(R.id.tvWasteVehicle);
-            holder.commentButton = (Button) convertView.findViewById(R.id.btnWasteComment);
-            holder.commentShowButton = (Button) convertView.findViewById(R.id.btnWasteCommentShow);
+            holder.senderNameText = (TextView) convertView.findViewById(R.id.tvWasteVehicle);
+            holder.acceptButton = (Button) convertView.findViewById(R.id.btnWasteComment);
+            holder.declineButton = (Button) convertView.findViewById(R.id.btnWasteCommentShow);
             holder.layerText = (TextView) convertView.findViewById(R.id.tvLayer);
             holder.imageView = (ImageView) convertView.findViewById(R.id.ivImage);
 
@@ -76,8 +76,8 @@ public class NotificationAdapter extends BaseAdapter {
 
         // The state is shown in bold after fixed text. For example, "X" renders as "added you as
         // X" with X in bold.
-        holder.countText.setText(Html.fromHtml("added you as <b>" + ((ContactDetails) items.get(position)).getRelation() + "</b>"), TextView.BufferType.SPANNABLE);
-        holder.vehicleText.setText(((ContactDetails) items.get(position)).getSenderName());
+        holder.relationText.setText(Html.fromHtml("added you as <b>" + ((ContactDetails) items.get(position)).getRelation() + "</b>"), TextView.BufferType.SPANNABLE);
+        holder.senderNameText.setText(((ContactDetails) items.get(position)).getSenderName());
 
 
         // These views are hidden on every bind, so a recycled row never shows them.
@@ -87,10 +87,10 @@ public class NotificationAdapter extends BaseAdapter {
 
         // Listeners and position tags are set on each bind so one listener per button type can
         // tell which row was pressed.
-        holder.commentButton.setTag(R.string.app_name, position);
-        holder.commentButton.setOnClickListener(this.commentClickListener);
-        holder.commentShowButton.setTag(R.string.app_name, position);
-        holder.commentShowButton.setOnClickListener(this.showCommentClickListener);
+        holder.acceptButton.setTag(R.string.app_name, position);
+        holder.acceptButton.setOnClickListener(this.acceptListener);
+        holder.declineButton.setTag(R.string.app_name, position);
+        holder.declineButton.setOnClickListener(this.declineListener);
         holder.layerText.setVisibility(View.GONE);
         // getSenderImage() is the model here, so it must be a String or null for the listener's casts.
         // The listener also receives this holder.

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * row's tag.
  */
 class NotificationViewHolder {
-    public TextView countText, newPnrText, oldPnrText, vehicleText, layerText;
-    public Button commentButton, commentShowButton;
+    public TextView relationText, newPnrText, oldPnrText, senderNameText, layerText;
+    public Button acceptButton, declineButton;
     public ImageView imageView;
 }
