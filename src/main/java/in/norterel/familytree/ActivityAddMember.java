@@ -387,11 +387,11 @@ public class ActivityAddMember extends android.support.v7.app.AppCompatActivity 
                 android.R.id.text1, arrayRelationMarathi));
 
         TextView tvAddMemberMessage = (TextView) findViewById(R.id.tvAddMemberMessage);
-        ProgressBar pBarBooking = (ProgressBar) findViewById(R.id.pBarBooking);
-        View viewBookingInput = findViewById(R.id.viewBookingInput);
+        ProgressBar pBar = (ProgressBar) findViewById(R.id.pBarBooking);
+        View viewInput = findViewById(R.id.viewBookingInput);
         tvAddMemberMessage.setVisibility(View.GONE);
-        viewBookingInput.setVisibility(View.VISIBLE);
-        pBarBooking.setVisibility(View.GONE);
+        viewInput.setVisibility(View.VISIBLE);
+        pBar.setVisibility(View.GONE);
 
         EditText edAddMemberEmail = (EditText) findViewById(R.id.edAddMemberEmail);
         EditText edAddMemberUserName = (EditText) findViewById(R.id.edAddMemberUserName);

@@ -304,11 +304,11 @@ public class ActivityAddPlace extends android.support.v7.app.AppCompatActivity {
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Wait...");
         TextView tvAddMemberMessage = (TextView) findViewById(R.id.tvAddMemberMessage);
-        ProgressBar pBarBooking = (ProgressBar) findViewById(R.id.pBarBooking);
-        View viewBookingInput = findViewById(R.id.viewBookingInput);
+        ProgressBar pBar = (ProgressBar) findViewById(R.id.pBarBooking);
+        View viewInput = findViewById(R.id.viewBookingInput);
         tvAddMemberMessage.setVisibility(View.GONE);
-        viewBookingInput.setVisibility(View.VISIBLE);
-        pBarBooking.setVisibility(View.GONE);
+        viewInput.setVisibility(View.VISIBLE);
+        pBar.setVisibility(View.GONE);
 
         Button dialogYes = null;
 
