@@ -68,7 +68,7 @@ class FetchFeedsTask extends AsyncTask {
 
 
         if(familyDetails!=null) {
-            page.siblings = new ArrayList<>();
+            page.relatives = new ArrayList<>();
 
             // The user name "9360" is the marker LoadLocalFeedsTask uses for "nothing cached"; a
             // reply carrying it is treated as unusable.
@@ -82,7 +82,7 @@ class FetchFeedsTask extends AsyncTask {
                     for (int v = 0; v < familyDetails.getSiblings().size(); v++) {
                         FamilyDetails member = familyDetails.getSiblings().get(v);
                         member.setRelation("Sibling");
-                        page.siblings.add(member);
+                        page.relatives.add(member);
                     }
                 }
                 if (familyDetails.getChildren().size() > 0) {
@@ -90,7 +90,7 @@ class FetchFeedsTask extends AsyncTask {
                     for (int w = 0; w < familyDetails.getChildren().size(); w++) {
                         FamilyDetails member = familyDetails.getChildren().get(w);
                         member.setRelation("Child");
-                        page.siblings.add(member);
+                        page.relatives.add(member);
                     }
                 }
                 if (familyDetails.getParents().size() > 0) {
@@ -98,7 +98,7 @@ class FetchFeedsTask extends AsyncTask {
                     for (int x = 0; x < familyDetails.getParents().size(); x++) {
                         FamilyDetails member = familyDetails.getParents().get(x);
                         member.setRelation("Parent");
-                        page.siblings.add(member);
+                        page.relatives.add(member);
                     }
                 }
                 if (familyDetails.getSpouses().size() > 0) {
@@ -106,7 +106,7 @@ class FetchFeedsTask extends AsyncTask {
                     for (int y = 0; y < familyDetails.getSpouses().size(); y++) {
                         FamilyDetails member = familyDetails.getSpouses().get(y);
                         member.setRelation("Spouse");
-                        page.siblings.add(member);
+                        page.relatives.add(member);
                     }
                 }
 
@@ -116,26 +116,26 @@ class FetchFeedsTask extends AsyncTask {
                 Glide.with(page.userImage.getContext()).load(familyDetails.getImage()).fitCenter().placeholder(R.drawable.drawer_bg_layered).listener(new FeedImageListener(this)).into(page.userImage);
 
                 // An empty flattened list shows "No members found." in place of the grid.
-                if (page.siblings.size() > 0) {
-                    page.siblingAdapter = new GridMemberAdapter(page.context, page.siblings, page.clickListener);
-                    page.siblingsGrid.setAdapter(page.siblingAdapter);
+                if (page.relatives.size() > 0) {
+                    page.relativesAdapter = new GridMemberAdapter(page.context, page.relatives, page.clickListener);
+                    page.relativesGrid.setAdapter(page.relativesAdapter);
                     page.progressBar.setVisibility(View.GONE);
                     page.emptyView.setVisibility(View.GONE);
-                    page.siblingsGrid.setVisibility(View.VISIBLE);
+                    page.relativesGrid.setVisibility(View.VISIBLE);
                 } else {
                     page.progressBar.setVisibility(View.GONE);
                     page.emptyView.setVisibility(View.VISIBLE);
                     page.emptyView.setText("No members found.");
-                    page.siblingsGrid.setVisibility(View.GONE);
+                    page.relativesGrid.setVisibility(View.GONE);
                 }
             } else {
                 // The error text appears only when the grid is hidden, so cached content already
                 // shown stays on screen after an unusable refresh.
-                if (page.siblingsGrid.getVisibility() != View.VISIBLE) {
+                if (page.relativesGrid.getVisibility() != View.VISIBLE) {
                     page.progressBar.setVisibility(View.GONE);
                     page.emptyView.setVisibility(View.VISIBLE);
                     page.emptyView.setText("Please try later.");
-                    page.siblingsGrid.setVisibility(View.GONE);
+                    page.relativesGrid.setVisibility(View.GONE);
                 }
             }
 

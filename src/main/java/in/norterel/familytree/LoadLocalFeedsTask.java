@@ -55,7 +55,7 @@ class LoadLocalFeedsTask extends AsyncTask {
 
     protected void displayFeeds(FamilyDetails familyDetails) {
         super.onPostExecute(familyDetails);
-        page.siblings = new ArrayList<>();
+        page.relatives = new ArrayList<>();
 
         // Cached data present: build the grid now; a refresh may replace it later.
         if (familyDetails != null && !familyDetails.getUserName().equalsIgnoreCase("9360")) {
@@ -66,7 +66,7 @@ class LoadLocalFeedsTask extends AsyncTask {
                 for (int v = 0; v < familyDetails.getSiblings().size(); v++) {
                     FamilyDetails member = familyDetails.getSiblings().get(v);
                     member.setRelation("Sibling");
-                    page.siblings.add(member);
+                    page.relatives.add(member);
                 }
             }
             if (familyDetails.getChildren().size() > 0) {
@@ -74,7 +74,7 @@ class LoadLocalFeedsTask extends AsyncTask {
                 for (int w = 0; w < familyDetails.getChildren().size(); w++) {
                     FamilyDetails member = familyDetails.getChildren().get(w);
                     member.setRelation("Child");
-                    page.siblings.add(member);
+                    page.relatives.add(member);
                 }
             }
             if (familyDetails.getParents().size() > 0) {
@@ -82,7 +82,7 @@ class LoadLocalFeedsTask extends AsyncTask {
                 for (int x = 0; x < familyDetails.getParents().size(); x++) {
                     FamilyDetails member = familyDetails.getParents().get(x);
                     member.setRelation("Parent");
-                    page.siblings.add(member);
+                    page.relatives.add(member);
                 }
             }
             if (familyDetails.getSpouses().size() > 0) {
@@ -90,7 +90,7 @@ class LoadLocalFeedsTask extends AsyncTask {
                 for (int y = 0; y < familyDetails.getSpouses().size(); y++) {
                     FamilyDetails member = familyDetails.getSpouses().get(y);
                     member.setRelation("Spouse");
-                    page.siblings.add(member);
+                    page.relatives.add(member);
                 }
             }
 
@@ -100,16 +100,16 @@ class LoadLocalFeedsTask extends AsyncTask {
             // userImage once the load completes.
             Glide.with(page.userImage.getContext()).load(familyDetails.getImage()).placeholder(R.drawable.drawer_bg_layered).listener(new FeedImageInvalidateListener(this)).into(page.userImage);
 
-            page.siblingAdapter = new GridMemberAdapter(page.context, page.siblings, page.clickListener);
-            page.siblingsGrid.setAdapter(page.siblingAdapter);
+            page.relativesAdapter = new GridMemberAdapter(page.context, page.relatives, page.clickListener);
+            page.relativesGrid.setAdapter(page.relativesAdapter);
             // Scroll bars are off and FeedTouchListener consumes moves, so the grid does not
             // scroll on its own.
-            page.siblingsGrid.setVerticalScrollBarEnabled(false);
-            page.siblingsGrid.setHorizontalScrollBarEnabled(false);
-            page.siblingsGrid.setOnTouchListener(new FeedTouchListener(this));
+            page.relativesGrid.setVerticalScrollBarEnabled(false);
+            page.relativesGrid.setHorizontalScrollBarEnabled(false);
+            page.relativesGrid.setOnTouchListener(new FeedTouchListener(this));
             page.progressBar.setVisibility(View.GONE);
             page.emptyView.setVisibility(View.GONE);
-            page.siblingsGrid.setVisibility(View.VISIBLE);
+            page.relativesGrid.setVisibility(View.VISIBLE);
             // The cached grid stays visible; FetchFeedsTask replaces it only when online and the
             // reply is usable.
             if (NetworkUtils.isNetworkAvailable(page.context)) {
@@ -127,7 +127,7 @@ class LoadLocalFeedsTask extends AsyncTask {
                 page.progressBar.setVisibility(View.GONE);
                 page.emptyView.setVisibility(View.VISIBLE);
                 page.emptyView.setText("Please check internet connection.");
-                page.siblingsGrid.setVisibility(View.GONE);
+                page.relativesGrid.setVisibility(View.GONE);
             }
 
         }
@@ -143,7 +143,7 @@ class LoadLocalFeedsTask extends AsyncTask {
         // final state.
         page.progressBar.setVisibility(View.VISIBLE);
         page.emptyView.setVisibility(View.GONE);
-        page.siblingsGrid.setVisibility(View.GONE);
+        page.relativesGrid.setVisibility(View.GONE);
     }
 
     @Override

@@ -39,11 +39,11 @@ public class ProfilePage extends AppCompatActivity {
     DatabaseHelper memberStore;
     ResponseParser parser;
     Dialog memberDialog;
-    ArrayList siblings;
-    GridMemberAdapter siblingAdapter;
+    ArrayList relatives;
+    GridMemberAdapter relativesAdapter;
     View.OnClickListener clickListener = new ProfileTagClickListener(this);
     CircleImageView userImage;
-    FullGridView siblingsGrid;
+    FullGridView relativesGrid;
     ProgressBar progressBar;
     TextView emptyView;
     private FamilyDetails person;
@@ -56,7 +56,7 @@ public class ProfilePage extends AppCompatActivity {
         session = new AppPreferences(context);
         memberStore = new DatabaseHelper(context);
         parser = new ResponseParser();
-        siblings = new ArrayList();
+        relatives = new ArrayList();
         person = (FamilyDetails) getIntent().getSerializableExtra("data");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
@@ -66,7 +66,7 @@ public class ProfilePage extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_navigation_arrow_back);
 
         userImage = (CircleImageView) findViewById(R.id.ivUserImageProfile);
-        siblingsGrid = (FullGridView) findViewById(R.id.gridSiblingsProfile);
+        relativesGrid = (FullGridView) findViewById(R.id.gridSiblingsProfile);
         progressBar = (ProgressBar) findViewById(R.id.pBarProfile);
         emptyView = (TextView) findViewById(R.id.tvEmptyProfile);
         ((TextView) findViewById(R.id.tvUserName)).setText(person.getFirstName() + " " + person.getLastName());

@@ -15,9 +15,9 @@ class ProfileTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The tag under R.string.app_name must be a decimal index into page.siblings, e.g. "3"
+        // The tag under R.string.app_name must be a decimal index into page.relatives, e.g. "3"
         // picks the fourth member.
         int position = Integer.valueOf(view.getTag(R.string.app_name).toString());
-        page.showMemberDialog((FamilyDetails) page.siblings.get(position));
+        page.showMemberDialog((FamilyDetails) page.relatives.get(position));
     }
 }
