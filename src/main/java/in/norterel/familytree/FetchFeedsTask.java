@@ -32,9 +32,9 @@ class FetchFeedsTask extends AsyncTask {
         this.page = page;
     }
 
-    protected FamilyDetails fetchFeeds(String... params) {
+    protected FamilyDetails fetchRelatives(String... params) {
 
-        FamilyDetails feedItems = null;
+        FamilyDetails person = null;
         try {
             HttpClient httpclient = new DefaultHttpClient();
             // URL example: base + "17" + "&logged_in_id=" + "5" for member 17 viewed by user 5.
@@ -50,17 +50,17 @@ class FetchFeedsTask extends AsyncTask {
                 // is what LoadLocalFeedsTask reads next time.
                 page.memberStore.removeMember(params[0]);
                 page.memberStore.saveMember(params[0], getResponse);
-                feedItems = page.parser.parseMember(getResponse);
+                person = page.parser.parseMember(getResponse);
             }
         } catch (Exception e) {
-            // Any failure returns null. displayFeeds then leaves the list and views exactly as
+            // Any failure returns null. displayRelatives then leaves the list and views exactly as
             // they were.
             e.printStackTrace();
         }
-        return feedItems;
+        return person;
     }
 
-    protected void displayFeeds(FamilyDetails familyDetails) {
+    protected void displayRelatives(FamilyDetails familyDetails) {
 
 
         super.onPostExecute(familyDetails);
@@ -147,12 +147,12 @@ class FetchFeedsTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // Callers pass a String[] to execute, which is what lets this cast succeed.
-        return fetchFeeds((String[]) params);
+        return fetchRelatives((String[]) params);
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        displayFeeds((FamilyDetails) result);
+        displayRelatives((FamilyDetails) result);
     }
 
     @Override

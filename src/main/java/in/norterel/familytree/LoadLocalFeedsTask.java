@@ -25,35 +25,35 @@ class LoadLocalFeedsTask extends AsyncTask {
         this.page = page;
     }
 
-    protected FamilyDetails loadLocalFeeds(String... params) {
+    protected FamilyDetails loadLocalRelatives(String... params) {
 
-        FamilyDetails feedItems = null;
+        FamilyDetails person = null;
         try {
 
             // params[0] is the cache key, the same key FetchFeedsTask saves under.
             String getResponse = page.memberStore.getMember(params[0]);
             Logger.log("Get Feeds Locally", getResponse + "---");
             if (getResponse != null) {
-                feedItems = page.parser.parseMember(getResponse);
+                person = page.parser.parseMember(getResponse);
             } else {
 
                 // No cached copy, or any parse error, yields a placeholder holding only the id
-                // and the "9360" user-name marker, so displayFeeds can still fetch by that id.
-                feedItems = new FamilyDetails();
-                feedItems.setId(params[0]);
-                feedItems.setUserName("9360");
+                // and the "9360" user-name marker, so displayRelatives can still fetch by that id.
+                person = new FamilyDetails();
+                person.setId(params[0]);
+                person.setUserName("9360");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            feedItems = new FamilyDetails();
-            feedItems.setId(params[0]);
-            feedItems.setUserName("9360");
+            person = new FamilyDetails();
+            person.setId(params[0]);
+            person.setUserName("9360");
         }
-        return feedItems;
+        return person;
     }
 
 
-    protected void displayFeeds(FamilyDetails familyDetails) {
+    protected void displayRelatives(FamilyDetails familyDetails) {
         super.onPostExecute(familyDetails);
         page.relatives = new ArrayList<>();
 
@@ -139,7 +139,7 @@ class LoadLocalFeedsTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // The progress bar shows, and the grid and empty view hide, until displayFeeds sets the
+        // The progress bar shows, and the grid and empty view hide, until displayRelatives sets the
         // final state.
         page.progressBar.setVisibility(View.VISIBLE);
         page.emptyView.setVisibility(View.GONE);
@@ -149,12 +149,12 @@ class LoadLocalFeedsTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
         // Callers pass a String[] to execute, which is what lets this cast succeed.
-        return loadLocalFeeds((String[]) objects);
+        return loadLocalRelatives((String[]) objects);
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        displayFeeds((FamilyDetails) result);
+        displayRelatives((FamilyDetails) result);
     }
 
 }
