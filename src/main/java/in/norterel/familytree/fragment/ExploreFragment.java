@@ -63,7 +63,7 @@ public class ExploreFragment extends android.support.v4.app.Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
-        if ((requestCode == 298 || resultCode == Activity.RESULT_OK) && intent != null && ((Activity)this.context instanceof MainActivity))
+        if ((requestCode == 298 || resultCode == Activity.RESULT_OK) && intent != null && (this.context instanceof MainActivity))
         {
             String id = intent.getStringExtra("id");
             if (this.resultListener != null) {
